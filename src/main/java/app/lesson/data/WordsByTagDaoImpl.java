@@ -1,0 +1,127 @@
+package app.lesson.data;
+
+import android.database.Cursor;
+
+import com.lanrazo.koreanphrases.model.LessonWordsModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import u0.w_2;
+import u0.z_2;
+import w0.b_2;
+import w0.c_2;
+
+/**
+ * Unlike the dialogue and grammar readers, this one fills the model through setters, so any logic
+ * in them runs once per row.
+ */
+public final class WordsByTagDaoImpl implements WordsByTagDao {
+  public final w_2 __db;
+
+  public WordsByTagDaoImpl(final w_2 __db) {
+    this.__db = __db;
+  }
+
+  /**
+   * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
+   */
+  public static <T> List<T> emptyWordsList() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public List<LessonWordsModel> getWordsByTag(final String wordsTag) {
+    // Rows with a NULL lesson_words_tag never match '='. There is no ORDER BY, and word_order is
+    // text, so "10" sorts before "2".
+    final String _sql = "SELECT * FROM LessonWordsModel WHERE lesson_words_tag =?";
+    final z_2 _statement = z_2.S(_sql, 1);
+    // Bind positions are 1-based, and 1 is the single '?'.
+    int _argIndex = 1;
+    if (wordsTag == null) {
+      _statement.t(_argIndex);
+    } else {
+      _statement.n(_argIndex, wordsTag);
+    }
+    __db.d();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      // Columns are found by name once, before the loop, so they must match the table names
+      // exactly.
+      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfWordsTag = b_2.e(_cursor, "lesson_words_tag");
+      final int _cursorIndexOfOriginalText = b_2.e(_cursor, "word_original_text");
+      final int _cursorIndexOfTranslateText = b_2.e(_cursor, "word_translate_text");
+      final int _cursorIndexOfTransliterateText = b_2.e(_cursor, "word_transliterate_text");
+      final int _cursorIndexOfWordOrder = b_2.e(_cursor, "word_order");
+      final int _cursorIndexOfStartTime = b_2.e(_cursor, "word_start_time");
+      final int _cursorIndexOfEndTime = b_2.e(_cursor, "word_end_time");
+      // No matching rows gives an empty list, never null.
+      final List<LessonWordsModel> _result = new ArrayList<LessonWordsModel>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final LessonWordsModel _item;
+        _item = new LessonWordsModel();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.id = _tmpId;
+        final String _tmpWordsTag;
+        // NULL columns reach the setters as null, not as empty strings.
+        if (_cursor.isNull(_cursorIndexOfWordsTag)) {
+          _tmpWordsTag = null;
+        } else {
+          _tmpWordsTag = _cursor.getString(_cursorIndexOfWordsTag);
+        }
+        _item.setWordsTag(_tmpWordsTag);
+        final String _tmpOriginalText;
+        if (_cursor.isNull(_cursorIndexOfOriginalText)) {
+          _tmpOriginalText = null;
+        } else {
+          _tmpOriginalText = _cursor.getString(_cursorIndexOfOriginalText);
+        }
+        _item.setOriginalText(_tmpOriginalText);
+        final String _tmpTranslateText;
+        if (_cursor.isNull(_cursorIndexOfTranslateText)) {
+          _tmpTranslateText = null;
+        } else {
+          _tmpTranslateText = _cursor.getString(_cursorIndexOfTranslateText);
+        }
+        _item.setTranslateText(_tmpTranslateText);
+        final String _tmpTransliterateText;
+        if (_cursor.isNull(_cursorIndexOfTransliterateText)) {
+          _tmpTransliterateText = null;
+        } else {
+          _tmpTransliterateText = _cursor.getString(_cursorIndexOfTransliterateText);
+        }
+        _item.setTransliterateText(_tmpTransliterateText);
+        final String _tmpWordOrder;
+        if (_cursor.isNull(_cursorIndexOfWordOrder)) {
+          _tmpWordOrder = null;
+        } else {
+          _tmpWordOrder = _cursor.getString(_cursorIndexOfWordOrder);
+        }
+        _item.setWordOrder(_tmpWordOrder);
+        final String _tmpStartTime;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmpStartTime = null;
+        } else {
+          _tmpStartTime = _cursor.getString(_cursorIndexOfStartTime);
+        }
+        _item.setStartTime(_tmpStartTime);
+        final String _tmpEndTime;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmpEndTime = null;
+        } else {
+          _tmpEndTime = _cursor.getString(_cursorIndexOfEndTime);
+        }
+        _item.setEndTime(_tmpEndTime);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Releases cursor and statement on return and on exception.
+      _cursor.close();
+      _statement.V();
+    }
+  }
+}

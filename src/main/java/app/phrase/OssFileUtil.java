@@ -1,0 +1,120 @@
+package app.phrase;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public abstract class OssFileUtil {
+    public static void downloadFile(final String downloadUrl, final String fileName) {
+        try {
+            URL urlObj = new URL(downloadUrl);
+            URLConnection con = urlObj.openConnection();
+            InputStream in = con.getInputStream();
+            Log.i("AliyunOssUtil", "contentLength2 = " +  con.getContentLength() );
+
+            String dirName = Environment.getExternalStorageDirectory()+"/.KoreanLetter/";
+
+            Log.i("AliyunOssUtil", "dirName2 = " +  dirName );
+            File f = new File(dirName);
+
+            if(!f.exists()){
+                f.mkdir();
+                Log.i("AliyunOssUtil", "创建文件：" +  dirName );
+            }
+            File nomediaFile = new File(dirName+"/.nomedia");
+            if (!nomediaFile.exists()) {
+                try {
+                    nomediaFile.createNewFile();
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+            String filename2 = dirName + fileName;
+            Log.i("AliyunOssUtil", "fileNameOut2: " + filename2);
+
+            File file = new File(filename2);
+            if (!isInsideDir(f, file)) {
+                in.close();
+                throw new IOException("Invalid file name: " + fileName);
+            }
+
+            if(file.exists()){
+                file.delete();
+            }
+
+            byte[] tmp_buffer = new byte[1024];
+            int num;
+            OutputStream out2 = new FileOutputStream(filename2);
+            while ((num = in.read(tmp_buffer)) != -1) {
+                out2.write(tmp_buffer, 0, num);
+            }
+            out2.close();
+            Log.e("AliyunOssUtil", "download-finish");
+            in.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+
+    public static void downloadFileAsync(final String downloadUrl) {
+        String fileName = getFileName(downloadUrl);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (!downloadUrl.contains("http://")) {
+                    String url = "http://" + "files.example/" + downloadUrl;
+                    downloadFile(url, fileName);
+                } else {
+                    downloadFile(downloadUrl, fileName);
+                }
+            }
+        }).start();
+    }
+
+    public static String getFileName(String downloadUrl) {
+        Log.i("AliyunOssUtil", "downloadUrl: " + downloadUrl);
+        String fileName = "";
+        try {
+            fileName = downloadUrl.substring(0, downloadUrl.indexOf("?Expires"));
+            fileName = fileName.replace("%20", " ");
+            if (fileName.contains("http://")) {
+                fileName = fileName.replace("http://files.example/", "");
+            }
+            if (fileName.contains("https://")) {
+                fileName = fileName.replace("https://files.example/postFeed/", "");
+            }
+            if (fileName.contains("postFeed/")) {
+                fileName = fileName.replace("postFeed/", "");
+            }
+            Log.i("AliyunOssUtil", "fileName: " + fileName);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fileName;
+    }
+
+
+    public static boolean hasPermission(Context activity, String permission) {
+        return activity.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private static boolean isInsideDir(File dir, File file) throws IOException {
+        String base = dir.getCanonicalPath();
+        String target = file.getCanonicalPath();
+        return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+    }
+}

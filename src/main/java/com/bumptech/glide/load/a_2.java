@@ -1,0 +1,181 @@
+package com.bumptech.glide.load;
+
+import pool.BufferPool;
+
+import rewind.FileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import stream.PooledBufferedInputStream;
+
+/**
+ * Runs a list of image header parsers in order against one source and returns the first definite
+ * answer, so list order sets priority.
+ */
+public abstract class a_2 {
+
+    public interface g_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    public interface f_2 {
+        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    /**
+     * Gives each parser a fresh stream opened on the descriptor from rewindAndGet. Rewinding again
+     * after every attempt, whether it passes or fails, leaves the source at its start for the next
+     * parser and for the caller.
+     */
+    public static int a(final List<ImageHeaderParser> parsers, final FileDescriptorRewinder source, final BufferPool arrayPool) throws IOException {
+        return c(parsers, new f_2() {
+            @Override
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                InputStream is = null;
+                int orientation;
+                try {
+                    is = new PooledBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()), arrayPool);
+                    orientation = imageHeaderParser.getOrientation(is, arrayPool);
+                } catch (Throwable th) {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    source.rewindAndGet();
+                    throw th;
+                }
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+                source.rewindAndGet();
+                return orientation;
+            }
+        });
+    }
+
+    /**
+     * A null stream returns -1, the same as no parser finding an orientation. A stream without
+     * mark support is wrapped so that reset can return each parser to the start.
+     */
+    public static int b(List<ImageHeaderParser> parsers, final InputStream os, final BufferPool byteArrayPool) throws IOException {
+        if (os == null) {
+            return -1;
+        }
+        final InputStream markableIs = os.markSupported() ? os : new PooledBufferedInputStream(os, byteArrayPool);
+        // Each parser may read up to 5 MB before the stream is reset for the next one.
+        markableIs.mark(5242880);
+        return c(parsers, new f_2() {
+            @Override
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.getOrientation(markableIs, byteArrayPool);
+                } finally {
+                    // This reset is in finally so the next parser starts at the mark even when
+                    // this one throws. By the InputStream contract, reset may fail once more than
+                    // the mark limit has been read.
+                    markableIs.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * -1 means no answer. The first parser that returns anything else wins. An empty list gives
+     * -1, and an exception from any parser ends the loop.
+     */
+    public static int c(List<ImageHeaderParser> parsers, f_2 operation) throws IOException {
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            int orientation = operation.a(parsers.get(i));
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType d(final List<ImageHeaderParser> parsers, final FileDescriptorRewinder source, final BufferPool arrayPool) throws IOException {
+        return g(parsers, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                InputStream is = null;
+                ImageHeaderParser.ImageType imageType;
+                try {
+                    is = new PooledBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()), arrayPool);
+                    imageType = imageHeaderParser.getType(is);
+                } catch (Throwable th) {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    source.rewindAndGet();
+                    throw th;
+                }
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+                source.rewindAndGet();
+                return imageType;
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final InputStream os, final BufferPool byteArrayPool) throws IOException {
+        if (os == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        final InputStream markableIs = os.markSupported() ? os : new PooledBufferedInputStream(os, byteArrayPool);
+        // Each parser may read up to 5 MB before the stream is reset for the next one.
+        markableIs.mark(5242880);
+        return g(parsers, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.getType(markableIs);
+                } finally {
+                    markableIs.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * Each parser gets the same buffer, and nothing here restores its position between parsers. A
+     * null buffer gives UNKNOWN.
+     */
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        return g(parsers, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                return imageHeaderParser.getType(buffer);
+            }
+        });
+    }
+
+    /**
+     * Works like c, with UNKNOWN in place of -1 and the same first-answer-wins rule.
+     */
+    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers, g_2 operation) throws IOException {
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType type = operation.a(parsers.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}
