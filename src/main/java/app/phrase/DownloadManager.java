@@ -10,10 +10,10 @@ import android.os.Message;
 import android.util.Log;
 
 import app.compat.PermissionHelper;
-import app.crypto.AesUtil;
-import app.crypto.RandomStringUtil;
-import app.crypto.RequestSigner;
-import app.crypto.ResponseDecoder;
+import crypto.AesUtil;
+import crypto.RandomStringUtil;
+import crypto.RequestSigner;
+import crypto.ResponseDecoder;
 
 import com.lanrazo.koreanphrases.util.NetworkUtil;
 
@@ -237,7 +237,7 @@ public class DownloadManager {
             fileName = downloadUrl.substring(0, downloadUrl.indexOf("?Expires"));
             fileName = fileName.replace("%20", " ");
             if (fileName.contains("http://")) {
-                fileName = fileName.replace("http://files.example/", "");
+                fileName = fileName.replace(NetworkUtil.connectURL() + "/", "");
             }
         } catch (Exception e) {
             return "";

@@ -30,13 +30,13 @@ public class LoadingDialog extends Dialog {
     public void dismiss() {
         Log.i("LoadingDialog", "转圈移除");
         super.dismiss();
-        indicator.h();
+        indicator.hide();
     }
 
     @Override
     public void show() {
         Log.i("LoadingDialog", "转圈加载");
         super.show();
-        indicator.i();
+        indicator.show();
     }
 }

@@ -2,8 +2,12 @@ package app.phrase;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
+
+import com.lanrazo.koreanphrases.util.NetworkUtil;
+import com.lanrazo.koreanphrases.util.ProjectApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,6 +17,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import app.compat.PermissionHelper;
+
 public abstract class OssFileUtil {
     public static void downloadFile(final String downloadUrl, final String fileName) {
         try {
@@ -21,7 +27,8 @@ public abstract class OssFileUtil {
             InputStream in = con.getInputStream();
             Log.i("AliyunOssUtil", "contentLength2 = " +  con.getContentLength() );
 
-            String dirName = Environment.getExternalStorageDirectory()+"/.KoreanLetter/";
+            // 与读取处一致：Android 10 起存到应用自己的 Downloads 目录
+            String dirName = Build.VERSION.SDK_INT >= 29 ? ProjectApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" : Environment.getExternalStorageDirectory()+"/.KoreanLetter/";
 
             Log.i("AliyunOssUtil", "dirName2 = " +  dirName );
             File f = new File(dirName);
@@ -91,7 +98,7 @@ public abstract class OssFileUtil {
             fileName = downloadUrl.substring(0, downloadUrl.indexOf("?Expires"));
             fileName = fileName.replace("%20", " ");
             if (fileName.contains("http://")) {
-                fileName = fileName.replace("http://files.example/", "");
+                fileName = fileName.replace(NetworkUtil.connectURL() + "/", "");
             }
             if (fileName.contains("https://")) {
                 fileName = fileName.replace("https://files.example/postFeed/", "");
@@ -109,7 +116,7 @@ public abstract class OssFileUtil {
 
 
     public static boolean hasPermission(Context activity, String permission) {
-        return activity.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionHelper.checkPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static boolean isInsideDir(File dir, File file) throws IOException {

@@ -152,6 +152,7 @@ public class PracticeFragment extends Fragment {
                                                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                                                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
                                                 leftTimeText.setText(strTimeRemaining);
+                                                leftTimeText.setVisibility(View.VISIBLE);
                                                 timeTitleText.setVisibility(View.VISIBLE);
                                             }
 

@@ -82,20 +82,20 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
                 R.layout.fragment_hangul, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hangul);
-        userManager = SecuredPrefs.getInstance(x());
+        userManager = SecuredPrefs.getInstance(getContext());
 
         sectionAdapter = new SectionAdapter();
 
         // add your sections to the adapter
-        final Section aboutSection = new HistorySectionAdapter(ResourcesUtils.getStringOrRaw(x(),"about_hangul"), this, x());
-        VowelSectionAdapter vowelsSection = new VowelSectionAdapter(ResourcesUtils.getStringOrRaw(x(),"vowels"), this, x());
-        ConsonantSectionAdapter consonantsSection = new ConsonantSectionAdapter(ResourcesUtils.getStringOrRaw(x(),"consonants"), this, x());
+        final Section aboutSection = new HistorySectionAdapter(ResourcesUtils.getStringOrRaw(getContext(),"about_hangul"), this, getContext());
+        VowelSectionAdapter vowelsSection = new VowelSectionAdapter(ResourcesUtils.getStringOrRaw(getContext(),"vowels"), this, getContext());
+        ConsonantSectionAdapter consonantsSection = new ConsonantSectionAdapter(ResourcesUtils.getStringOrRaw(getContext(),"consonants"), this, getContext());
         // The order of addSection calls sets the on-screen order: about, vowels, consonants.
         sectionAdapter.addSection(aboutSection);
         sectionAdapter.addSection(vowelsSection);
         sectionAdapter.addSection(consonantsSection);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(x(), spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
 
         // Set your SpanSize callback
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -127,7 +127,7 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
 
 
     @Override
-    public void onHeaderRootViewClicked(String title, VowelSectionAdapter section) {
+    public void onVowelsToggled(String title, VowelSectionAdapter section) {
         SectionUpdater updater = sectionAdapter.getUpdaterForSection(section);
 
         // Read before toggling so the notification uses the count from before the change.
@@ -139,16 +139,16 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
 
         // now, hide or show the section items
         if (oldExpandedState) {
-            // Example: with a pre-toggle count of 10, the notification covers 10 items starting at
+            // Example: with a pre-toggle count of 10, the notification covers the 4 items from
             // position 6 of the section.
-            updater.notifyItemRangeRemoved(sectionFreeLimit, oldSectionItemCount);
+            updater.notifyItemRangeRemoved(sectionFreeLimit, oldSectionItemCount - sectionFreeLimit);
         } else {
-            updater.notifyItemRangeInserted(sectionFreeLimit, oldSectionItemCount);
+            updater.notifyItemRangeInserted(sectionFreeLimit, section.getItemCount() - sectionFreeLimit);
         }
     }
 
     @Override
-    public void onHeaderRootViewClicked(String title, ConsonantSectionAdapter section) {
+    public void onConsonantsToggled(String title, ConsonantSectionAdapter section) {
         SectionUpdater updater = sectionAdapter.getUpdaterForSection(section);
 
         boolean oldExpandedState = section.isExpanded(); // cache old expanded state
@@ -159,14 +159,14 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
 
         // now, hide or show the section items
         if (oldExpandedState) {
-            updater.notifyItemRangeRemoved(sectionFreeLimit, oldSectionItemCount);
+            updater.notifyItemRangeRemoved(sectionFreeLimit, oldSectionItemCount - sectionFreeLimit);
         } else {
-            updater.notifyItemRangeInserted(sectionFreeLimit, oldSectionItemCount);
+            updater.notifyItemRangeInserted(sectionFreeLimit, section.getItemCount() - sectionFreeLimit);
         }
     }
 
     @Override
-    public void onHeaderRootViewClicked(String title, HistorySectionAdapter section) {
+    public void onAboutHangulToggled(String title, HistorySectionAdapter section) {
         SectionUpdater updater = sectionAdapter.getUpdaterForSection(section);
 
         boolean oldExpandedState = section.isExpanded(); // cache old expanded state
@@ -178,9 +178,9 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
         // now, hide or show the section items
         if (oldExpandedState) {
             // The about section uses a fixed start of 3 instead of sectionFreeLimit.
-            updater.notifyItemRangeRemoved(3, oldSectionItemCount);
+            updater.notifyItemRangeRemoved(3, oldSectionItemCount - 3);
         } else {
-            updater.notifyItemRangeInserted(3, oldSectionItemCount);
+            updater.notifyItemRangeInserted(3, section.getItemCount() - 3);
         }
     }
 
@@ -190,17 +190,17 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
         // Indexes 2, 3 and 4 open the vowels, consonants and batchim screens. Any other index
         // opens the detail screen and passes it as "HISTORY_DETAIL_SELECT_INDEX".
         if (index == 2) {
-            Intent intent = new Intent(x(), HangulVowelsActivity.class);
+            Intent intent = new Intent(getContext(), HangulVowelsActivity.class);
             startActivity(intent);
         } else if (index == 3) {
-            Intent intent = new Intent(x(), HangulConsonantsActivity.class);
+            Intent intent = new Intent(getContext(), HangulConsonantsActivity.class);
             startActivity(intent);
         } else if (index == 4) {
-            Intent intent = new Intent(x(), HangulBatchimActivity.class);
+            Intent intent = new Intent(getContext(), HangulBatchimActivity.class);
             startActivity(intent);
         }
         else {
-            Intent intent = new Intent(x(), AboutHangulDetailActivity.class);
+            Intent intent = new Intent(getContext(), AboutHangulDetailActivity.class);
             intent.putExtra("HISTORY_DETAIL_SELECT_INDEX", index);
             startActivity(intent);
         }
@@ -208,7 +208,7 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
 
 
     @Override
-    public void onItemVowelsViewClicked(String title, int letterId, int position) {
+    public void onVowelsItemClicked(String title, int letterId, int position) {
         Log.i("ContentFragmentHangul", "onItemVowelsViewClicked:"+letterId);
         // Same ignored ids as VowelsAdapter.
         if (letterId == 11 || letterId == 12) {
@@ -225,14 +225,14 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
             showUpgradeDialog();
         }
         else {
-            Intent intent = new Intent(x(), HangulVowelConsonantsDetailActivity.class);
+            Intent intent = new Intent(getContext(), HangulVowelConsonantsDetailActivity.class);
             intent.putExtra(extraKeySelectLetter, letterId);
             startActivity(intent);
         }
     }
 
     @Override
-    public void onItemConsonantsViewClicked(String title, int letterId, int position) {
+    public void onConsonantsItemClicked(String title, int letterId, int position) {
         Log.i("ContentFragmentHangul", "onItemConsonantsViewClicked:"+letterId);
         // Here 14 is compared with the position. ConsonantsAdapter compares it with the parsed id.
         if (position == 14) {
@@ -249,7 +249,7 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
             showUpgradeDialog();
         }
         else {
-            Intent intent = new Intent(x(), HangulVowelConsonantsDetailActivity.class);
+            Intent intent = new Intent(getContext(), HangulVowelConsonantsDetailActivity.class);
             intent.putExtra(extraKeySelectLetter, letterId);
             startActivity(intent);
         }
@@ -259,14 +259,14 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
      * Uses the phrases upgrade title, unlike the letter adapters' dialog.
      */
     public final void showUpgradeDialog() {
-        AlertDialog mDialog = new AlertDialog.Builder(x())
-                .setTitle(x().getString(R.string.phrases_upgrade_title)).setMessage(x().getString(R.string.vip_upgrade_detail))
-                .setNegativeButton(x().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        AlertDialog mDialog = new AlertDialog.Builder(getContext())
+                .setTitle(getContext().getString(R.string.phrases_upgrade_title)).setMessage(getContext().getString(R.string.vip_upgrade_detail))
+                .setNegativeButton(getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(x().getString(R.string.upgrade), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getContext().getString(R.string.upgrade), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         openVipMembership();
@@ -279,7 +279,7 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
     }
 
     public void openVipMembership() {
-        Intent intent = new Intent(x(), VipMembershipActivity.class);
+        Intent intent = new Intent(getContext(), VipMembershipActivity.class);
         startActivity(intent);
     }
 }

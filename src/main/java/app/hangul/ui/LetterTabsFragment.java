@@ -26,7 +26,7 @@ public class LetterTabsFragment extends Fragment {
     private void setupTabs() {
         String[] titles =  getResources().getStringArray(R.array.letter_title_tab);
 
-        final HangulPagerAdapter adapter = new HangulPagerAdapter(w(), Arrays.asList(titles));
+        final HangulPagerAdapter adapter = new HangulPagerAdapter(getChildFragmentManager(), Arrays.asList(titles));
         viewPager.setAdapter(adapter);
         // Runs after the adapter is set so the tabs are built from its pages.
         tabLayout.setupWithViewPager(viewPager);

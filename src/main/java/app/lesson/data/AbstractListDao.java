@@ -11,7 +11,7 @@ public abstract class AbstractListDao implements ListDao {
      *
      * @return Empty list
      */
-    public static <T> List<T> emptyList() {
+    public static <T> List<T> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -8,26 +8,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Each catalogue row carries the lesson_dialog_tag, lesson_words_tag and lesson_grammar_tag
  * columns that the ByTag queries filter on, plus lesson_exercise_tag.
  */
 public final class CatalogueDaoImpl implements CatalogueDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public CatalogueDaoImpl(final w_2 __db) {
+  public CatalogueDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   /**
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    */
-  public static <T> List<T> emptyCatalogueList() {
+  public static <T> List<T> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -35,24 +35,24 @@ public final class CatalogueDaoImpl implements CatalogueDao {
   public List<LessonsCatalogueModel> getAll() {
     // There is no WHERE or ORDER BY, so the whole table comes back in SQLite's order.
     final String _sql = "SELECT * FROM LessonsCatalogueModel";
-    final z_2 _statement = z_2.S(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, before the loop. Table column order does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // Column and field names differ here, for example chapter to chapterTitle and
       // lesson_image_url to lessonImage. Both sides must change together.
-      final int _cursorIndexOfChapterTitle = b_2.e(_cursor, "chapter");
-      final int _cursorIndexOfLessonImage = b_2.e(_cursor, "lesson_image_url");
-      final int _cursorIndexOfLessonTitle = b_2.e(_cursor, "lesson_title");
-      final int _cursorIndexOfLessonGrammarTitle = b_2.e(_cursor, "lesson_grammar_title");
-      final int _cursorIndexOfLessonDialogueAudioUrl = b_2.e(_cursor, "lesson_dialog_audio_url");
-      final int _cursorIndexOfLessonWordsAudioUrl = b_2.e(_cursor, "lesson_words_audio_url");
-      final int _cursorIndexOfLessonDialogTag = b_2.e(_cursor, "lesson_dialog_tag");
-      final int _cursorIndexOfLessonExerciseTag = b_2.e(_cursor, "lesson_exercise_tag");
-      final int _cursorIndexOfLessonWordsTag = b_2.e(_cursor, "lesson_words_tag");
-      final int _cursorIndexOfLessonGrammarTag = b_2.e(_cursor, "lesson_grammar_tag");
+      final int _cursorIndexOfChapterTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter");
+      final int _cursorIndexOfLessonImage = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_image_url");
+      final int _cursorIndexOfLessonTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_title");
+      final int _cursorIndexOfLessonGrammarTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_grammar_title");
+      final int _cursorIndexOfLessonDialogueAudioUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_dialog_audio_url");
+      final int _cursorIndexOfLessonWordsAudioUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_words_audio_url");
+      final int _cursorIndexOfLessonDialogTag = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_dialog_tag");
+      final int _cursorIndexOfLessonExerciseTag = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercise_tag");
+      final int _cursorIndexOfLessonWordsTag = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_words_tag");
+      final int _cursorIndexOfLessonGrammarTag = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_grammar_tag");
       // An empty table leaves this list empty and returns it, never null.
       final List<LessonsCatalogueModel> _result = new ArrayList<LessonsCatalogueModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -140,7 +140,7 @@ public final class CatalogueDaoImpl implements CatalogueDao {
     } finally {
       // Releases cursor and statement on return and on exception.
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

@@ -8,42 +8,42 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.c0_2;
-import u0.o_2;
-import u0.p_2;
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
-import y0.k_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for ClockInModel rows: an id, a duration and seventeen reserve columns, all read
  * back as strings except id.
  */
 public final class ClockInDaoImpl implements ClockInDao {
-    public final w_2 __db;
+    public final RoomDatabase __db;
 
     /**
      * Used by update(), not insert(); it issues the INSERT statement.
      */
-    public final p_2<ClockInModel> __insertionAdapterOfClockInModel;
+    public final EntityInsertionAdapter<ClockInModel> __insertionAdapterOfClockInModel;
 
     /**
      * Used by insert(), not update(); it issues the UPDATE statement.
      */
-    public final o_2<ClockInModel> __updateAdapterOfClockInModel;
+    public final EntityDeletionOrUpdateAdapter<ClockInModel> __updateAdapterOfClockInModel;
 
     /**
-     * Kept for reuse; deleteAll hands it back with f() after every run.
+     * Kept for reuse; deleteAll hands it back with release() after every run.
      */
-    public final c0_2 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public ClockInDaoImpl(w_2 __db) {
+    public ClockInDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfClockInModel = new p_2<ClockInModel>(__db) {
+        this.__insertionAdapterOfClockInModel = new EntityInsertionAdapter<ClockInModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Nineteen columns and nineteen placeholders. A new column needs one more of each
                 // plus a matching bind below. OR ABORT makes a duplicate id fail the statement
                 // instead of replacing the row.
@@ -51,215 +51,215 @@ public final class ClockInDaoImpl implements ClockInDao {
             }
 
             @Override
-            public void g(k_2 statement, ClockInModel value) {
+            public void bind(SupportSQLiteStatement statement, ClockInModel value) {
                 // Positions follow the column list: 1 is id, 2 is duration, and reserveN sits at
                 // N+2, so reserve17 is 19.
-                statement.G(1, value.id);
-                // Each nullable field takes a separate branch when null, so n() is only ever
+                statement.bindLong(1, value.id);
+                // Each nullable field takes a separate branch when null, so bindString() is only ever
                 // called with a non-null string.
                 if (value.duration == null) {
-                    statement.t(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, value.duration);
+                    statement.bindString(2, value.duration);
                 }
                 if (value.reserve1 == null) {
-                    statement.t(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, value.reserve1);
+                    statement.bindString(3, value.reserve1);
                 }
                 if (value.reserve2 == null) {
-                    statement.t(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, value.reserve2);
+                    statement.bindString(4, value.reserve2);
                 }
                 if (value.reserve3 == null) {
-                    statement.t(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, value.reserve3);
+                    statement.bindString(5, value.reserve3);
                 }
                 if (value.reserve4 == null) {
-                    statement.t(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, value.reserve4);
+                    statement.bindString(6, value.reserve4);
                 }
                 if (value.reserve5 == null) {
-                    statement.t(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, value.reserve5);
+                    statement.bindString(7, value.reserve5);
                 }
                 if (value.reserve6 == null) {
-                    statement.t(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, value.reserve6);
+                    statement.bindString(8, value.reserve6);
                 }
                 if (value.reserve7 == null) {
-                    statement.t(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, value.reserve7);
+                    statement.bindString(9, value.reserve7);
                 }
                 if (value.reserve8 == null) {
-                    statement.t(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.n(10, value.reserve8);
+                    statement.bindString(10, value.reserve8);
                 }
                 if (value.reserve9 == null) {
-                    statement.t(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, value.reserve9);
+                    statement.bindString(11, value.reserve9);
                 }
                 if (value.reserve10 == null) {
-                    statement.t(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, value.reserve10);
+                    statement.bindString(12, value.reserve10);
                 }
                 if (value.reserve11 == null) {
-                    statement.t(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, value.reserve11);
+                    statement.bindString(13, value.reserve11);
                 }
                 if (value.reserve12 == null) {
-                    statement.t(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n(14, value.reserve12);
+                    statement.bindString(14, value.reserve12);
                 }
                 if (value.reserve13 == null) {
-                    statement.t(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n(15, value.reserve13);
+                    statement.bindString(15, value.reserve13);
                 }
                 if (value.reserve14 == null) {
-                    statement.t(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n(16, value.reserve14);
+                    statement.bindString(16, value.reserve14);
                 }
                 if (value.reserve15 == null) {
-                    statement.t(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(17, value.reserve15);
+                    statement.bindString(17, value.reserve15);
                 }
                 if (value.reserve16 == null) {
-                    statement.t(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.n(18, value.reserve16);
+                    statement.bindString(18, value.reserve16);
                 }
                 if (value.reserve17 == null) {
-                    statement.t(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.n(19, value.reserve17);
+                    statement.bindString(19, value.reserve17);
                 }
             }
         };
         // Used by insert(). Unlike the insertion adapter, it binds id a second time for the WHERE
         // clause.
-        this.__updateAdapterOfClockInModel = new o_2<ClockInModel>(__db) {
+        this.__updateAdapterOfClockInModel = new EntityDeletionOrUpdateAdapter<ClockInModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // id appears in both SET and WHERE, giving twenty placeholders. An id with no
                 // stored row updates nothing and raises no error.
                 return "UPDATE OR ABORT `ClockInModel` SET `id` = ?,`duration` = ?,`reserve1` = ?,`reserve2` = ?,`reserve3` = ?,`reserve4` = ?,`reserve5` = ?,`reserve6` = ?,`reserve7` = ?,`reserve8` = ?,`reserve9` = ?,`reserve10` = ?,`reserve11` = ?,`reserve12` = ?,`reserve13` = ?,`reserve14` = ?,`reserve15` = ?,`reserve16` = ?,`reserve17` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, ClockInModel value) {
-                statement.G(1, value.id);
+            public void bind(SupportSQLiteStatement statement, ClockInModel value) {
+                statement.bindLong(1, value.id);
                 if (value.duration == null) {
-                    statement.t(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, value.duration);
+                    statement.bindString(2, value.duration);
                 }
                 if (value.reserve1 == null) {
-                    statement.t(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, value.reserve1);
+                    statement.bindString(3, value.reserve1);
                 }
                 if (value.reserve2 == null) {
-                    statement.t(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, value.reserve2);
+                    statement.bindString(4, value.reserve2);
                 }
                 if (value.reserve3 == null) {
-                    statement.t(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, value.reserve3);
+                    statement.bindString(5, value.reserve3);
                 }
                 if (value.reserve4 == null) {
-                    statement.t(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, value.reserve4);
+                    statement.bindString(6, value.reserve4);
                 }
                 if (value.reserve5 == null) {
-                    statement.t(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, value.reserve5);
+                    statement.bindString(7, value.reserve5);
                 }
                 if (value.reserve6 == null) {
-                    statement.t(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, value.reserve6);
+                    statement.bindString(8, value.reserve6);
                 }
                 if (value.reserve7 == null) {
-                    statement.t(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, value.reserve7);
+                    statement.bindString(9, value.reserve7);
                 }
                 if (value.reserve8 == null) {
-                    statement.t(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.n(10, value.reserve8);
+                    statement.bindString(10, value.reserve8);
                 }
                 if (value.reserve9 == null) {
-                    statement.t(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, value.reserve9);
+                    statement.bindString(11, value.reserve9);
                 }
                 if (value.reserve10 == null) {
-                    statement.t(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, value.reserve10);
+                    statement.bindString(12, value.reserve10);
                 }
                 if (value.reserve11 == null) {
-                    statement.t(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, value.reserve11);
+                    statement.bindString(13, value.reserve11);
                 }
                 if (value.reserve12 == null) {
-                    statement.t(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n(14, value.reserve12);
+                    statement.bindString(14, value.reserve12);
                 }
                 if (value.reserve13 == null) {
-                    statement.t(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n(15, value.reserve13);
+                    statement.bindString(15, value.reserve13);
                 }
                 if (value.reserve14 == null) {
-                    statement.t(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n(16, value.reserve14);
+                    statement.bindString(16, value.reserve14);
                 }
                 if (value.reserve15 == null) {
-                    statement.t(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(17, value.reserve15);
+                    statement.bindString(17, value.reserve15);
                 }
                 if (value.reserve16 == null) {
-                    statement.t(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.n(18, value.reserve16);
+                    statement.bindString(18, value.reserve16);
                 }
                 if (value.reserve17 == null) {
-                    statement.t(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.n(19, value.reserve17);
+                    statement.bindString(19, value.reserve17);
                 }
                 // Binds the WHERE id. Position 1 receives the same id, so the matched row keeps
                 // its key.
-                statement.G(20, value.id);
+                statement.bindLong(20, value.id);
             }
         };
-        this.__preparedStmtOfDeleteAll = new c0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // LIKE compares the id as text, so only a row whose id is 0 survives; every other
                 // row is deleted.
                 return "DELETE  FROM ClockInModel where id not like 0";
@@ -270,40 +270,40 @@ public final class ClockInDaoImpl implements ClockInDao {
     /**
      * Returns the shared immutable empty list; adding to it throws UnsupportedOperationException.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
     @Override
     public void deleteAll() {
-        __db.d();
-        // The statement is taken before e() and handed back in the finally block whatever happens.
-        final k_2 stmt = __preparedStmtOfDeleteAll.a();
-        // Called outside the try, so i() in finally only runs once e() has returned.
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        // The statement is taken before beginTransaction() and handed back in the finally block whatever happens.
+        final SupportSQLiteStatement stmt = __preparedStmtOfDeleteAll.acquire();
+        // Called outside the try, so endTransaction() in finally only runs once beginTransaction() has returned.
+        __db.beginTransaction();
         try {
-            stmt.p();
-            // Reached only when p() completes without throwing; on an exception the finally block
-            // still runs i().
-            __db.A();
+            stmt.executeUpdateDelete();
+            // Reached only when executeUpdateDelete() completes without throwing; on an exception the finally block
+            // still runs endTransaction().
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            // Returned after i(), so the same statement serves the next deleteAll.
-            __preparedStmtOfDeleteAll.f(stmt);
+            __db.endTransaction();
+            // Returned after endTransaction(), so the same statement serves the next deleteAll.
+            __preparedStmtOfDeleteAll.release(stmt);
         }
     }
 
     @Override
     public void insert(ClockInModel... models) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            // All models in the varargs array go through one h() call between e() and i(). If it
-            // throws, A() is skipped but i() still runs.
-            __updateAdapterOfClockInModel.h(models);
-            __db.A();
+            // All models in the varargs array go through one handleMultiple() call between beginTransaction() and endTransaction(). If it
+            // throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
+            __updateAdapterOfClockInModel.handleMultiple(models);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -312,32 +312,32 @@ public final class ClockInDaoImpl implements ClockInDao {
         // LIKE with a bound number and no wildcard characters matches only an id whose text is
         // that number, so it behaves as equality.
         final String _sql = "SELECT * FROM ClockInModel WHERE id LIKE?";
-        final z_2 _statement = z_2.S(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.G(_argIndex, seId);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, seId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are resolved by name once, before the row is read.
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-            final int _cursorIndexOfReserve1 = b_2.e(_cursor, "reserve1");
-            final int _cursorIndexOfReserve2 = b_2.e(_cursor, "reserve2");
-            final int _cursorIndexOfReserve3 = b_2.e(_cursor, "reserve3");
-            final int _cursorIndexOfReserve4 = b_2.e(_cursor, "reserve4");
-            final int _cursorIndexOfReserve5 = b_2.e(_cursor, "reserve5");
-            final int _cursorIndexOfReserve6 = b_2.e(_cursor, "reserve6");
-            final int _cursorIndexOfReserve7 = b_2.e(_cursor, "reserve7");
-            final int _cursorIndexOfReserve8 = b_2.e(_cursor, "reserve8");
-            final int _cursorIndexOfReserve9 = b_2.e(_cursor, "reserve9");
-            final int _cursorIndexOfReserve10 = b_2.e(_cursor, "reserve10");
-            final int _cursorIndexOfReserve11 = b_2.e(_cursor, "reserve11");
-            final int _cursorIndexOfReserve12 = b_2.e(_cursor, "reserve12");
-            final int _cursorIndexOfReserve13 = b_2.e(_cursor, "reserve13");
-            final int _cursorIndexOfReserve14 = b_2.e(_cursor, "reserve14");
-            final int _cursorIndexOfReserve15 = b_2.e(_cursor, "reserve15");
-            final int _cursorIndexOfReserve16 = b_2.e(_cursor, "reserve16");
-            final int _cursorIndexOfReserve17 = b_2.e(_cursor, "reserve17");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfReserve1 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve1");
+            final int _cursorIndexOfReserve2 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve2");
+            final int _cursorIndexOfReserve3 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve3");
+            final int _cursorIndexOfReserve4 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve4");
+            final int _cursorIndexOfReserve5 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve5");
+            final int _cursorIndexOfReserve6 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve6");
+            final int _cursorIndexOfReserve7 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve7");
+            final int _cursorIndexOfReserve8 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve8");
+            final int _cursorIndexOfReserve9 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve9");
+            final int _cursorIndexOfReserve10 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve10");
+            final int _cursorIndexOfReserve11 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve11");
+            final int _cursorIndexOfReserve12 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve12");
+            final int _cursorIndexOfReserve13 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve13");
+            final int _cursorIndexOfReserve14 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve14");
+            final int _cursorIndexOfReserve15 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve15");
+            final int _cursorIndexOfReserve16 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve16");
+            final int _cursorIndexOfReserve17 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve17");
             final ClockInModel _result;
             // Only the first row is mapped. With no match the method returns null rather than
             // throwing.
@@ -442,20 +442,20 @@ public final class ClockInDaoImpl implements ClockInDao {
         } finally {
             // Cursor and statement are released even when mapping a row throws.
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 
     @Override
     public void update(ClockInModel inModel) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            // A failure here skips A() but still reaches i() in the finally block.
-            __insertionAdapterOfClockInModel.h(inModel);
-            __db.A();
+            // A failure here skips setTransactionSuccessful() but still reaches endTransaction() in the finally block.
+            __insertionAdapterOfClockInModel.insert(inModel);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -463,30 +463,30 @@ public final class ClockInDaoImpl implements ClockInDao {
     public List<ClockInModel> getAll() {
         // Largest id first: stored ids 1, 5 and 3 come back as 5, 3, 1.
         final String _sql = "SELECT * FROM ClockInModel order by id desc";
-        final z_2 _statement = z_2.S(_sql, 0);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Resolved once per call, not once per row.
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-            final int _cursorIndexOfReserve1 = b_2.e(_cursor, "reserve1");
-            final int _cursorIndexOfReserve2 = b_2.e(_cursor, "reserve2");
-            final int _cursorIndexOfReserve3 = b_2.e(_cursor, "reserve3");
-            final int _cursorIndexOfReserve4 = b_2.e(_cursor, "reserve4");
-            final int _cursorIndexOfReserve5 = b_2.e(_cursor, "reserve5");
-            final int _cursorIndexOfReserve6 = b_2.e(_cursor, "reserve6");
-            final int _cursorIndexOfReserve7 = b_2.e(_cursor, "reserve7");
-            final int _cursorIndexOfReserve8 = b_2.e(_cursor, "reserve8");
-            final int _cursorIndexOfReserve9 = b_2.e(_cursor, "reserve9");
-            final int _cursorIndexOfReserve10 = b_2.e(_cursor, "reserve10");
-            final int _cursorIndexOfReserve11 = b_2.e(_cursor, "reserve11");
-            final int _cursorIndexOfReserve12 = b_2.e(_cursor, "reserve12");
-            final int _cursorIndexOfReserve13 = b_2.e(_cursor, "reserve13");
-            final int _cursorIndexOfReserve14 = b_2.e(_cursor, "reserve14");
-            final int _cursorIndexOfReserve15 = b_2.e(_cursor, "reserve15");
-            final int _cursorIndexOfReserve16 = b_2.e(_cursor, "reserve16");
-            final int _cursorIndexOfReserve17 = b_2.e(_cursor, "reserve17");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfReserve1 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve1");
+            final int _cursorIndexOfReserve2 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve2");
+            final int _cursorIndexOfReserve3 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve3");
+            final int _cursorIndexOfReserve4 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve4");
+            final int _cursorIndexOfReserve5 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve5");
+            final int _cursorIndexOfReserve6 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve6");
+            final int _cursorIndexOfReserve7 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve7");
+            final int _cursorIndexOfReserve8 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve8");
+            final int _cursorIndexOfReserve9 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve9");
+            final int _cursorIndexOfReserve10 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve10");
+            final int _cursorIndexOfReserve11 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve11");
+            final int _cursorIndexOfReserve12 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve12");
+            final int _cursorIndexOfReserve13 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve13");
+            final int _cursorIndexOfReserve14 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve14");
+            final int _cursorIndexOfReserve15 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve15");
+            final int _cursorIndexOfReserve16 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve16");
+            final int _cursorIndexOfReserve17 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserve17");
             // Presized to the row count. An empty table yields an empty, modifiable list, never
             // null.
             final List<ClockInModel> _result = new ArrayList<ClockInModel>(_cursor.getCount());
@@ -592,7 +592,7 @@ public final class ClockInDaoImpl implements ClockInDao {
             // The cursor is closed before the statement is released, on success and on failure
             // alike.
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 }

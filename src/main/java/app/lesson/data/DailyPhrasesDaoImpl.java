@@ -8,54 +8,54 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Read-only access to DailyPhrasesModel; each row becomes one model through its eight-argument
  * constructor.
  */
 public final class DailyPhrasesDaoImpl implements DailyPhrasesDao {
-    public final w_2 __db;
+    public final RoomDatabase __db;
 
-    public DailyPhrasesDaoImpl(w_2 __db) {
+    public DailyPhrasesDaoImpl(RoomDatabase __db) {
         this.__db = __db;
     }
 
     /**
      * Returns the shared immutable empty list, so callers cannot add to it.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
     @Override
     public List<DailyPhrasesModel> findByUnitName(String value) {
         final String _sql = "SELECT * FROM DailyPhrasesModel WHERE UnitName =?";
-        final z_2 _statement = z_2.S(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null name takes its own branch, so n() is only called with a non-null string.
+        // A null name takes its own branch, so bindString() is only called with a non-null string.
         if (value == null) {
-            _statement.t(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n(_argIndex, value);
+            _statement.bindString(_argIndex, value);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The cursor and the statement are released in the finally block even if mapping a row
         // throws.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are resolved once by name before the loop, not per row.
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfDetailImage = b_2.e(_cursor, "DetailImage");
-            final int _cursorIndexOfDetailVideo = b_2.e(_cursor, "DetailVideo");
-            final int _cursorIndexOfDetailVoice = b_2.e(_cursor, "DetailVoice");
-            final int _cursorIndexOfDetailOriginalText = b_2.e(_cursor, "DetailOriginalText");
-            final int _cursorIndexOfDetailTranslateText = b_2.e(_cursor, "DetailTranslateText");
-            final int _cursorIndexOfDetailTranscriptionText = b_2.e(_cursor, "DetailTranscriptionText");
-            final int _cursorIndexOfUnitName = b_2.e(_cursor, "UnitName");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDetailImage = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailImage");
+            final int _cursorIndexOfDetailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailVideo");
+            final int _cursorIndexOfDetailVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailVoice");
+            final int _cursorIndexOfDetailOriginalText = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailOriginalText");
+            final int _cursorIndexOfDetailTranslateText = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailTranslateText");
+            final int _cursorIndexOfDetailTranscriptionText = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailTranscriptionText");
+            final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "UnitName");
             // Presized to the row count. With no matching rows the result is an empty, modifiable
             // list.
             final List<DailyPhrasesModel> _result = new ArrayList<DailyPhrasesModel>(_cursor.getCount());
@@ -114,7 +114,7 @@ public final class DailyPhrasesDaoImpl implements DailyPhrasesDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 }

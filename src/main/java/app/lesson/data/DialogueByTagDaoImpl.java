@@ -8,26 +8,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Same row mapping as the full LessonDialogueModel listing, narrowed to one lesson_dialog_tag.
  * Keep the two column lists in step.
  */
 public final class DialogueByTagDaoImpl implements DialogueByTagDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public DialogueByTagDaoImpl(final w_2 __db) {
+  public DialogueByTagDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   /**
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    */
-  public static <T> List<T> emptyDialogueByTagList() {
+  public static <T> List<T> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -36,31 +36,31 @@ public final class DialogueByTagDaoImpl implements DialogueByTagDao {
     // In SQL '=' never matches a NULL column, so rows with no lesson_dialog_tag are never
     // returned, whatever tag is passed. There is no ORDER BY, so row order is not fixed.
     final String _sql = "SELECT * FROM LessonDialogueModel WHERE lesson_dialog_tag =?";
-    final z_2 _statement = z_2.S(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // SQLite bind positions are 1-based, and 1 is the query's only '?'.
     int _argIndex = 1;
     // A null tag goes through a separate bind call instead of being passed as a string.
     if (lessonDialogTag == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, lessonDialogTag);
+      _statement.bindString(_argIndex, lessonDialogTag);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name once, before the loop, so column order does not matter but names
       // must match the table exactly.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOriginalText = b_2.e(_cursor, "dialog_original_text");
-      final int _cursorIndexOfTranslateText = b_2.e(_cursor, "dialog_translate_text");
-      final int _cursorIndexOfTransliterateText = b_2.e(_cursor, "dialog_transliterate_text");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "dialog_start_time");
-      final int _cursorIndexOfEndTime = b_2.e(_cursor, "dialog_end_time");
-      final int _cursorIndexOfRoleFlag = b_2.e(_cursor, "role_flag");
-      final int _cursorIndexOfDialogOrder = b_2.e(_cursor, "dialog_order");
-      final int _cursorIndexOfDialogTag = b_2.e(_cursor, "lesson_dialog_tag");
-      final int _cursorIndexOfDialogOriginalWord = b_2.e(_cursor, "dialog_original_word");
-      final int _cursorIndexOfDialogOriginalSbj = b_2.e(_cursor, "dialog_original_sbj");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOriginalText = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_original_text");
+      final int _cursorIndexOfTranslateText = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_translate_text");
+      final int _cursorIndexOfTransliterateText = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_transliterate_text");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_end_time");
+      final int _cursorIndexOfRoleFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "role_flag");
+      final int _cursorIndexOfDialogOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_order");
+      final int _cursorIndexOfDialogTag = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_dialog_tag");
+      final int _cursorIndexOfDialogOriginalWord = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_original_word");
+      final int _cursorIndexOfDialogOriginalSbj = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_original_sbj");
       // With no matching rows the loop never runs and an empty list is returned, never null.
       final List<LessonDialogueModel> _result = new ArrayList<LessonDialogueModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -148,7 +148,7 @@ public final class DialogueByTagDaoImpl implements DialogueByTagDao {
     } finally {
       // This runs on return and on exception, so the cursor and statement are always released.
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

@@ -8,26 +8,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads LessonGrammarModel rows for one lesson_grammar_tag. Each row carries exactly two example
  * slots, numbered 1 and 2, and a third example has no column to land in.
  */
 public final class GrammarByTagDaoImpl implements GrammarByTagDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public GrammarByTagDaoImpl(final w_2 __db) {
+  public GrammarByTagDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   /**
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    */
-  public static <T> List<T> emptyGrammarList() {
+  public static <T> List<T> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -36,37 +36,37 @@ public final class GrammarByTagDaoImpl implements GrammarByTagDao {
     // Rows whose lesson_grammar_tag is NULL never match '='. There is no ORDER BY, and
     // grammar_order is read as text, so a string sort puts "10" before "2".
     final String _sql = "SELECT * FROM LessonGrammarModel WHERE lesson_grammar_tag =?";
-    final z_2 _statement = z_2.S(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind positions are 1-based, and 1 is the single '?'.
     int _argIndex = 1;
     // A null tag uses a separate bind call from a non-null one.
     if (lessonGrammarTag == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, lessonGrammarTag);
+      _statement.bindString(_argIndex, lessonGrammarTag);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are resolved by name once, before the loop. Table column order is irrelevant, but
       // each string must match the column name exactly.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfGrammarTitle = b_2.e(_cursor, "grammar_title");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGrammarTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_title");
       // The grammar_desc column feeds the field named grammarIntro. The names differ, so renaming
       // either side must keep this pairing.
-      final int _cursorIndexOfGrammarIntro = b_2.e(_cursor, "grammar_desc");
+      final int _cursorIndexOfGrammarIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_desc");
       // Slots 1 and 2 each take four columns: original, translation, transliteration and audio
       // url. A NULL in any of them leaves only that field null.
-      final int _cursorIndexOfGrammarExampleOriginal1 = b_2.e(_cursor, "grammar_ex_original_text1");
-      final int _cursorIndexOfGrammarExampleTranslate1 = b_2.e(_cursor, "grammar_ex_translate_text1");
-      final int _cursorIndexOfGrammarExampleTransliterate1 = b_2.e(_cursor, "grammar_ex_transliterate_text1");
-      final int _cursorIndexOfGrammarExampleAudio1 = b_2.e(_cursor, "grammar_example_audio_url1");
-      final int _cursorIndexOfGrammarExampleOriginal2 = b_2.e(_cursor, "grammar_ex_original_text2");
-      final int _cursorIndexOfGrammarExampleTranslate2 = b_2.e(_cursor, "grammar_ex_translate_text2");
-      final int _cursorIndexOfGrammarExampleTransliterate2 = b_2.e(_cursor, "grammar_ex_transliterate_text2");
-      final int _cursorIndexOfGrammarExampleAudio2 = b_2.e(_cursor, "grammar_example_audio_url2");
-      final int _cursorIndexOfGrammarOrder = b_2.e(_cursor, "grammar_order");
-      final int _cursorIndexOfGrammarTag = b_2.e(_cursor, "lesson_grammar_tag");
+      final int _cursorIndexOfGrammarExampleOriginal1 = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_ex_original_text1");
+      final int _cursorIndexOfGrammarExampleTranslate1 = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_ex_translate_text1");
+      final int _cursorIndexOfGrammarExampleTransliterate1 = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_ex_transliterate_text1");
+      final int _cursorIndexOfGrammarExampleAudio1 = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_example_audio_url1");
+      final int _cursorIndexOfGrammarExampleOriginal2 = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_ex_original_text2");
+      final int _cursorIndexOfGrammarExampleTranslate2 = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_ex_translate_text2");
+      final int _cursorIndexOfGrammarExampleTransliterate2 = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_ex_transliterate_text2");
+      final int _cursorIndexOfGrammarExampleAudio2 = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_example_audio_url2");
+      final int _cursorIndexOfGrammarOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_order");
+      final int _cursorIndexOfGrammarTag = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_grammar_tag");
       // An unmatched tag leaves this list empty and returns it, never null.
       final List<LessonGrammarModel> _result = new ArrayList<LessonGrammarModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -168,7 +168,7 @@ public final class GrammarByTagDaoImpl implements GrammarByTagDao {
     } finally {
       // This runs on return and on exception, releasing cursor and statement either way.
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

@@ -8,26 +8,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of LessonDialogueModel to a model object. The database handle is fixed at
  * construction and used by each call.
  */
 public final class LessonDialogueDaoImpl implements LessonDialogueDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public LessonDialogueDaoImpl(final w_2 __db) {
+  public LessonDialogueDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   /**
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    */
-  public static <T> List<T> emptyDialogueList() {
+  public static <T> List<T> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -39,23 +39,23 @@ public final class LessonDialogueDaoImpl implements LessonDialogueDao {
     final String _sql = "SELECT * FROM LessonDialogueModel";
     // The 0 here tracks the query having no '?' placeholders. The tag queries pass 1 for their
     // single '?'.
-    final z_2 _statement = z_2.S(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, before the loop, so table column order does not
       // matter. Renaming a column means changing its string here.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOriginalText = b_2.e(_cursor, "dialog_original_text");
-      final int _cursorIndexOfTranslateText = b_2.e(_cursor, "dialog_translate_text");
-      final int _cursorIndexOfTransliterateText = b_2.e(_cursor, "dialog_transliterate_text");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "dialog_start_time");
-      final int _cursorIndexOfEndTime = b_2.e(_cursor, "dialog_end_time");
-      final int _cursorIndexOfRoleFlag = b_2.e(_cursor, "role_flag");
-      final int _cursorIndexOfDialogOrder = b_2.e(_cursor, "dialog_order");
-      final int _cursorIndexOfDialogTag = b_2.e(_cursor, "lesson_dialog_tag");
-      final int _cursorIndexOfDialogOriginalWord = b_2.e(_cursor, "dialog_original_word");
-      final int _cursorIndexOfDialogOriginalSbj = b_2.e(_cursor, "dialog_original_sbj");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOriginalText = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_original_text");
+      final int _cursorIndexOfTranslateText = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_translate_text");
+      final int _cursorIndexOfTransliterateText = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_transliterate_text");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_end_time");
+      final int _cursorIndexOfRoleFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "role_flag");
+      final int _cursorIndexOfDialogOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_order");
+      final int _cursorIndexOfDialogTag = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_dialog_tag");
+      final int _cursorIndexOfDialogOriginalWord = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_original_word");
+      final int _cursorIndexOfDialogOriginalSbj = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_original_sbj");
       // The list is sized from the row count. With no rows the loop never runs and an empty,
       // mutable list is returned, never null.
       final List<LessonDialogueModel> _result = new ArrayList<LessonDialogueModel>(_cursor.getCount());
@@ -145,7 +145,7 @@ public final class LessonDialogueDaoImpl implements LessonDialogueDao {
       // This runs on normal return and on exception, so the cursor and the statement are released
       // even when a column lookup or read fails.
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

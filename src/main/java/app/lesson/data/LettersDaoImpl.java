@@ -8,26 +8,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Builds each LettersModel through its 19-argument constructor instead of assigning fields. Every
  * value is read into a local first, and the object is created only after the last column.
  */
 public final class LettersDaoImpl implements LettersDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public LettersDaoImpl(final w_2 __db) {
+  public LettersDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   /**
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    */
-  public static <T> List<T> emptyLettersList() {
+  public static <T> List<T> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -35,33 +35,33 @@ public final class LettersDaoImpl implements LettersDao {
   public List<LettersModel> getAll() {
     // There is no WHERE or ORDER BY, so all letters come back in SQLite's order.
     final String _sql = "SELECT * FROM LettersModel";
-    final z_2 _statement = z_2.S(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column names here match the camelCase field names exactly, unlike the snake_case lesson
       // tables. They are still resolved by name, once, before the loop.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfLetter = b_2.e(_cursor, "letter");
-      final int _cursorIndexOfLetterImage = b_2.e(_cursor, "letterImage");
-      final int _cursorIndexOfLetterSpell = b_2.e(_cursor, "letterSpell");
-      final int _cursorIndexOfLetterFVoice = b_2.e(_cursor, "letterFVoice");
-      final int _cursorIndexOfLetterSVoice = b_2.e(_cursor, "letterSVoice");
-      final int _cursorIndexOfLetterVoice = b_2.e(_cursor, "letterVoice");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "letter");
+      final int _cursorIndexOfLetterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "letterImage");
+      final int _cursorIndexOfLetterSpell = CursorUtil.getColumnIndexOrThrow(_cursor, "letterSpell");
+      final int _cursorIndexOfLetterFVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "letterFVoice");
+      final int _cursorIndexOfLetterSVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "letterSVoice");
+      final int _cursorIndexOfLetterVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "letterVoice");
       // Examples come in three numbered sets. The unnumbered columns are set 1, followed by sets 2
       // and 3, each with original text, voice and translation.
-      final int _cursorIndexOfLetterExamplesOriginal = b_2.e(_cursor, "letterExamplesOriginal");
-      final int _cursorIndexOfLetterExamplesOriginalVoice = b_2.e(_cursor, "letterExamplesOriginalVoice");
-      final int _cursorIndexOfLetterExamplesTranslate = b_2.e(_cursor, "letterExamplesTranslate");
-      final int _cursorIndexOfLetterSpellSkill = b_2.e(_cursor, "letterSpellSkill");
-      final int _cursorIndexOfLetterNameVoice = b_2.e(_cursor, "letterNameVoice");
-      final int _cursorIndexOfLetterName = b_2.e(_cursor, "letterName");
-      final int _cursorIndexOfLetterExamplesOriginal2 = b_2.e(_cursor, "letterExamplesOriginal2");
-      final int _cursorIndexOfLetterExamplesOriginalVoice2 = b_2.e(_cursor, "letterExamplesOriginalVoice2");
-      final int _cursorIndexOfLetterExamplesTranslate2 = b_2.e(_cursor, "letterExamplesTranslate2");
-      final int _cursorIndexOfLetterExamplesOriginal3 = b_2.e(_cursor, "letterExamplesOriginal3");
-      final int _cursorIndexOfLetterExamplesOriginalVoice3 = b_2.e(_cursor, "letterExamplesOriginalVoice3");
-      final int _cursorIndexOfLetterExamplesTranslate3 = b_2.e(_cursor, "letterExamplesTranslate3");
+      final int _cursorIndexOfLetterExamplesOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesOriginal");
+      final int _cursorIndexOfLetterExamplesOriginalVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesOriginalVoice");
+      final int _cursorIndexOfLetterExamplesTranslate = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesTranslate");
+      final int _cursorIndexOfLetterSpellSkill = CursorUtil.getColumnIndexOrThrow(_cursor, "letterSpellSkill");
+      final int _cursorIndexOfLetterNameVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "letterNameVoice");
+      final int _cursorIndexOfLetterName = CursorUtil.getColumnIndexOrThrow(_cursor, "letterName");
+      final int _cursorIndexOfLetterExamplesOriginal2 = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesOriginal2");
+      final int _cursorIndexOfLetterExamplesOriginalVoice2 = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesOriginalVoice2");
+      final int _cursorIndexOfLetterExamplesTranslate2 = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesTranslate2");
+      final int _cursorIndexOfLetterExamplesOriginal3 = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesOriginal3");
+      final int _cursorIndexOfLetterExamplesOriginalVoice3 = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesOriginalVoice3");
+      final int _cursorIndexOfLetterExamplesTranslate3 = CursorUtil.getColumnIndexOrThrow(_cursor, "letterExamplesTranslate3");
       // An empty table leaves this list empty, never null.
       final List<LettersModel> _result = new ArrayList<LettersModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -189,7 +189,7 @@ public final class LettersDaoImpl implements LettersDao {
     } finally {
       // Releases cursor and statement on return and on exception.
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

@@ -8,26 +8,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Like the letters reader, this builds each VideoPhrasesModel through its constructor, so every
  * column is read into a local before the object exists.
  */
 public final class VideoPhrasesByUnitDaoImpl implements VideoPhrasesByUnitDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public VideoPhrasesByUnitDaoImpl(final w_2 __db) {
+  public VideoPhrasesByUnitDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   /**
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    */
-  public static <T> List<T> emptyVideoPhrasesList() {
+  public static <T> List<T> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -36,31 +36,31 @@ public final class VideoPhrasesByUnitDaoImpl implements VideoPhrasesByUnitDao {
     // Rows with a NULL UnitName never match '='. There is no ORDER BY, so phrase order within a
     // unit is not fixed.
     final String _sql = "SELECT * FROM VideoPhrasesModel WHERE UnitName =?";
-    final z_2 _statement = z_2.S(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind positions are 1-based, and 1 is the single '?'.
     int _argIndex = 1;
     // A null unit name uses a separate bind call from a non-null one.
     if (UnitName == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, UnitName);
+      _statement.bindString(_argIndex, UnitName);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are resolved by exact PascalCase name, once, before the loop.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfDetailVoice = b_2.e(_cursor, "DetailVoice");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDetailVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailVoice");
       // DetailVideo and DetailVideoUrl, like DetailImage and DetailImageUrl, are separate columns,
       // each read into its own argument.
-      final int _cursorIndexOfDetailVideo = b_2.e(_cursor, "DetailVideo");
-      final int _cursorIndexOfDetailImage = b_2.e(_cursor, "DetailImage");
-      final int _cursorIndexOfDetailKoreanText = b_2.e(_cursor, "DetailKoreanText");
-      final int _cursorIndexOfDetailTranslateText = b_2.e(_cursor, "DetailTranslateText");
-      final int _cursorIndexOfDetailTranscriptionText = b_2.e(_cursor, "DetailTranscriptionText");
-      final int _cursorIndexOfUnitName = b_2.e(_cursor, "UnitName");
-      final int _cursorIndexOfDetailImageUrl = b_2.e(_cursor, "DetailImageUrl");
-      final int _cursorIndexOfDetailVideoUrl = b_2.e(_cursor, "DetailVideoUrl");
+      final int _cursorIndexOfDetailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailVideo");
+      final int _cursorIndexOfDetailImage = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailImage");
+      final int _cursorIndexOfDetailKoreanText = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailKoreanText");
+      final int _cursorIndexOfDetailTranslateText = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailTranslateText");
+      final int _cursorIndexOfDetailTranscriptionText = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailTranscriptionText");
+      final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "UnitName");
+      final int _cursorIndexOfDetailImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailImageUrl");
+      final int _cursorIndexOfDetailVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailVideoUrl");
       // No matching unit gives an empty list, never null.
       final List<VideoPhrasesModel> _result = new ArrayList<VideoPhrasesModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -131,7 +131,7 @@ public final class VideoPhrasesByUnitDaoImpl implements VideoPhrasesByUnitDao {
     } finally {
       // Releases cursor and statement on return and on exception.
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

@@ -8,26 +8,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.w_2;
-import u0.z_2;
-import w0.b_2;
-import w0.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Unlike the dialogue and grammar readers, this one fills the model through setters, so any logic
  * in them runs once per row.
  */
 public final class WordsByTagDaoImpl implements WordsByTagDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public WordsByTagDaoImpl(final w_2 __db) {
+  public WordsByTagDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   /**
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    */
-  public static <T> List<T> emptyWordsList() {
+  public static <T> List<T> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -36,27 +36,27 @@ public final class WordsByTagDaoImpl implements WordsByTagDao {
     // Rows with a NULL lesson_words_tag never match '='. There is no ORDER BY, and word_order is
     // text, so "10" sorts before "2".
     final String _sql = "SELECT * FROM LessonWordsModel WHERE lesson_words_tag =?";
-    final z_2 _statement = z_2.S(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind positions are 1-based, and 1 is the single '?'.
     int _argIndex = 1;
     if (wordsTag == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wordsTag);
+      _statement.bindString(_argIndex, wordsTag);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name once, before the loop, so they must match the table names
       // exactly.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfWordsTag = b_2.e(_cursor, "lesson_words_tag");
-      final int _cursorIndexOfOriginalText = b_2.e(_cursor, "word_original_text");
-      final int _cursorIndexOfTranslateText = b_2.e(_cursor, "word_translate_text");
-      final int _cursorIndexOfTransliterateText = b_2.e(_cursor, "word_transliterate_text");
-      final int _cursorIndexOfWordOrder = b_2.e(_cursor, "word_order");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "word_start_time");
-      final int _cursorIndexOfEndTime = b_2.e(_cursor, "word_end_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWordsTag = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_words_tag");
+      final int _cursorIndexOfOriginalText = CursorUtil.getColumnIndexOrThrow(_cursor, "word_original_text");
+      final int _cursorIndexOfTranslateText = CursorUtil.getColumnIndexOrThrow(_cursor, "word_translate_text");
+      final int _cursorIndexOfTransliterateText = CursorUtil.getColumnIndexOrThrow(_cursor, "word_transliterate_text");
+      final int _cursorIndexOfWordOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "word_order");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "word_start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "word_end_time");
       // No matching rows gives an empty list, never null.
       final List<LessonWordsModel> _result = new ArrayList<LessonWordsModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -121,7 +121,7 @@ public final class WordsByTagDaoImpl implements WordsByTagDao {
     } finally {
       // Releases cursor and statement on return and on exception.
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 }

@@ -83,13 +83,13 @@ public class DialogueAdapter extends RecyclerView.Adapter {
             // The cast requires a LinearLayoutManager.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                // count is a2() minus Y1(). With 3 and 8, count is 5, and playingPosition 10
-                // passes 10 - 5 + 1 = 6 to y2. When neither branch matches, nothing moves.
-                int count = layoutManager.a2() - layoutManager.Y1();
-                if (layoutManager.Y1() >= playingPosition) {
-                    layoutManager.y2(playingPosition, 0);
-                } else if (playingPosition >= layoutManager.a2()) {
-                    layoutManager.y2(playingPosition - count + 1, 0);
+                // count is last minus first visible. With 3 and 8, count is 5, and playingPosition
+                // 10 scrolls to 10 - 5 + 1 = 6. When neither branch matches, nothing moves.
+                int count = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
+                if (layoutManager.findFirstVisibleItemPosition() >= playingPosition) {
+                    layoutManager.scrollToPositionWithOffset(playingPosition, 0);
+                } else if (playingPosition >= layoutManager.findLastVisibleItemPosition()) {
+                    layoutManager.scrollToPositionWithOffset(playingPosition - count + 1, 0);
                 }
             }
         }

@@ -46,7 +46,7 @@ public class GrammarHeaderDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() instanceof GrammarAdapter) {
             GrammarAdapter adapter = (GrammarAdapter) parent.getAdapter();
-            int position = parent.e0(view);
+            int position = parent.getChildAdapterPosition(view);
             // Must agree with the drawing pass for the same position, so the painted band fits the
             // gap reserved here.
             if (adapter.isGroupStart(position)) {
@@ -60,13 +60,13 @@ public class GrammarHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() instanceof GrammarAdapter) {
             GrammarAdapter adapter = (GrammarAdapter) parent.getAdapter();
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View view = parent.getChildAt(i);
-                int position = parent.e0(view);
+                int position = parent.getChildAdapterPosition(view);
                 boolean isSectionHeader = adapter.isGroupStart(position);
                 int left = parent.getPaddingLeft();
                 int right = parent.getWidth() - parent.getPaddingRight();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import app.phrase.TextHelper;
  * One page per title. Position 0 is grammar, 1 is dialogue, and every later position is a words
  * page.
  */
-public class LessonPagerAdapter extends o_2 {
+public class LessonPagerAdapter extends FragmentStatePagerAdapter {
 
     public List grammarList = new ArrayList<>();
     public List wordsList = new ArrayList<>();
@@ -40,7 +40,7 @@ public class LessonPagerAdapter extends o_2 {
      * fields with new list objects rather than filling them.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             GrammarFragment fragment = new GrammarFragment(lessonId, grammarList);
             ((String) titles.get(position)).split("@dream@");
@@ -61,6 +61,12 @@ public class LessonPagerAdapter extends o_2 {
         this.wordsList = wordsList;
         this.dialogueList = dialogueList;
         notifyDataSetChanged();
+    }
+
+    // Pages built before setLists are dropped and built again with the new lists.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

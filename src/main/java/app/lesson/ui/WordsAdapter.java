@@ -79,14 +79,14 @@ public class WordsAdapter extends RecyclerView.Adapter {
             // Needs a LinearLayoutManager, or the cast throws.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                // count is a2() minus Y1(). For 12 and 4 it is 8, so playingPosition 15 passes 15
-                // - 8 + 1 = 8 to y2. Positions between the two bounds cause no call.
-                int count = layoutManager.a2() - layoutManager.Y1();
+                // count is last minus first visible. For 12 and 4 it is 8, so playingPosition 15
+                // scrolls to 15 - 8 + 1 = 8. Positions between the two bounds cause no call.
+                int count = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
 
-                if (layoutManager.Y1() >= playingPosition) {
-                    layoutManager.y2(playingPosition, 0);
-                } else if (playingPosition >= layoutManager.a2()) {
-                    layoutManager.y2(playingPosition - count + 1, 0);
+                if (layoutManager.findFirstVisibleItemPosition() >= playingPosition) {
+                    layoutManager.scrollToPositionWithOffset(playingPosition, 0);
+                } else if (playingPosition >= layoutManager.findLastVisibleItemPosition()) {
+                    layoutManager.scrollToPositionWithOffset(playingPosition - count + 1, 0);
                 }
             }
         }

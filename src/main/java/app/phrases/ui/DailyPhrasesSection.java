@@ -12,8 +12,8 @@ import com.squareup.picasso.Picasso;
 import app.phrase.ResourcesUtils;
 import app.phrase.SecuredPrefs;
 
-import sections.Section;
-import sections.SectionConfig;
+import section.Section;
+import section.SectionConfig;
 
 /**
  * A collapsible list of daily phrase types from R.array.types. It starts collapsed, and icons are
@@ -121,7 +121,7 @@ public class DailyPhrasesSection extends Section {
 
     public final void onItemClick(DailyPhrasesViewHolder itemHolder, View view) {
         // subtract one for the header row
-        listener.onItemClick(title, itemHolder.l() - 1);
+        listener.onItemClick(title, itemHolder.getAdapterPosition() - 1);
     }
 
     public boolean isExpanded() {

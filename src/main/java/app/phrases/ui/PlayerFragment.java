@@ -33,7 +33,7 @@ public class PlayerFragment extends Fragment {
     private void setupViewPager()
     {
         String [] stringArray = getResources().getStringArray(R.array.player_title_tab);
-        PlayerPagerAdapter adapter = new PlayerPagerAdapter(x(),w(), Arrays.asList(stringArray));
+        PlayerPagerAdapter adapter = new PlayerPagerAdapter(getContext(),getChildFragmentManager(), Arrays.asList(stringArray));
         viewPager.setAdapter(adapter);
         // Tabs are filled from the pager's adapter, so this follows setAdapter.
         tabLayout.setupWithViewPager(viewPager);

@@ -15,6 +15,7 @@ import com.lanrazo.koreanphrases.R;
 public final class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
 
         public final View itemView;
+        public final View headerRoot;
         public final TextView titleText;
         public final ImageView arrowImage;
         public final TextView expandHideText;
@@ -22,6 +23,7 @@ public final class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
         public SectionHeaderViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
+            headerRoot = itemView;
             expandHideText = (TextView) itemView.findViewById(R.id.tv_expand_hide);
             titleText = (TextView) itemView.findViewById(R.id.tvTitle);
             arrowImage = (ImageView) itemView.findViewById(R.id.imgArrow);

@@ -14,8 +14,8 @@ import java.util.List;
 import app.phrase.ResourcesUtils;
 import app.phrase.SecuredPrefs;
 
-import sections.Section;
-import sections.SectionConfig;
+import section.Section;
+import section.SectionConfig;
 
 /**
  * A collapsible list of video entries. Titles come from R.array.DramaPhrasesTypes and thumbnails

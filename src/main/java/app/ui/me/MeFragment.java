@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.lanrazo.koreanphrases.MainActivity;
@@ -47,8 +47,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
 
-import security.RandomStringUtil;
-import security.RequestSigner;
+import crypto.RandomStringUtil;
+import crypto.RequestSigner;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -109,14 +109,14 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         titleView.setText(R.string.main_me_text);
         Log.i("FragmentSecond", "刷新数据");
         // The menu is rebuilt on every call because the login entry may have changed while the
         // fragment was away.
         loadMenuItems();
-        menuAdapter.j();
+        menuAdapter.notifyDataSetChanged();
         refreshVipStatus();
         Log.i("FragmentSecond", "设置有效日期 onResume");
 
@@ -194,7 +194,7 @@ public class MeFragment extends Fragment {
                 clockinfo.setClockDays(everyDayDataList);
 
                 // TreeMap iterates its keys in sorted order, so the parameters reach
-                // buildSignedParams in the same order whatever the insertion order.
+                // sign in the same order whatever the insertion order.
                 TreeMap map = new TreeMap();
                 map.put("email", prefs.getEmail());
                 map.put("accessToken", prefs.getToken());
@@ -203,7 +203,7 @@ public class MeFragment extends Fragment {
                 map.put("clockInData", json);
                 Log.i("FragmentSecond", "更改用户名发送字符json上传。------" + json);
                 // 生成签名后的请求参数
-                ArrayList params = RequestSigner.buildSignedParams(map, RandomStringUtil.randomString(16));
+                ArrayList params = RequestSigner.sign(map, RandomStringUtil.randomString(16));
 
                 // A new handler replaces the field on each upload. arg1 0 is a failure, arg1 1
                 // carries the response body in obj, and other values are ignored.
@@ -250,15 +250,15 @@ public class MeFragment extends Fragment {
      */
     public void loadMenuItems() {
         menuItems.clear();
-        menuItems.add(new ErrorLetterRecord(x().getString(R.string.main_profile_text), ""));
-        menuItems.add(new ErrorLetterRecord(x().getString(R.string.main_about_text), ""));
-        menuItems.add(new ErrorLetterRecord(x().getString(R.string.main_theme_text), ""));
+        menuItems.add(new ErrorLetterRecord(getContext().getString(R.string.main_profile_text), ""));
+        menuItems.add(new ErrorLetterRecord(getContext().getString(R.string.main_about_text), ""));
+        menuItems.add(new ErrorLetterRecord(getContext().getString(R.string.main_theme_text), ""));
         if (prefs.isLogin()) {
             // Only this entry's text depends on login state, so the list is rebuilt whenever that
             // state may have changed.
-            menuItems.add(new ErrorLetterRecord(x().getString(R.string.action_logout), ""));
+            menuItems.add(new ErrorLetterRecord(getContext().getString(R.string.action_logout), ""));
         } else {
-            menuItems.add(new ErrorLetterRecord(x().getString(R.string.login), ""));
+            menuItems.add(new ErrorLetterRecord(getContext().getString(R.string.login), ""));
         }
     }
 
@@ -268,11 +268,11 @@ public class MeFragment extends Fragment {
         // "1970-01-01 08:00:00". Both of those values get the non-member text.
         if (prefs.isMember() && !prefs.getMemberExpiredDate().equals("") && !prefs.getMemberExpiredDate().equals("1970-01-01 08:00:00")) {
             // VIP 会员且也具备有效期时的展示文本
-            tv_expired_date.setText(x().getString(R.string.vip_member_date) + prefs.getMemberExpiredDate());
+            tv_expired_date.setText(getContext().getString(R.string.vip_member_date) + prefs.getMemberExpiredDate());
             Log.i("FragmentSecond", "设置有效日期 VIP is valid until " + prefs.getMemberExpiredDate());
         } else {
             // 普通用户文本
-            tv_expired_date.setText(x().getString(R.string.vip_member_des));
+            tv_expired_date.setText(getContext().getString(R.string.vip_member_des));
             Log.i("FragmentSecond", "设置有效日期 Explore the benefit of VIP");
         }
 
@@ -281,7 +281,7 @@ public class MeFragment extends Fragment {
         rootView.findViewById(R.id.vip_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent newIntent = new Intent(x(), VipMembershipActivity.class);
+                Intent newIntent = new Intent(getContext(), VipMembershipActivity.class);
                 startActivity(newIntent);
             }
         });
@@ -289,7 +289,7 @@ public class MeFragment extends Fragment {
 
     }
 
-    @c7.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getDateMsg(DatePickerEvent datePickerEvent) {
         String msg = datePickerEvent.getmMsg();
 
@@ -327,7 +327,7 @@ public class MeFragment extends Fragment {
         // Only the message "2222" reloads clock-ins. A null message would throw here.
         if (msg.equals("2222")) {
             ClockInManager clockInManager = new ClockInManager();
-            clockInManager.loadStartupClockIns(x());
+            clockInManager.loadStartupClockIns(getContext());
         }
 
     }
@@ -344,12 +344,12 @@ public class MeFragment extends Fragment {
     public ClockInDao clockInDao;
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             // clockInDao is assigned only inside this branch, so later passes keep the first
             // value.
-            clockInDao = AppDataBase.getInstance(x()).clockInDao();
+            clockInDao = AppDataBase.getInstance(getContext()).clockInDao();
 
         }
 
@@ -358,7 +358,7 @@ public class MeFragment extends Fragment {
 
         titleView = (TextView) rootView.findViewById(R.id.tv_me_title);
         // prefs must be set before refreshVipStatus and loadMenuItems, which both read it.
-        prefs = SecuredPrefs.getInstance(x());
+        prefs = SecuredPrefs.getInstance(getContext());
 
         refreshVipStatus();
 
@@ -366,7 +366,7 @@ public class MeFragment extends Fragment {
         ll_study_day.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(q(), CalendarActivity.class);
+                Intent intent = new Intent(getActivity(), CalendarActivity.class);
                 startActivity(intent);
             }
         });
@@ -374,17 +374,17 @@ public class MeFragment extends Fragment {
         ll_towlv_learn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(q(), CalendarActivity.class);
+                Intent intent = new Intent(getActivity(), CalendarActivity.class);
                 startActivity(intent);
             }
         });
         // Initialize recycler view
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_me_info);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(x());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         loadMenuItems();
-        menuAdapter = new MenuAdapter(x(), menuItems);
+        menuAdapter = new MenuAdapter(getContext(), menuItems);
         recyclerView.setAdapter(menuAdapter);
 
         menuAdapter.setOnItemClickListener(new MenuAdapter.MenuItemClickListener() {
@@ -395,21 +395,21 @@ public class MeFragment extends Fragment {
                     // click on profile
                     if (prefs.isLogin()) {
                         // Already login, show user info
-                        Intent newIntent = new Intent(x(), UserInfoActivity.class);
+                        Intent newIntent = new Intent(getContext(), UserInfoActivity.class);
                         startActivity(newIntent);
                     } else {
                         // Not login
-                        Toast.makeText(x(), R.string.login_first, Toast.LENGTH_SHORT).show();
-                        Intent newIntent = new Intent(x(), LoginActivity.class);
+                        Toast.makeText(getContext(), R.string.login_first, Toast.LENGTH_SHORT).show();
+                        Intent newIntent = new Intent(getContext(), LoginActivity.class);
                         startActivity(newIntent);
                     }
 
                 } else if (position == 1) {
                     // click on setting
-                    Intent newIntent = new Intent(x(), SettingActivity.class);
+                    Intent newIntent = new Intent(getContext(), SettingActivity.class);
                     startActivity(newIntent);
                 } else if (position == 2) {
-                    Intent newIntent = new Intent(x(), ThemeActivity.class);
+                    Intent newIntent = new Intent(getContext(), ThemeActivity.class);
                     startActivity(newIntent);
                 } else if (position == 3) {
                     // click on login/logout
@@ -419,12 +419,12 @@ public class MeFragment extends Fragment {
                         // Runs while the login preferences are still set; clearUserPrefs comes
                         // after it.
                         ClockInManager clockInManager = new ClockInManager();
-                        clockInManager.loadStartupClockIns(x());
+                        clockInManager.loadStartupClockIns(getContext());
                         clearUserPrefs();
-                        Intent newIntent = new Intent(x(), MainActivity.class);
+                        Intent newIntent = new Intent(getContext(), MainActivity.class);
                         startActivity(newIntent);
                     } else {
-                        Intent loginIntent = new Intent(x(), LoginActivity.class);
+                        Intent loginIntent = new Intent(getContext(), LoginActivity.class);
                         startActivity(loginIntent);
                     }
 
@@ -433,7 +433,7 @@ public class MeFragment extends Fragment {
 
             @Override
             public void onItemLongClick(int position) {
-                Toast.makeText(x(), "长按" + position, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "长按" + position, Toast.LENGTH_SHORT).show();
 
             }
 

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_main);
+        setContentView(R.layout.activity_main);
         Log.v("MainActivity", "MainActivity onCreate");
         getIntent().getIntExtra("reconnectFlag", 0);
         // initTabs must run first, because setupTabHost builds one tab for each entry in tabs.
@@ -99,10 +99,10 @@ public class MainActivity extends BaseActivity {
      */
     public final void initTabs() {
         this.tabs.clear();
-        this.tabs.add(new TabInfo(R$drawable.main_bottom_home_normal, R$drawable.main_bottom_home_press, R$string.main_home_text, LetterTabsFragment.class));
-        this.tabs.add(new TabInfo(R$drawable.main_bottom_feed, R$drawable.main_bottom_feed_press, R$string.main_feed_text, PracticeFragment.class));
-        this.tabs.add(new TabInfo(R$drawable.main_bottom_player_normal, R$drawable.main_bottom_player_press, R$string.main_phrase_text, PlayerFragment.class));
-        this.tabs.add(new TabInfo(R$drawable.main_bottom_mine_normal, R$drawable.main_bottom_mine_press, R$string.main_mine_text, MeFragment.class));
+        this.tabs.add(new TabInfo(R.drawable.main_bottom_home_normal, R.drawable.main_bottom_home_press, R.string.main_home_text, LetterTabsFragment.class));
+        this.tabs.add(new TabInfo(R.drawable.main_bottom_feed, R.drawable.main_bottom_feed_press, R.string.main_feed_text, PracticeFragment.class));
+        this.tabs.add(new TabInfo(R.drawable.main_bottom_player_normal, R.drawable.main_bottom_player_press, R.string.main_phrase_text, PlayerFragment.class));
+        this.tabs.add(new TabInfo(R.drawable.main_bottom_mine_normal, R.drawable.main_bottom_mine_press, R.string.main_mine_text, MeFragment.class));
     }
 
     public final void setupTabHost() {
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
             // The tab tag is the title. updateSelectedTab matches on it, so the titles must be
             // distinct. A titleRes of 0 gives every such tab the tag "".
             tabHost.addTab(tabHost.newTabSpec(tab.getTitle()).setIndicator(tab.getIndicatorView()), tab.getPageClass(), null);
-            tabHost.getTabWidget().getChildAt(index).setBackgroundColor(getResources().getColor(R$color.colorPrimary));
+            tabHost.getTabWidget().getChildAt(index).setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             if (index == 0) {
                 tab.setSelected(true);
             }
@@ -170,8 +170,8 @@ public class MainActivity extends BaseActivity {
          */
         public View getIndicatorView() {
             if (this.indicatorView == null) {
-                this.indicatorView = MainActivity.this.getLayoutInflater().inflate(R$layout.view_tab_indicator, null);
-                ImageView imageView = (ImageView) this.indicatorView.findViewById(R$id.tab_iv_image);
+                this.indicatorView = MainActivity.this.getLayoutInflater().inflate(R.layout.view_tab_indicator, null);
+                ImageView imageView = (ImageView) this.indicatorView.findViewById(R.id.tab_iv_image);
                 this.iconView = imageView;
                 imageView.setImageResource(this.normalIconRes);
             }
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
             }
             TextView textView = this.titleView;
             if (textView != null && this.titleRes != 0) {
-                textView.setTextColor(MainActivity.this.getResources().getColor(selected ? R$color.colorPink : R$color.main_bottom_text_normal));
+                textView.setTextColor(MainActivity.this.getResources().getColor(selected ? R.color.colorPink : R.color.main_bottom_text_normal));
             }
         }
     }

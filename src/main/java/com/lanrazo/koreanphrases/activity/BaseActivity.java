@@ -15,9 +15,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.core.view.k0_2;
-import androidx.core.view.w0_2;
-import androidx.core.view.x0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.lanrazo.koreanphrases.R;
 import com.lanrazo.koreanphrases.SwipeActivity;
@@ -29,7 +30,7 @@ import app.phrase.LanguageManager;
 import app.phrase.LoadingDialog;
 import app.phrase.SecuredPrefs;
 import app.phrase.UserSettings;
-import playback.PlaybackControl;
+import player.PlaybackControl;
 
 public class BaseActivity extends SwipeActivity {
 
@@ -51,13 +52,13 @@ public class BaseActivity extends SwipeActivity {
      * and adds or updates background overlays for the top and bottom areas.
      * Returns the insets unchanged.
      */
-    public static x0_2 applySafeAreaInsets(int initialLeft, int initialTop, int initialRight, int initialBottom, android.view.View view, x0_2 insets) {
-        z.b_2 systemBarInsets = insets.f(
-                x0_2.m_2.d()
-                | x0_2.m_2.c()
-                | x0_2.m_2.a());
+    public static WindowInsetsCompat applySafeAreaInsets(int initialLeft, int initialTop, int initialRight, int initialBottom, android.view.View view, WindowInsetsCompat insets) {
+        Insets systemBarInsets = insets.getInsets(
+                WindowInsetsCompat.Type.statusBars()
+                | WindowInsetsCompat.Type.navigationBars()
+                | WindowInsetsCompat.Type.displayCutout());
         // Ensure minimum bottom inset
-        int bottomInset = systemBarInsets.d;
+        int bottomInset = systemBarInsets.bottom;
         // A zero bottom inset falls back to 32dp, e.g. 96 px at density 3.0. The bottom overlay
         // uses this adjusted value, while the top overlay always uses the raw top inset.
         if (bottomInset == 0) {
@@ -65,9 +66,9 @@ public class BaseActivity extends SwipeActivity {
             bottomInset = (int) (32 * view.getResources().getDisplayMetrics().density);
         }
         view.setPadding(
-                initialLeft + systemBarInsets.a,
-                initialTop + systemBarInsets.b,
-                initialRight + systemBarInsets.c,
+                initialLeft + systemBarInsets.left,
+                initialTop + systemBarInsets.top,
+                initialRight + systemBarInsets.right,
                 initialBottom + bottomInset);
 
         //在父窗口addView白色区域
@@ -83,13 +84,13 @@ public class BaseActivity extends SwipeActivity {
                 // android.R.id.content container is.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        systemBarInsets.b);
+                        systemBarInsets.top);
                 params.gravity = android.view.Gravity.TOP;
                 contentRoot.addView(safeAreaOverlayTop, params);
             } else {
                 // Update existing height if it changed (e.g. screen rotation)
                 ViewGroup.LayoutParams params = safeAreaOverlayTop.getLayoutParams();
-                params.height = systemBarInsets.b;
+                params.height = systemBarInsets.top;
                 safeAreaOverlayTop.setBackgroundColor(SAFE_AREA_BG_COLOR);
             }
 
@@ -158,10 +159,10 @@ public class BaseActivity extends SwipeActivity {
         if (position == 1) {
             setStatubarAndNaviColor(BaseActivity.this, Color.parseColor("#121212"));
             // night mode: yes
-            getDelegate().O(2);
+            getDelegate().setLocalNightMode(2);
         } else if (position == 2) {
             // night mode: follow system
-            getDelegate().O(-1);
+            getDelegate().setLocalNightMode(-1);
             // When dnstatus is true in follow-system mode, the bar colors are left as they were.
             if (!dnstatus) {
 
@@ -186,7 +187,7 @@ public class BaseActivity extends SwipeActivity {
             int color = SAFE_AREA_BG_COLOR;
             setStatubarAndNaviColor(BaseActivity.this, color);
             // night mode: no
-            getDelegate().O(1);
+            getDelegate().setLocalNightMode(1);
             window.setStatusBarColor(color);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -201,10 +202,10 @@ public class BaseActivity extends SwipeActivity {
             int initialTop = contentRoot.getPaddingTop();
             int initialRight = contentRoot.getPaddingRight();
             int initialBottom = contentRoot.getPaddingBottom();
-            k0_2.F0(contentRoot,
-                    (View v, x0_2 insets) -> applySafeAreaInsets(initialLeft, initialTop, initialRight, initialBottom, v, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(contentRoot,
+                    (View v, WindowInsetsCompat insets) -> applySafeAreaInsets(initialLeft, initialTop, initialRight, initialBottom, v, insets));
             // Request insets now that the listener is installed
-            k0_2.p0(contentRoot);
+            ViewCompat.requestApplyInsets(contentRoot);
         }
     }
 
@@ -244,7 +245,7 @@ public class BaseActivity extends SwipeActivity {
 
         setSwipeAnyWhere(true);
         super.onCreate(savedInstanceState);
-        w0_2.a(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         setStatubarAndNaviColor(BaseActivity.this, SAFE_AREA_BG_COLOR);
     }
 

@@ -22,9 +22,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
 
-import util.RandomStringUtil;
+import crypto.RandomStringUtil;
 
-import util.RequestSigner;
+import crypto.RequestSigner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +44,7 @@ public class ClockInManager {
     public List<ClockInModel> pendingUploads=new ArrayList<>();
     public int uploadCount=0;
     public long todayMillis;
+    public String uploadEmail, uploadToken, uploadUserId;
 
     /**
      * Runs on this object's Looper thread after loadTodayClockIns posts. By then the worker thread
@@ -129,8 +130,8 @@ public class ClockInManager {
         ca.set(Calendar.HOUR_OF_DAY, 0);
         ca.set(Calendar.MILLISECOND, 0);
         todayMillis = ca.getTime().getTime();
-        // Nothing is sent without a stored email. A null from getEmail() throws before the try.
-        if (!userManager.getEmail().equals("")) {
+        // Nothing is sent without the email taken when loading started.
+        if (!uploadEmail.equals("")) {
             try {
                 Log.i("everyDayDataList", "上传本地数据到服务器后台" );
                 List<EveryDayDataModel> everyDayDataList = new ArrayList<>();
@@ -153,9 +154,9 @@ public class ClockInManager {
                 // TreeMap keeps keys ascending, so the signer always receives accessToken,
                 // clockInData, email, userId in that order.
                 TreeMap<String, String> params = new TreeMap<String, String>();
-                params.put("email", userManager.getEmail());
-                params.put("accessToken", userManager.getToken());
-                params.put("userId", userManager.getUserId());
+                params.put("email", uploadEmail);
+                params.put("accessToken", uploadToken);
+                params.put("userId", uploadUserId);
 
                 String json = JSON.toJSONString(clockInfo);
                 params.put("clockInData", json);
@@ -234,9 +235,14 @@ public class ClockInManager {
     }
 
     /**
-     * Unlike loadTodayClockIns, prefs and the DAO are also fetched on the worker thread.
+     * The account is read on the calling thread; prefs and the DAO are fetched on the worker thread.
      */
     public void loadStartupClockIns(Context context) {
+        // 退出登录时账号随后就被清空，先记下上传用的账号
+        SecuredPrefs account = SecuredPrefs.getInstance(context);
+        uploadEmail = account.getEmail();
+        uploadToken = account.getToken();
+        uploadUserId = account.getUserId();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {

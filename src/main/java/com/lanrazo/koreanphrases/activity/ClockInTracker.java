@@ -94,8 +94,8 @@ public class ClockInTracker {
                             diffDay++;
                         }
                         Log.i("countcountss-3GG--" + j, String.valueOf(diffDay));
-                        Log.i("countcountss-3GG+++" + j, String.valueOf((j + 1) * 86400000));
-                        if (diffDay <= (j + 1) * 86400000) {
+                        Log.i("countcountss-3GG+++" + j, String.valueOf((j + 1) * 86400000L));
+                        if (diffDay <= (j + 1) * 86400000L) {
                             Log.i("countcount-ee3GG", String.valueOf(++clockCount));
                             prefs.setAccumulatedStudyTime(pendingRecords.size());
                             Log.i("countcount-3GGii", String.valueOf(j));

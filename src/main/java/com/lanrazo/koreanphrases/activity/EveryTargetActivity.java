@@ -89,7 +89,7 @@ public class EveryTargetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c7.c_2.c().l(new DatePickerEvent("1111"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DatePickerEvent("1111"));
     }
 
 

@@ -38,8 +38,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import app.phrase.LoadingDialog;
-import crypto.ParamsEncryptUtil;
-import crypto.RandomKeyUtil;
+import crypto.RequestSigner;
+import crypto.RandomStringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,10 +87,10 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
         }
 
         countDown.start();
-        String key = RandomKeyUtil.randomString(16);
+        String key = RandomStringUtil.randomString(16);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("email", email);
-        ArrayList<String> params = ParamsEncryptUtil.encrypt(map, key);
+        ArrayList<String> params = RequestSigner.sign(map, key);
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -172,9 +172,9 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
         final EditText newpasswordInput = _newpasswordInput;
         final EditText newpasswordReInput = _newpasswordReInput;
         AlertDialog forgotPasswordAlertDialog = new AlertDialog.Builder(this)
-                .n("Password")
-                .o(newpasswordLayout)
-                .k("OK", new DialogInterface.OnClickListener() {
+                .setTitle("Password")
+                .setView(newpasswordLayout)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (newpasswordInput.getText().toString().length() < 6 || newpasswordInput.getText().toString().length() > 16) {
@@ -191,14 +191,14 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
                             return;
                         }
 
-                        String key = RandomKeyUtil.randomString(16);
+                        String key = RandomStringUtil.randomString(16);
                         TreeMap<String, String> map = new TreeMap<>();
                         map.put("email", email);
                         map.put("code", code);
                         map.put("password", MD5Util.md5(newpasswordInput.getText().toString().trim()));
                         ArrayList<String> params = null;
                         try {
-                            params = ParamsEncryptUtil.encrypt(map, key);
+                            params = RequestSigner.sign(map, key);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -252,11 +252,11 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
                         NetworkUtil.postRequest(params, NetworkUtil.connectURL() + "/demo_ssm_app/appuser/forgotPasswordRequest.do", handler);
                     }
                 })
-                .i("Cancel", null)
-                .p();
-        forgotPasswordAlertDialog.h(DialogInterface.BUTTON_POSITIVE)
+                .setNegativeButton("Cancel", null)
+                .show();
+        forgotPasswordAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(getResources().getColor(R.color.colorPink));
-        forgotPasswordAlertDialog.h(DialogInterface.BUTTON_NEGATIVE)
+        forgotPasswordAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setTextColor(Color.GRAY);
         new Timer().schedule(new TimerTask() {
             public void run() {

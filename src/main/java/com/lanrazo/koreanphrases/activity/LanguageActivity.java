@@ -21,7 +21,7 @@ public class LanguageActivity extends BaseActivity {
         RecyclerView languageListView = findViewById(R.id.list);
         languageListView.setLayoutManager(new LinearLayoutManager(this){
             @Override
-            public int k2(RecyclerView.State state) {
+            public int getExtraLayoutSpace(RecyclerView.State state) {
                 return 300;
             }
         });

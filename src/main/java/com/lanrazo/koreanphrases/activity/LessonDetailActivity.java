@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.lesson.ui.LessonPagerAdapter;
@@ -37,8 +38,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.phrase.TextHelper;
-import fragment.DialogueFragment;
-import fragment.GrammarFragment;
+import app.lesson.fragment.DialogueFragment;
+import app.lesson.fragment.WordsFragment;
 import player.PlaybackControl;
 
 public class LessonDetailActivity
@@ -89,11 +90,11 @@ public class LessonDetailActivity
                 getConButton().setVisibility(View.VISIBLE);
                 getPlayButton().setVisibility(View.GONE);
                 // 清除正在播放的条目
-                if (GrammarFragment.adapter != null) {
-                    GrammarFragment.adapter.setPlayingItem(-1);
-                }
                 if (DialogueFragment.adapter != null) {
                     DialogueFragment.adapter.setPlayingItem(-1);
+                }
+                if (WordsFragment.adapter != null) {
+                    WordsFragment.adapter.setPlayingItem(-1);
                 }
             }
 
@@ -101,12 +102,12 @@ public class LessonDetailActivity
             Message msg = Message.obtain();
             msg.setData(bundle);
             if (list != null && list.contains("words")) {
-                if (DialogueFragment.handler != null) {
-                    DialogueFragment.handler.sendMessage(msg);
+                if (WordsFragment.handler != null) {
+                    WordsFragment.handler.sendMessage(msg);
                 }
             } else {
-                if (GrammarFragment.handler != null) {
-                    GrammarFragment.handler.sendMessage(msg);
+                if (DialogueFragment.handler != null) {
+                    DialogueFragment.handler.sendMessage(msg);
                 }
             }
         }
@@ -166,7 +167,7 @@ public class LessonDetailActivity
         pendingAction = action;
 
         // 情况-1  已经有权限 → 直接跑
-        if (x.a_2.a(this, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED) {
             action.run();
             return;
@@ -302,11 +303,11 @@ public class LessonDetailActivity
     // 把数据库查询放后台线程
     public final void loadLessonData() {
         try {
-            phrases  = AppDataBase.getInstance(this).phraseDao().getByLessonTag(lessonTag);
-            words    = AppDataBase.getInstance(this).wordsDao().getByLessonTag(lessonTag);
-            sentences= AppDataBase.getInstance(this).sentenceDao().getByLessonTag(lessonTag);
+            phrases  = AppDataBase.getInstance(this).grammarByTagDao().getGrammarByTag(lessonTag);
+            words    = AppDataBase.getInstance(this).wordsByTagDao().getWordsByTag(lessonTag);
+            sentences= AppDataBase.getInstance(this).dialogueByTagDao().getDialoguesByTag(lessonTag);
             // 把结果塞给 Adapter（注意线程安全）
-            pagerAdapter.setLists(phrases, words, sentences);
+            runOnUiThread(() -> pagerAdapter.setLists(phrases, words, sentences));
         } catch (Exception ignore) {}
     }
 

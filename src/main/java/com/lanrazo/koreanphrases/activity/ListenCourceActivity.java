@@ -240,7 +240,7 @@ public class ListenCourceActivity extends BaseActivity  {
                         }
                     }
                     LessonDialogueDao sentenceDao = AppDataBase.getInstance(ListenCourceActivity.this).lessonDialogueDao();
-                    sentenceList = sentenceDao.getAllDialogues();
+                    sentenceList = sentenceDao.getDialogues();
                     if (sentenceList != null) {
                         for (Iterator it3 = sentenceList.iterator(); it3.hasNext(); ) {
                             Object sentenceObj = it3.next();
@@ -1495,7 +1495,7 @@ public class ListenCourceActivity extends BaseActivity  {
                 commitAnswerButton.setVisibility(View.GONE);
                 bottomNav.setVisibility(View.GONE);
                 AudioPlayer audioPlayer = new AudioPlayer(ProjectApplication.getAppContext());
-                if (TextHelper.equalsIgnorePunctuation(translateDetail.getText().toString(), translateEdit.getText().toString())) {
+                if (TextHelper.equalsIgnorePunctuation(((LessonDialogueModel) dialogues.get(translateIndex)).originalText, translateEdit.getText().toString())) {
                     audioPlayer.playAsset(ListenCourceActivity.this,
                             "answer_right");
                     translateEdit.setTextColor(getResources().getColor(R.color.colorRightGreen));
@@ -1595,7 +1595,7 @@ public class ListenCourceActivity extends BaseActivity  {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        waveLineView.h();
+                                        waveLineView.startAnim();
                                     }
                                 }, 50);
                                 recordingActive = true;
@@ -1613,7 +1613,7 @@ public class ListenCourceActivity extends BaseActivity  {
                                 stopRecording();
                                 waveLayout.setVisibility(View.GONE);
                                 waveLineView.setVisibility(View.GONE);
-                                waveLineView.j();
+                                waveLineView.stopAnim();
                                 recordingActive = false;
                                 // Stopping a recording moves to the next segment: it is appended
                                 // and played, which in turn queues the following one for reading.
@@ -1671,7 +1671,7 @@ public class ListenCourceActivity extends BaseActivity  {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        waveLineView.h();
+                        waveLineView.startAnim();
                     }
                 }, 50);
                 progressBar.setProgress(++progressCount);
@@ -1687,7 +1687,7 @@ public class ListenCourceActivity extends BaseActivity  {
                     waveLineView.setVisibility(View.GONE);
                     playImage.setVisibility(View.VISIBLE);
                     stopRecording();
-                    waveLineView.j();
+                    waveLineView.stopAnim();
                     // The review stage is the only case where dialogueIndex equals
                     // dialogues.size() and no translation has been submitted. There the recording
                     // is the "resay" file; otherwise it is the file for the current sentence
@@ -1735,7 +1735,7 @@ public class ListenCourceActivity extends BaseActivity  {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            waveLineView.h();
+                            waveLineView.startAnim();
                         }
                     }, 50);
                     recordingActive = true;
@@ -1765,7 +1765,7 @@ public class ListenCourceActivity extends BaseActivity  {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        waveLineView.h();
+                        waveLineView.startAnim();
                     }
                 }, 50);
                 progressBar.setProgress(++progressCount);
@@ -1904,8 +1904,7 @@ public class ListenCourceActivity extends BaseActivity  {
                             });
                         }
                     } else {
-                        // Later grammar points update only the title, the intro and the first
-                        // example's original text.
+                        // Later grammar points show their title, intro and both examples.
                         TextView textView = findViewById(R.id.course_grammar_example);
                         TextView textView2 = findViewById(R.id.course_grammar_detail);
                         TextView textView3 = findViewById(R.id.course_grammar_word_title);
@@ -1913,6 +1912,7 @@ public class ListenCourceActivity extends BaseActivity  {
                         textView2.setText(ResourcesUtils.getStringId(ProjectApplication.getAppContext(),
                                 "" + ((LessonGrammarModel) grammarList.get(grammarIndex)).getGrammarIntro()));
                         textView.setText("" + ((LessonGrammarModel) grammarList.get(grammarIndex)).grammarExampleOriginal1);
+                        showGrammarDetail();
                     }
                 }
             }

@@ -158,7 +158,7 @@ public class LoginActivity
         parameter.put("systemVersion", SystemUtil.getSystemVersion());
 
         // 生成随机字符串
-        final String key = RandomStringUtil.random(16);
+        final String key = RandomStringUtil.randomString(16);
         final ArrayList arrayList =
                 RequestSigner.sign(parameter, key);
 
@@ -221,7 +221,7 @@ public class LoginActivity
                             }
 
                             // 拉取用户打卡记录
-                            LearnStatsUpdater statsUpdater = new LearnStatsUpdater();
+                            ClockInManager statsUpdater = new ClockInManager();
                             statsUpdater.loadTodayClockIns(LoginActivity.this);
 
                             Intent intent = new Intent(context, MainActivity.class);

@@ -476,14 +476,14 @@ public class UserInfoActivity extends BaseActivity {
                             if (msgCODE == 20301) {
                                 Log.d("UserInfoActivity","删除成功");
                                 clearLoginState();
-                                Toast toast = Toast.makeText(UserInfoActivity.this, getString(R.string.login_success), Toast.LENGTH_SHORT);
+                                Toast toast = Toast.makeText(UserInfoActivity.this, getString(R.string.delete_success), Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0,0);
                                 toast.show();
 
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppDataBase.getInstance(getApplication()).getUserDao().deleteAll();
+                                        AppDataBase.getInstance(getApplication()).clockInDao().deleteAll();
                                         sp.setLastUpdateTime(0);
                                         sp.setLastLoginTime(0);
                                         sp.setLastCheckTime(0);

@@ -30,10 +30,10 @@ import com.lanrazo.koreanphrases.util.NetworkUtil;
 import com.lanrazo.koreanphrases.util.SystemUtil;
 
 import app.phrase.PayResult;
-import app.util.AesUtil;
-import app.util.RandomStringUtil;
-import app.util.RequestSigner;
-import app.util.ResponseDecoder;
+import crypto.AesUtil;
+import crypto.RandomStringUtil;
+import crypto.RequestSigner;
+import crypto.ResponseDecoder;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;

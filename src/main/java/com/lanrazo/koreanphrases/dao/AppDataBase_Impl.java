@@ -206,6 +206,30 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `DailyPhrasesModel`");
+      _db.execSQL("DELETE FROM `LessonsCatalogueModel`");
+      _db.execSQL("DELETE FROM `LessonDialogueModel`");
+      _db.execSQL("DELETE FROM `LessonWordsModel`");
+      _db.execSQL("DELETE FROM `LessonGrammarModel`");
+      _db.execSQL("DELETE FROM `VideoPhrasesModel`");
+      _db.execSQL("DELETE FROM `LettersModel`");
+      _db.execSQL("DELETE FROM `ClockInModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The file's stored version is compared with 4. An older file is upgraded through the
     // migrations in the configuration, or dropped and rebuilt through dropAllTables and

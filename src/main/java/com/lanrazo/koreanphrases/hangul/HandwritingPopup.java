@@ -18,9 +18,10 @@ public class HandwritingPopup extends BasePopupWindow {
         super(context);
 
         Log.i("HandwritingPopup", "HandwritingPopup");
+        setContentView(R.layout.layout_handwriting_popup);
 
-        // Views are looked up right after super(context), so the content from onCreateContentView
-        // must already be in place by then.
+        // Views are looked up right after setContentView, so the content must already be in place
+        // by then.
         paintView = findViewById(R.id.class_PaintView);
         paintView.resetCanvas();
         paintView.setEventUpListener(new PaintView.EventUpListener() {
@@ -38,12 +39,6 @@ public class HandwritingPopup extends BasePopupWindow {
                 paintView.drawGuideLines();
             }
         });
-    }
-
-    @Override
-    public View onCreateContentView() {
-        Log.i("HandwritingPopup", "onCreateContentView");
-        return createPopupById(R.layout.layout_handwriting_popup);
     }
 
     @Override

@@ -34,10 +34,10 @@ import com.lanrazo.koreanphrases.model.LettersModel;
 import com.lanrazo.koreanphrases.util.JzvdStdMp4;
 import com.lanrazo.koreanphrases.util.NetworkUtil;
 
-import security.AesUtil;
-import security.RandomStringUtil;
-import security.RequestSigner;
-import security.ResponseDecoder;
+import crypto.AesUtil;
+import crypto.RandomStringUtil;
+import crypto.RequestSigner;
+import crypto.ResponseDecoder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    LettersDao lettersDao= AppDataBase.getDatabase(HangulVowelConsonantsDetailActivity.this).getLettersDao();
+                    LettersDao lettersDao= AppDataBase.getInstance(HangulVowelConsonantsDetailActivity.this).lettersDao();
                     letterModels=lettersDao.getAll();
                     Log.i(TAG, letterModels.toString());
                     refreshHandler.sendEmptyMessage(0);
@@ -329,7 +329,7 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
         // letter_pronunciation_5.
         Glide.with(pronunciationPlayer.getContext())
                 .load(ResourcesUtils.getDrawableId(this,pronunciationFileName))
-                .into(pronunciationPlayer.l0);
+                .into(pronunciationPlayer.posterImageView);
     }
 
     public final void setupOrigin(){
@@ -372,7 +372,7 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
         }
         Glide.with(strokesPlayer.getContext())
                 .load(ResourcesUtils.getDrawableId(this,strokesFileName))
-                .into(strokesPlayer.l0);
+                .into(strokesPlayer.posterImageView);
 
         Button handwritingButton=findViewById(R.id.bt_handwriting);
         handwritingButton.setOnClickListener(new View.OnClickListener() {
@@ -395,11 +395,11 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
         ArrayList urlParams;
         // This nonce signs the request and later decrypts the reply, so it must be the same value
         // for both steps. The handler captures it for that reason.
-        String nonce= RandomStringUtil.generate(16);
+        String nonce= RandomStringUtil.randomString(16);
         // TreeMap keeps the keys sorted, so the parameters always reach the signer in the same
         // order.
         TreeMap<String,String> data=new TreeMap<>();
-        data.put("accessToken",sp.getAccessToken());
+        data.put("accessToken",sp.getToken());
         data.put("userId",sp.getUserId());
         data.put("fileName",fileName);
         try{
@@ -479,6 +479,6 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
     }
 }

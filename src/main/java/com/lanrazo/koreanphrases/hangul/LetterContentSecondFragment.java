@@ -35,7 +35,7 @@ import java.util.List;
  * This fragment shows the second letter grid. For members, a tap opens a popup next to the tapped
  * cell and plays its sound. For others, it shows an upgrade dialog.
  */
-public class LetterContentSecondFragment extends Fragment implements LetterContentViewSecond.LetterClickListener {
+public class LetterContentSecondFragment extends Fragment implements LetterContentViewSecond.SecondLetterSelectListener {
     public LetterContentViewSecond contentView;
     public String letterName;
     public View popupView;
@@ -71,11 +71,11 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
         contentView.listener = this;
         // The popup is not attached yet, so the first tap skips the removal step.
         popupHidden = true;
-        voicePlayer = new AudioPlayer(x());
-        vipManager = SecuredPrefs.getInstance(x());
+        voicePlayer = new AudioPlayer(getContext());
+        vipManager = SecuredPrefs.getInstance(getContext());
 
         // popup that shows the selected letter
-        popupView = LayoutInflater.from(x()).inflate(R.layout.layout_show_letter, null);
+        popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_show_letter, null);
         letterImage = popupView.findViewById(R.id.ig_show_letter);
         translateText = popupView.findViewById(R.id.tv_show_letter_translate);
         spellingClickText = popupView.findViewById(R.id.tv_show_letter_spelling_click);
@@ -103,7 +103,7 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
             @Override
             public void run() {
                 try {
-                    LettersDao lettersDao = AppDataBase.E(x()).K();
+                    LettersDao lettersDao = AppDataBase.getInstance(getContext()).lettersDao();
                     // The assignment happens on the worker thread and is read later by tap
                     // handlers on the UI thread.
                     setLetterModels(LetterContentSecondFragment.this, lettersDao.getAll());
@@ -168,8 +168,8 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                 }
 
                 // anchor the popup to the content view
-                popupLayoutParams.q = contentView.getId();
-                popupLayoutParams.h = contentView.getId();
+                popupLayoutParams.startToStart = contentView.getId();
+                popupLayoutParams.topToTop = contentView.getId();
 
                 // This fragment's cells map to letter rows starting at index 218 of the list from
                 // getAll(), so position 1 reads index 219. If the background load has not
@@ -476,12 +476,12 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                     case 12:
                         Log.i("ContentFragmentSecond", "letterModel.getLetterSpellSkill()" + letterModel.getLetterSpellSkill());
                         translateText.setText("");
-                        spellingSkillText.setText(ResourcesUtils.getStringOrRaw(x(), letterModel.getLetterSpellSkill()));
+                        spellingSkillText.setText(ResourcesUtils.getStringOrRaw(getContext(), letterModel.getLetterSpellSkill()));
                         moreInfoImage.setVisibility(View.VISIBLE);
                         moreInfoImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(x(), HangulVowelConsonantsDetailActivity.class);
+                                Intent intent = new Intent(getContext(), HangulVowelConsonantsDetailActivity.class);
                                 if (position > 11) {
                                     // Only position 12 reaches this branch here. Subtracting one
                                     // per full row of 12 gives 12 - 1 = 11, and 24 - 2 = 22 in the
@@ -521,12 +521,12 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                             case 228:
                                 Log.i("ContentFragmentSecond", "letterModel.getLetterSpellSkill()" + letterModel.getLetterSpellSkill());
                                 translateText.setText("");
-                                spellingSkillText.setText(ResourcesUtils.getStringOrRaw(x(), letterModel.getLetterSpellSkill()));
+                                spellingSkillText.setText(ResourcesUtils.getStringOrRaw(getContext(), letterModel.getLetterSpellSkill()));
                                 moreInfoImage.setVisibility(View.VISIBLE);
                                 moreInfoImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent intent = new Intent(x(), HangulVowelConsonantsDetailActivity.class);
+                                        Intent intent = new Intent(getContext(), HangulVowelConsonantsDetailActivity.class);
                                         if (position > 11) {
                                             int cover = position - position / 12;
                                             Log.i("ContentFragmentSecond", "cover:" + cover);
@@ -545,7 +545,7 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                                 // If no translation is stored, the text is cleared rather than
                                 // left from the previously shown letter.
                                 if (letterModel.getLetterExamplesTranslate() != null) {
-                                    translateText.setText(ResourcesUtils.getStringOrRaw(x(), letterModel.getLetterExamplesTranslate()));
+                                    translateText.setText(ResourcesUtils.getStringOrRaw(getContext(), letterModel.getLetterExamplesTranslate()));
                                 } else {
                                     translateText.setText("");
                                 }
@@ -580,7 +580,7 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                             case 9:
                             case 10:
                             case 11: {
-                                voicePlayer.playAsset(x(), bigItemName);
+                                voicePlayer.playAsset(getContext(), bigItemName);
                                 break;
                             }
                             case 12:
@@ -603,7 +603,7 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                             case 216:
                             case 228: {
                                 Log.i("ContentFragmentSecond", "letterModel.getLetterNameVoice():" + letterModel.getLetterNameVoice());
-                                voicePlayer.playAsset(x(), letterModel.getLetterNameVoice());
+                                voicePlayer.playAsset(getContext(), letterModel.getLetterNameVoice());
                                 break;
                             }
 
@@ -613,21 +613,21 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                                 // the asset name.
                                 final String letter = "korean" + letterModel.getLetterFVoice().toLowerCase();
                                 final String secondLetter = "korean" + letterModel.getLetterSVoice().toLowerCase();
-                                voicePlayer.playAsset(x(), letter);
+                                voicePlayer.playAsset(getContext(), letter);
                                 // The three sounds play at 0, 1200 and 2400 ms. The posted
                                 // runnables are not removed when the popup is dismissed or another
                                 // cell is tapped.
                                 getHandler(LetterContentSecondFragment.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        voicePlayer.playAsset(x(), secondLetter);
+                                        voicePlayer.playAsset(getContext(), secondLetter);
                                         getHandler(LetterContentSecondFragment.this).sendEmptyMessage(0);
                                     }
                                 }, 1200);
                                 getHandler(LetterContentSecondFragment.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        voicePlayer.playAsset(x(), bigItemName);
+                                        voicePlayer.playAsset(getContext(), bigItemName);
                                         getHandler(LetterContentSecondFragment.this).sendEmptyMessage(0);
                                     }
                                 }, 2400);
@@ -678,13 +678,13 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                                 // position is at least 1 here because position 0 returns early, so
                                 // position - 1 never goes below 0.
                                 Log.i("ContentFragmentSecond", "letter:" + letters.get(position - 1) + "tvShowLetterTranslateClick");
-                                voicePlayer.playAsset(x(), bigItemName);
+                                voicePlayer.playAsset(getContext(), bigItemName);
                                 break;
                             }
 
                             default: {
                                 Log.i("ContentFragmentSecond", "letter:" + letterModel.getLetterExamplesOriginalVoice());
-                                voicePlayer.playAsset(x(), letterModel.getLetterExamplesOriginalVoice());
+                                voicePlayer.playAsset(getContext(), letterModel.getLetterExamplesOriginalVoice());
                             }
                         }
                     }
@@ -693,29 +693,29 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                 showClickText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        voicePlayer.playAsset(x(), bigItemName);
+                        voicePlayer.playAsset(getContext(), bigItemName);
                     }
                 });
 
                 // Every member tap on a cell other than position 0 plays the tapped item once,
                 // whatever its row.
-                voicePlayer.playAsset(x(), bigItemName);
+                voicePlayer.playAsset(getContext(), bigItemName);
 
             } else {
                 // Non-members get an upgrade prompt. Only the positive button opens
                 // VipMembershipActivity.
-                AlertDialog alertDialog = new AlertDialog.Builder(x())
-                        .setTitle(x().getString(R.string.letter_upgrage_title))
-                        .setMessage(x().getString(R.string.vip_upgrade_detail))
-                        .setNegativeButton(x().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                AlertDialog alertDialog = new AlertDialog.Builder(getContext())
+                        .setTitle(getContext().getString(R.string.letter_upgrage_title))
+                        .setMessage(getContext().getString(R.string.vip_upgrade_detail))
+                        .setNegativeButton(getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .setPositiveButton(x().getString(R.string.upgrade), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(getContext().getString(R.string.upgrade), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                Intent i = new Intent(x(), VipMembershipActivity.class);
+                                Intent i = new Intent(getContext(), VipMembershipActivity.class);
                                 startActivity(i);
                             }
                         }).create();

@@ -71,18 +71,18 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
      * Offers only a cancel button; the detail screen stays closed.
      */
     public void showPermissionDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this.x())
-                .setTitle(this.x().getString(R.string.error))
-                .setMessage(this.x().getString(R.string.need_permission))
-                .setNegativeButton(this.x().getString(R.string.cancel),
+        AlertDialog dialog = new AlertDialog.Builder(this.getContext())
+                .setTitle(this.getContext().getString(R.string.error))
+                .setMessage(this.getContext().getString(R.string.need_permission))
+                .setNegativeButton(this.getContext().getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -101,10 +101,10 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
         // selected.
         rootView = inflater.inflate(R.layout.fragment_content, container, false);
         contentView = rootView.findViewById(R.id.letter_content_view_first);
-        contentView.selectListener = this;
+        contentView.listener = this;
         // The popup starts hidden, so the first selection does not try to remove it.
         popupHidden = true;
-        popupView = LayoutInflater.from(x()).inflate(R.layout.layout_show_letter, null);
+        popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_show_letter, null);
         letterImage = popupView.findViewById(R.id.ig_show_letter);
         translateText = popupView.findViewById(R.id.tv_show_letter_translate);
         spellingButton = popupView.findViewById(R.id.tv_show_letter_spelling_click);
@@ -126,14 +126,14 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
             }
         });
         popupLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        voicePlayer = new AudioPlayer(this.x());
+        voicePlayer = new AudioPlayer(this.getContext());
         // Letters load off the main thread. letterModels stays null until the load finishes, and
         // stays null if it fails.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    LettersDao lettersDao = AppDataBase.getInstance( x()).lettersDao();
+                    LettersDao lettersDao = AppDataBase.getInstance( getContext()).lettersDao();
                     letterModels = lettersDao.getAll();
                 }catch ( Exception e ){
                     e.printStackTrace();
@@ -142,7 +142,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
         }).start();
         // Like letterModels, this list is read at index position - 1.
         letterStrings = Arrays.asList(getResources().getStringArray(R.array.letters));
-        progress = SecuredPrefs.getInstance(x());
+        progress = SecuredPrefs.getInstance(getContext());
         return rootView;
     }
 
@@ -176,8 +176,8 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
             if (popupView != null && !isPopupHidden()) {
                 contentView.removeView(popupView);
             }
-            popupLayoutParams.q = (contentView.getId());
-            popupLayoutParams.h = (contentView.getId());
+            popupLayoutParams.startToStart = (contentView.getId());
+            popupLayoutParams.topToTop = (contentView.getId());
             // letterModels is assigned by the thread started in onCreateView. An exception
             // anywhere in this block is caught below, and if it comes before addView the popup
             // stays detached.
@@ -446,7 +446,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
             }
             // The large image is looked up by resource name: the cell text plus the suffix "big".
             String imgName = currentText + "big";
-            int letterId = ResourcesUtils.getDrawableId(this.x(), imgName);
+            int letterId = ResourcesUtils.getDrawableId(this.getContext(), imgName);
             // header row and header column show the spelling tip, other cells the example translation
             switch (position) {
                 // Header cells are column 0 (multiples of 11 up to 209) and row 0 (0-10). Only
@@ -499,10 +499,10 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                             public void onClick(View v) {
                                 // The detail screen opens only if write permission to external
                                 // storage is granted; otherwise only the dialog appears.
-                                if(!OssFileUtil.hasPermission(q(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ){
+                                if(!OssFileUtil.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ){
                                     showPermissionDialog();
                                 }else {
-                                    Intent intent = new Intent(x(), HangulVowelConsonantsDetailActivity.class);
+                                    Intent intent = new Intent(getContext(), HangulVowelConsonantsDetailActivity.class);
                                     // The detail activity receives the grid position, not the
                                     // index into letterModels.
                                     intent.putExtra("SELECT_LETTER", position);
@@ -515,7 +515,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                     // The translation is cleared so that text from a previously tapped cell does
                     // not remain.
                     translateText.setText("");
-                    spellSkillText.setText(ResourcesUtils.getStringOrRaw(this.x(),letterModel.getLetterSpellSkill()));
+                    spellSkillText.setText(ResourcesUtils.getStringOrRaw(this.getContext(),letterModel.getLetterSpellSkill()));
                     break;
                 default:
                     Log.i("ContentFragment","letterModel.getLetterExamplesTranslate():" +  letterModel.getLetterExamplesTranslate());
@@ -524,7 +524,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                     // follows a header cell.
                     spellSkillText.setText(  "");
                     if( letterModel.getLetterExamplesTranslate() != null ){
-                        translateText.setText( ResourcesUtils.getStringOrRaw( this.x() , letterModel.getLetterExamplesTranslate()) );
+                        translateText.setText( ResourcesUtils.getStringOrRaw( this.getContext() , letterModel.getLetterExamplesTranslate()) );
                     }else{
                         translateText.setText("");
                     }
@@ -566,7 +566,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                         case 187:
                         case 209:
                             Log.i("ContentFragment", "letter:" + letterStrings .get( position - 1 )+ " tvShowLetterSpellingClick");
-                            voicePlayer.playAsset( x() , letterModel.getLetterNameVoice() );
+                            voicePlayer.playAsset( getContext() , letterModel.getLetterNameVoice() );
                             break;
                         case 5:
                         case 6:
@@ -579,7 +579,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                         case 2:
                         case 3:
                         case 4:
-                            voicePlayer.playAsset( x() , currentText);
+                            voicePlayer.playAsset( getContext() , currentText);
                             break;
                         default:
                             Log.i("ContentFragment", "letter:" + letterStrings .get( position - 1 )+ "tvShowLetterSpellingClick");
@@ -587,13 +587,13 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                             // model's value.
                             final String fVoice = "korean" + letterModel.getLetterFVoice();
                             final String sVoice = "korean" + letterModel.getLetterSVoice();
-                            voicePlayer.playAsset( x() , fVoice);
+                            voicePlayer.playAsset( getContext() , fVoice);
                             // The second voice starts 1300 ms after the click and the cell text at
                             // 2500 ms. A later tap does not cancel these posts.
                             getHandler().postDelayed( new Runnable() {
                                 @Override
                                 public void run() {
-                                    voicePlayer.playAsset( x() , sVoice);
+                                    voicePlayer.playAsset( getContext() , sVoice);
                                     getHandler().sendEmptyMessage(0);
                                 }
                             } ,1300);
@@ -601,7 +601,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                             getHandler().postDelayed( new Runnable() {
                                 @Override
                                 public void run() {
-                                    voicePlayer.playAsset( x() , currentText);
+                                    voicePlayer.playAsset( getContext() , currentText);
                                     getHandler().sendEmptyMessage(0);
                                 }
                             } , 2500 );
@@ -649,13 +649,13 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                         case 3:
                         case 4:
                             Log.i("ContentFragment", "letter:" + letterStrings .get( position - 1 )+ "tvShowLetterTranslateClick");
-                            voicePlayer.playAsset( x() , currentText);
+                            voicePlayer.playAsset( getContext() , currentText);
 
                             break;
                         default:
                             Log.i("ContentFragment", "letter:" + letterModel.getLetterExamplesOriginalVoice() );
                             if( letterModel.getLetterExamplesOriginalVoice() != null ){
-                                voicePlayer.playAsset( x() , letterModel.getLetterExamplesOriginalVoice() );
+                                voicePlayer.playAsset( getContext() , letterModel.getLetterExamplesOriginalVoice() );
                             }
 
                             break;
@@ -667,12 +667,12 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
             letterTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    voicePlayer.playAsset( x() , currentText );
+                    voicePlayer.playAsset( getContext() , currentText );
 
                 }
             });
             // Every selection plays the cell text at once, before any button is pressed.
-            voicePlayer.playAsset( x() , currentText);
+            voicePlayer.playAsset( getContext() , currentText);
         }catch (Exception e){
             e.printStackTrace();
         }

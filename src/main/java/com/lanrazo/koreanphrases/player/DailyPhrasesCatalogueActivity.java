@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import app.phrase.ResourcesUtils;
 
@@ -91,7 +92,7 @@ public class DailyPhrasesCatalogueActivity extends BaseActivity {
         // drawable name, e.g. category 2 gives type[2] and "icon_2".
         category=getIntent().getIntExtra("PRAME_TYPE",0);
         String[] type=getResources().getStringArray(R.array.types);
-        titleView.setText(type[category]);
+        titleView.setText(ResourcesUtils.getStringOrRaw(this, type[category]));
         catalogueImage.setImageResource(ResourcesUtils.getDrawableId(DailyPhrasesCatalogueActivity.this, "icon_"+category));
         // From Q on, use the app-specific Downloads folder, which may be null when external
         // storage is unavailable and leaves downloadPath unset. Earlier versions use a hidden
@@ -126,7 +127,7 @@ public class DailyPhrasesCatalogueActivity extends BaseActivity {
         }
 
         // 0 means the permission is already granted
-        if (x.a_2.a(this, perm) == 0) {
+        if (ContextCompat.checkSelfPermission(this, perm) == 0) {
 
             Log.i("DPCatalogue", "已有系统权限 → 不再弹窗，直接进入");
             action.run();
@@ -196,7 +197,7 @@ public class DailyPhrasesCatalogueActivity extends BaseActivity {
     public final void loadPhrases() {
         try {
             String[] type=getResources().getStringArray(R.array.types);
-            phrases= AppDataBase.getInstance(this).phraseDao().getPhrasesByType(type[category]);
+            phrases= AppDataBase.getInstance(this).dailyPhrasesDao().findByUnitName(type[category]);
             messageHandler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,6 +234,12 @@ public class DailyPhrasesCatalogueActivity extends BaseActivity {
         );
     }
     public final void openPronunciationPractice() {
+        // The practice records the user, so it also needs the microphone.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != 0) {
+            pendingAction = this::openPronunciationPractice;
+            permissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
+            return;
+        }
         startActivity(new Intent(this, DailyPhrasesPronunciationPraticeActivity.class)
                 .putExtra("PRAME_TYPE", category)
                 .putExtra("PHRASES_TYPE", 0)

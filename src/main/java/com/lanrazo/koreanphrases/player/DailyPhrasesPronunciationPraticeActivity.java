@@ -313,7 +313,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                     } else {
                         if (recording) {
                             holder.getRecordButton().setImageResource(R.drawable.pronunciation_record);
-                            holder.waveView.j();
+                            holder.waveView.stopAnim();
                             stopRecording();
                         }
                         playAudio(phraseModel.getDetailVoice(), false, holder);
@@ -347,13 +347,13 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                                 + modelNames[DailyPhrasesPronunciationPraticeActivity.phraseIndex] + position + ".3gp";
                         startRecording(filePath);
                         holder.waveView.setVisibility(View.VISIBLE);
-                        holder.waveView.h();
+                        holder.waveView.startAnim();
                         playStartTime = System.currentTimeMillis();
                     } else {
                         if (recording) {
                             holder.getRecordButton().setImageResource(R.drawable.pronunciation_record);
                             stopRecording();
-                            holder.waveView.j();
+                            holder.waveView.stopAnim();
 
                         }
                     }
@@ -687,7 +687,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
             // Takes the row for selectedPosition, not a position passed in. If that row is
             // visible, its replay button is wired and clicked, so a finished recording plays back
             // at once.
-            ViewHolder holder = (ViewHolder) recyclerView.Y(selectedPosition);
+            ViewHolder holder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             Log.i("DailyPhrasesPronunciationPraticeActivity", "selectedItem:" + selectedPosition);
             DailyPhrasesModel phraseModel = (DailyPhrasesModel) DailyPhrasesPronunciationPraticeActivity.getPhrases().get(selectedPosition);
             if (holder != null) {
@@ -806,10 +806,10 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) PhrasesAdapter.this.recyclerView.getLayoutManager();
                     if (linearLayoutManager != null) {
                         // 计算可见的项目数
-                        int visibleItemCount = linearLayoutManager.a2() - linearLayoutManager.Y1();
+                        int visibleItemCount = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition();
 
                         // 计算目标项目位置
-                        int targetPosition = l() - visibleItemCount + 2;
+                        int targetPosition = getAdapterPosition() - visibleItemCount + 2;
 
                         // 使用 LinearLayoutManager 立即滚动到目标项目
                         linearLayoutManager.scrollToPositionWithOffset(targetPosition, 0);
@@ -828,11 +828,11 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                     }
                     // Collapses the row selected before. If that row is scrolled off screen, this
                     // lookup returns null and only the new row changes.
-                    ViewHolder holder = (ViewHolder) PhrasesAdapter.this.recyclerView.Y(selectedPosition);
+                    ViewHolder holder = (ViewHolder) PhrasesAdapter.this.recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                     Log.i("DailyPhrasesPronunciationPraticeActivity", "selectedItem:" + selectedPosition);
                     if (holder != null) {
                         holder.expandButton.setSelected(false);
-                        holder.expandableLayout.c();
+                        holder.expandableLayout.collapse();
                         holder.waveView.setVisibility(View.GONE);
                         if (replayPlayer.isPlaying()) {
                             replayPlayer.stop();
@@ -841,21 +841,21 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                         if (recording) {
                             holder.recordButton.setImageResource(R.drawable.pronunciation_record);
                             stopRecording();
-                            holder.waveView.j();
+                            holder.waveView.stopAnim();
 
                             holder.waveView.setVisibility(View.GONE);
 
                         }
                     }
-                    int position = l();
+                    int position = getAdapterPosition();
                     expandButton.setSelected(true);
-                    expandableLayout.e();
+                    expandableLayout.expand();
                     // Must be set before the lookup below, because that lookup and playRecording
                     // both read selectedPosition.
                     selectedPosition = position;
                     Log.i("DailyPhrasesPronunciationPraticeActivity", "position:" + position);
                     DailyPhrasesModel phraseModel = (DailyPhrasesModel) DailyPhrasesPronunciationPraticeActivity.getPhrases().get(position);
-                    holder = (ViewHolder) PhrasesAdapter.this.recyclerView.Y(selectedPosition);
+                    holder = (ViewHolder) PhrasesAdapter.this.recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                     if (holder != null) {
                         holder.waveView.setVisibility(View.VISIBLE);
                         playAudio(phraseModel.getDetailVoice(), false, holder);

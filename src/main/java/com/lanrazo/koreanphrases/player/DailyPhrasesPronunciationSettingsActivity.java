@@ -68,7 +68,7 @@ public class DailyPhrasesPronunciationSettingsActivity extends BaseActivity {
         speedBar.setProgress(sp.getPronunciationSpeed());
         speedBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Stores progressFloat on every call of a, because the int progress cannot hold a
                 // fraction such as 1.5.
                 sp.setPronunciationSpeed(progressFloat);
@@ -76,7 +76,7 @@ public class DailyPhrasesPronunciationSettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 

@@ -62,14 +62,14 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager indexedLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (indexedLayoutManager != null) {
-                int listHeightOnScreen = indexedLayoutManager.a2() - indexedLayoutManager.Y1();
-                int firstPos = indexedLayoutManager.Y1();
+                int listHeightOnScreen = indexedLayoutManager.findLastVisibleItemPosition() - indexedLayoutManager.findFirstVisibleItemPosition();
+                int firstPos = indexedLayoutManager.findFirstVisibleItemPosition();
                 if (firstPos >= currentPosition) {
-                    indexedLayoutManager.y2(currentPosition, 0);
+                    indexedLayoutManager.scrollToPositionWithOffset(currentPosition, 0);
                 } else if (currentPosition == 0) {
-                    indexedLayoutManager.y2(currentPosition - listHeightOnScreen, 0);
-                } else if (currentPosition >= indexedLayoutManager.a2()) {
-                    indexedLayoutManager.y2(currentPosition - listHeightOnScreen + 1, 0);
+                    indexedLayoutManager.scrollToPositionWithOffset(currentPosition - listHeightOnScreen, 0);
+                } else if (currentPosition >= indexedLayoutManager.findLastVisibleItemPosition()) {
+                    indexedLayoutManager.scrollToPositionWithOffset(currentPosition - listHeightOnScreen + 1, 0);
                 }
             }
         }
@@ -117,7 +117,7 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 currentPosition = 0;
             }
             scrollToCurrent();
-            j();
+            notifyDataSetChanged();
             return ((DailyPhrasesModel)phrases.get(currentPosition)).getDetailVoice();
         } else {
             return null;
@@ -135,18 +135,18 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return phrases == null? 0:phrases.size();
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return VIEW_TYPE_ITEM;
     }
 
     @Override
-    public void o(RecyclerView.ViewHolder holder, int position) {
-        if (g(position) == VIEW_TYPE_ITEM) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == VIEW_TYPE_ITEM) {
             PhraseViewHolder vh = (PhraseViewHolder) holder;
             vh.bind((DailyPhrasesModel) phrases.get(position), position, playingView!=null?(String)playingView.getTag():null);
             // The background is set on every bind because holders are reused. A stale highlight
@@ -163,7 +163,7 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder q(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ITEM) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_feed, parent, false);
             return new PhraseViewHolder(view);
@@ -183,7 +183,7 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (voiceListener != null){
             voiceListener.onVoiceSelected(getCurrentVoice());
         }
-        j();
+        notifyDataSetChanged();
     }
 
     private ImageView playingView;

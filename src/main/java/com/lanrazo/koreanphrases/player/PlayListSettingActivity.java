@@ -116,14 +116,14 @@ public class PlayListSettingActivity extends BaseActivity {
         speedBar.setProgress(sp.getPlayerSpeed());
         speedBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // The float is stored because the int progress would drop fractions such as 0.5.
                 sp.setPlayerSpeed(progressFloat);
                 Log.i(PlayListSettingActivity.class.getSimpleName(), "sp.getPlayerSpeed()2: " + sp.getPlayerSpeed());
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 

@@ -152,9 +152,11 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
       // onStop released the player, so it is recreated here. Playback restarts every time the
       // screen becomes visible.
       initMediaPlayer();
+      // onStop cancelled the downloader; this visit may need downloads again.
+      downloader.cancelled = false;
 
       playPhrase(adapter.getCurrentVoice(), true);
-      adapter.j();
+      adapter.notifyDataSetChanged();
    }
 
    @Override
@@ -360,7 +362,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
       recyclerView = (RecyclerView) findViewById(R.id.rvFeed);
       layoutManager = new LinearLayoutManager(this) {
          @Override
-         public int k2(RecyclerView.a0_2 state) {
+         public int getExtraLayoutSpace(RecyclerView.State state) {
             return 300;
          }
       };
@@ -418,12 +420,12 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
    public void onClick(View v) {
       //一次点击，会停再会播，toggle一下
       if (v == playButton) { // play, pause, resume
-         // Pause and resume share this button. An existing player is resumed; without one, the
+         // Pause and resume share this button. A paused player is resumed; otherwise the
          // current phrase starts from the beginning.
          if (playState == STATE_PLAYING) {
             pausePlayback();
          } else{
-            if(mediaPlayer != null) {
+            if(mediaPlayer != null && playState == STATE_PAUSED) {
                mediaPlayer.start();
                playButton.setImageResource(R.drawable.tool_pause);
                playState = STATE_PLAYING;

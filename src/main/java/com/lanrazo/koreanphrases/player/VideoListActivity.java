@@ -30,6 +30,7 @@ import java.util.TreeMap;
 
 import app.phrase.DisplayUtil;
 import app.phrase.DownloadManager;
+import app.phrase.ResourcesUtils;
 
 import crypto.AesUtil;
 import crypto.RandomStringUtil;
@@ -67,7 +68,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
    /**加载标题与短语*/
    public final void loadTitleAndPhrases(){
       String [] titles = getResources().getStringArray(R.array.DramaPhrasesTypes);
-      titleView.setText(titles[selectIndex]);
+      titleView.setText(ResourcesUtils.getStringOrRaw(this, titles[selectIndex]));
       // The database query runs off the UI thread. handler builds the list on the main thread
       // afterwards.
       new Thread(()->{
@@ -78,7 +79,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
       try {
          // phrases is replaced on the worker thread before the message is sent, so handler sees
          // the new list.
-         phrases = AppDataBase.getInstance(this).videoPhrasesDao().findByType(titles[selectIndex]);
+         phrases = AppDataBase.getInstance(this).videoPhrasesByUnitDao().getVideoPhrasesByUnit(titles[selectIndex]);
          handler.sendEmptyMessage(0);
       }catch (Exception e){
          e.printStackTrace();
@@ -87,7 +88,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
 
    @Override
    public void onBackPressed() {
-      if (Jzvd.b()) {
+      if (Jzvd.backPress()) {
          return;
       }
       super.onBackPressed();
@@ -97,7 +98,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
    @Override
    public void onPause() {
       super.onPause();
-      Jzvd.E();
+      Jzvd.releaseAllVideos();
    }
 
    @Override
@@ -242,7 +243,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                               // dialog closes after the 10th success.
                               if (finishedCount >= videoUrls.size() + coverUrls.size()) {
                                  loadingDialog.dismiss();
-                                 adapter.j();
+                                 adapter.notifyDataSetChanged();
                               }
                            }
                         }

@@ -36,7 +36,7 @@ import crypto.AesUtil;
 import crypto.RandomStringUtil;
 import crypto.RequestSigner;
 import crypto.ResponseDecoder;
-import phrase.DensityUtils;
+import util.DensityUtil;
 import app.phrase.DownloadManager;
 import app.phrase.ResourcesUtils;
 import app.phrase.SecuredPrefs;
@@ -157,8 +157,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         int videoHeightDp = 232;
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int width2 = DensityUtils.pxToDp(context, dm.widthPixels);
-        Log.i("VideoListAdapter", "width2 : "+DensityUtils.pxToDp(context, dm.widthPixels));
+        int width2 = DensityUtil.pxToDp(context, dm.widthPixels);
+        Log.i("VideoListAdapter", "width2 : "+DensityUtil.pxToDp(context, dm.widthPixels));
         try {
             //读取图片
             Bitmap bitmap = BitmapFactory.decodeFile(downloadDir+coverName);
@@ -200,14 +200,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             params.height = height;
             holder.player.setLayoutParams(params);
 
-            holder.player.M(downloadDir+videoName,"",0);
+            holder.player.setUp(downloadDir+videoName,"",0);
             File file = new File(downloadDir+videoName);
             if(file.exists()) {
                 Log.i("VideoListAdapter", "视频文件存在，从本地读取:"+downloadDir+videoName);
             }
             // 视频封面
 
-            Glide.with(holder.player.getContext()).load(downloadDir+coverName).into(holder.player.l0);
+            Glide.with(holder.player.getContext()).load(downloadDir+coverName).into(holder.player.posterImageView);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -253,7 +253,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         ArrayList params = null;
         // The same random string signs the request and later decrypts the response, so both uses
         // must see this one value.
-        String randomString = RandomStringUtil.generate(16);
+        String randomString = RandomStringUtil.randomString(16);
         // TreeMap hands the pairs to the signer in key order: accessToken, fileName, userId.
         TreeMap<String, String> pairsTree = new TreeMap<>();
         pairsTree.put("accessToken", userSession.getToken());

@@ -157,8 +157,8 @@ public class WritingPracticeActivity extends BaseActivity {
             this.finish();
         }else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                    .n(getString(R.string.save_process))
-                    .k(getString(R.string.save), new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.save_process))
+                    .setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
                                 // Stores the absolute count so the next launch skips that many.
@@ -169,7 +169,7 @@ public class WritingPracticeActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
-                    }).i(getString(R.string.dont), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(getString(R.string.dont), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             //清除存储值
                             sp.setWritingProcess(phrasesType, practiceType, 0);
@@ -177,9 +177,9 @@ public class WritingPracticeActivity extends BaseActivity {
 
                         }
                     });
-            AlertDialog dialog = builder.p();
-            dialog.h(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
-            dialog.h(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+            AlertDialog dialog = builder.show();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
         }
     }
 
@@ -295,7 +295,7 @@ public class WritingPracticeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hangul_hand_writing);
 

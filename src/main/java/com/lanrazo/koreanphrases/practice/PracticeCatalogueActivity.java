@@ -475,7 +475,7 @@ public class PracticeCatalogueActivity extends BaseActivity {
             AppDataBase db = AppDataBase.getInstance(this);
             // The unit's title string from hangul_units is the query key, indexed by
             // practiceIndex.
-            phrases = db.phrasesDao().queryByUnit(arr_title[practiceIndex]);
+            phrases = db.dailyPhrasesDao().findByUnitName(arr_title[practiceIndex]);
             Log.i(TAG, phrases.toString());
             handler.sendEmptyMessage(0);
         } catch (Exception e) {

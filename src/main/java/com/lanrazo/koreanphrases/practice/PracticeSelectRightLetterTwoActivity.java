@@ -224,9 +224,9 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
                     if(errorLetters.size()!=0){
 
                         ErrorLetterRecord first = (ErrorLetterRecord) errorLetters.get(0);
-                        Integer index = Integer.valueOf(first.letterIndex);
+                        Integer index = Integer.valueOf(first.Key);
 
-                        String identity = first.sourceActivity;
+                        String identity = first.Value;
                         Intent intent=null;
 
                         // The class is chosen by string match, so these literals must equal the
@@ -447,7 +447,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
             public void run() {
                 try {
                     Context context = PracticeSelectRightLetterTwoActivity.this;
-                    AppDataBase db= AppDataBase.getDatabase(context);
+                    AppDataBase db= AppDataBase.getInstance(context);
                     LettersDao daoAccess = db.lettersDao();
 
                     //GET ALL RECORDS

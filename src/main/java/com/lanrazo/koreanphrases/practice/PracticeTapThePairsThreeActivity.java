@@ -179,7 +179,7 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
             public void onClick(View view) {
                 Log.i("PracticeTapThePairsThreeActivity", "correctCount:" + correctCount);
                 // The tag set in setupLetterButtons is the index of this button's card in cards.
-                String nowId = cards.get((int) view.getTag()).key;
+                String nowId = cards.get((int) view.getTag()).Key;
 
                 // Only the original-letter card plays audio; translation cards are silent.
                 if (nowId.contains("ori")) {
@@ -203,8 +203,8 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
                     secondButton = (Button) view;
                     secondButton.setBackgroundResource(R.drawable.pratice_select_bg);
 
-                    String preId = cards.get(firstIndex).key;
-                    String nowId2 = cards.get(secondIndex).key;
+                    String preId = cards.get(firstIndex).Key;
+                    String nowId2 = cards.get(secondIndex).Key;
                     // Equal keys mean the first card was tapped again. Returning before clickTimes
                     // is reset keeps that card as the pending first choice.
                     if (preId.equals(nowId2)) {
@@ -287,64 +287,64 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
         // Each button's tag is its position in cards, and the click listener reads the card back
         // through it. Positions 0 to 9 must all exist.
         letterButton1 = findViewById(R.id.bt_tap_the_pairs_letter1);
-        letterButton1.setText(cards.get(0).value);
+        letterButton1.setText(cards.get(0).Value);
         letterButton1.setTag(0);
         letterButton1.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter1.setText: " + cards.get(0).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter1.setText: " + cards.get(0).Value);
 
         letterButton2 = findViewById(R.id.bt_tap_the_pairs_letter2);
-        letterButton2.setText(cards.get(1).value);
+        letterButton2.setText(cards.get(1).Value);
         letterButton2.setTag(1);
         letterButton2.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter2.setText: " + cards.get(1).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter2.setText: " + cards.get(1).Value);
 
         letterButton3 = findViewById(R.id.bt_tap_the_pairs_letter3);
-        letterButton3.setText(cards.get(2).value);
+        letterButton3.setText(cards.get(2).Value);
         letterButton3.setTag(2);
         letterButton3.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter3.setText: " + cards.get(2).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter3.setText: " + cards.get(2).Value);
 
         letterButton4 = findViewById(R.id.bt_tap_the_pairs_letter4);
-        letterButton4.setText(cards.get(3).value);
+        letterButton4.setText(cards.get(3).Value);
         letterButton4.setTag(3);
         letterButton4.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter4.setText: " + cards.get(3).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter4.setText: " + cards.get(3).Value);
 
         letterButton5 = findViewById(R.id.bt_tap_the_pairs_letter5);
-        letterButton5.setText(cards.get(4).value);
+        letterButton5.setText(cards.get(4).Value);
         letterButton5.setTag(4);
         letterButton5.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter5.setText: " + cards.get(4).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter5.setText: " + cards.get(4).Value);
 
         letterButton6 = findViewById(R.id.bt_tap_the_pairs_letter6);
-        letterButton6.setText(cards.get(5).value);
+        letterButton6.setText(cards.get(5).Value);
         letterButton6.setTag(5);
         letterButton6.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter6.setText: " + cards.get(5).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter6.setText: " + cards.get(5).Value);
 
         letterButton7 = findViewById(R.id.bt_tap_the_pairs_letter7);
-        letterButton7.setText(cards.get(6).value);
+        letterButton7.setText(cards.get(6).Value);
         letterButton7.setTag(6);
         letterButton7.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter7.setText: " + cards.get(6).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter7.setText: " + cards.get(6).Value);
 
         letterButton8 = findViewById(R.id.bt_tap_the_pairs_letter8);
-        letterButton8.setText(cards.get(7).value);
+        letterButton8.setText(cards.get(7).Value);
         letterButton8.setTag(7);
         letterButton8.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter8.setText: " + cards.get(7).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter8.setText: " + cards.get(7).Value);
 
         letterButton9 = findViewById(R.id.bt_tap_the_pairs_letter9);
-        letterButton9.setText(cards.get(8).value);
+        letterButton9.setText(cards.get(8).Value);
         letterButton9.setTag(8);
         letterButton9.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter9.setText: " + cards.get(8).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter9.setText: " + cards.get(8).Value);
 
         letterButton10 = findViewById(R.id.bt_tap_the_pairs_letter10);
-        letterButton10.setText(cards.get(9).value);
+        letterButton10.setText(cards.get(9).Value);
         letterButton10.setTag(9);
         letterButton10.setOnClickListener(clickListener);
-        Log.i("PracticeTapThePairsThreeActivity", "btLetter10.setText: " + cards.get(9).value);
+        Log.i("PracticeTapThePairsThreeActivity", "btLetter10.setText: " + cards.get(9).Value);
     }
 
 
@@ -409,8 +409,8 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
                     // letterArray as a string, and value holds the simple class name of the
                     // exercise that was answered wrongly.
                     ErrorLetterRecord record = errorLetterIndexes.get(0);
-                    Integer.valueOf(record.key); // 题目在letterArray中的索引
-                    String errorPracticeActivity = record.value; // 表明这道题是哪一个练习的错误
+                    Integer.valueOf(record.Key); // 题目在letterArray中的索引
+                    String errorPracticeActivity = record.Value; // 表明这道题是哪一个练习的错误
                     Intent nextIntent = null;
 
                     switch (errorPracticeActivity) {

@@ -315,8 +315,8 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     if (errorList.size() != 0) {
                         Intent intent = null;
                         ErrorLetterRecord record = (ErrorLetterRecord) errorList.get(0);
-                        int errorLetterIndex = Integer.valueOf(record.index);
-                        String errorLetterActivityName = record.activityName;
+                        int errorLetterIndex = Integer.valueOf(record.Key);
+                        String errorLetterActivityName = record.Value;
                         if (errorLetterActivityName.equals("PracticeWhatYouListenLetterOneActivity")) {
                             intent = new Intent(PracticeTranslateThisSentenceFourActivity.this, PracticeWhatYouListenLetterOneActivity.class);
                         } else if (errorLetterActivityName.equals("PracticeSelectRightLetterTwoActivity")) {

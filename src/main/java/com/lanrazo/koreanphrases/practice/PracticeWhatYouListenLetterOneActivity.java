@@ -194,18 +194,18 @@ public class PracticeWhatYouListenLetterOneActivity extends BaseActivity {
                     if (errorList.size() != 0){
                         // Repeat the first exercise that was answered wrongly.
                         ErrorLetterRecord errorLetterRecord = errorList.get(0);
-                        int k = Integer.valueOf(errorLetterRecord.progressIndex);
+                        int k = Integer.valueOf(errorLetterRecord.Key);
                         Intent intent;
                         // The stored activity name must match one of these class names exactly.
-                        if (errorLetterRecord.activityName.equals("PracticeWhatYouListenLetterOneActivity")){
+                        if (errorLetterRecord.Value.equals("PracticeWhatYouListenLetterOneActivity")){
                             intent = new Intent(PracticeWhatYouListenLetterOneActivity.this, PracticeWhatYouListenLetterOneActivity.class);
-                        }else if (errorLetterRecord.activityName.equals("PracticeSelectRightLetterTwoActivity")){
+                        }else if (errorLetterRecord.Value.equals("PracticeSelectRightLetterTwoActivity")){
                             intent = new Intent(PracticeWhatYouListenLetterOneActivity.this, PracticeSelectRightLetterTwoActivity.class);
-                        }else if (errorLetterRecord.activityName.equals("PracticeWhatYouListenWordsFiveActivity")){
+                        }else if (errorLetterRecord.Value.equals("PracticeWhatYouListenWordsFiveActivity")){
                             intent = new Intent(PracticeWhatYouListenLetterOneActivity.this, PracticeWhatYouListenWordsFiveActivity.class);
-                        }else if (errorLetterRecord.activityName.equals("PracticeTranslateThisSentenceFourActivity")){
+                        }else if (errorLetterRecord.Value.equals("PracticeTranslateThisSentenceFourActivity")){
                             intent = new Intent(PracticeWhatYouListenLetterOneActivity.this, PracticeTranslateThisSentenceFourActivity.class);
-                        }else if (errorLetterRecord.activityName.equals("PracticeTapThePairsThreeActivity")){
+                        }else if (errorLetterRecord.Value.equals("PracticeTapThePairsThreeActivity")){
                             intent = new Intent(PracticeWhatYouListenLetterOneActivity.this, PracticeTapThePairsThreeActivity.class);
                         }else{
                             intent = null;

@@ -200,8 +200,8 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
                     if (errorRecords.size() != 0){
                         // get a intent item
                             ErrorLetterRecord errorLetter = errorRecords.get(0);
-                            int originIndex = Integer.valueOf(errorLetter.letterIndex);
-                            String activityName = errorLetter.activityName;
+                            int originIndex = Integer.valueOf(errorLetter.Key);
+                            String activityName = errorLetter.Value;
                         Intent myIntent = null;
                         // check which activity
                         if (activityName.equals("PracticeWhatYouListenLetterOneActivity")){

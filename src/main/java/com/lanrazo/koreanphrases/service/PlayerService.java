@@ -101,6 +101,11 @@ public class PlayerService extends Service {
             playing = false;
         }
 
+        @Override
+        public void release() {
+            PlayerService.this.release();
+        }
+
     }
 
     public void seekTo(int position) {
@@ -111,7 +116,7 @@ public class PlayerService extends Service {
     public void play(String name, float speed) {
         playlist = name;
         playing = true;
-        //开始播放之前判断当前的MediaPlayer是否正在播放歌曲
+        //开始播放之前先让MediaPlayer回到初始状态
         Log.i("PlayerService", "playMusic");
         try {
             // A missing asset throws here and is caught below, so nothing plays while playlist
@@ -120,10 +125,8 @@ public class PlayerService extends Service {
             @SuppressLint("DiscouragedApi") int rawresId = getResourceId("raw", name);
             Uri uri = Uri.parse("android.resource://" + this.getPackageName() + "/" + rawresId);
 
-            if (mediaPlayer.isPlaying()) {
-                // 正在播放时先 reset()，回到初始状态
-                mediaPlayer.reset();
-            }
+            // 先 reset()，回到初始状态
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             // playing was just set to true, so the track always loops.
             mediaPlayer.setLooping(playing); // 单曲循环
@@ -151,6 +154,13 @@ public class PlayerService extends Service {
         int resId = getResources().getIdentifier(resName, resType, getPackageName());
         return resId;
     }
+    // Frees the track; a new idle player takes its place, so a later play() still works.
+    public void release() {
+        playing = false;
+        mediaPlayer.release();
+        mediaPlayer = new MediaPlayer();
+    }
+
     public void pause() {
         Log.i("mediapauseMusic", String.valueOf(mediaPlayer));
         //检查是否正在播放。如果正在播放的话，就调用pause()方法暂停

@@ -30,7 +30,7 @@ public class JzvdStdMp4 extends JzvdStd {
 
     @Override
     public void onClick(View v) {
-        // Reset on every click, so the recorded span runs from the most recent click to v().
+        // Reset on every click, so the recorded span runs from the most recent click to onCompletion().
         startTime = System.currentTimeMillis();  // 记录开始时间
         Log.i("JZVD", "点击播放mp4");
         checkMembership();
@@ -38,13 +38,13 @@ public class JzvdStdMp4 extends JzvdStd {
     }
 
     @Override
-    public void v() {
+    public void onCompletion() {
         Log.i("JZVD", "点击播放mp4完成");
         endTime = System.currentTimeMillis();  // 记录结束时间
         ClockInTracker tracker = new ClockInTracker();
-        // Recorded before super.v(), using the context passed to the constructor.
+        // Recorded before super.onCompletion(), using the context passed to the constructor.
         tracker.recordStudyDuration(context, startTime, endTime);
-        super.v();
+        super.onCompletion();
     }
 
     public final void checkMembership() {

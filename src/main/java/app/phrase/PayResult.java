@@ -1,0 +1,24 @@
+package app.phrase;
+
+import java.util.Map;
+
+/**
+ * 支付宝 payV2 的返回结果，原样取出 resultStatus 和 result
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResultInfo() {
+        return result;
+    }
+}

@@ -1,0 +1,96 @@
+package com.lanrazo.koreanphrases;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTabHost;
+
+import com.lanrazo.koreanphrases.activity.PrivacyAgreeActivity;
+import com.lanrazo.koreanphrases.activity.SplashActivity;
+import com.lanrazo.koreanphrases.activity.WebActivity;
+import com.lanrazo.koreanphrases.dao.AppDataBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.phrase.SecuredPrefs;
+
+/** The start: Splash, the privacy consent, MainActivity's four tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void reset() {
+        SecuredPrefs.instance = null;
+        AppDataBase.instance = null;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void firstStartAsksForConsentThenLaterStartsGoStraightToMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        PrivacyAgreeActivity privacy = follow(splash, PrivacyAgreeActivity.class);
+
+        privacy.findViewById(R.id.ll_agree).performClick();
+        MainActivity main = follow(privacy, MainActivity.class);
+        FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
+        assertEquals(4, tabHost.getTabWidget().getTabCount());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        follow(again, MainActivity.class);
+    }
+
+    @Test
+    public void notAgreeingLeaves() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        PrivacyAgreeActivity privacy = follow(splash, PrivacyAgreeActivity.class);
+        privacy.findViewById(R.id.ll_donot_agree).performClick();
+        assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void consentLinksShowTheirPages() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        PrivacyAgreeActivity privacy = follow(splash, PrivacyAgreeActivity.class);
+        privacy.findViewById(R.id.tv_user_register).performClick();
+        WebActivity web = follow(privacy, WebActivity.class);
+        assertEquals(web.getString(R.string.user_registeration_agreement), ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("file:///android_asset/userregister.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eachTabShowsItsPageAndMarksItself() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
+        for (int index = 0; index < 4; index++) {
+            tabHost.setCurrentTab(index);
+            shadowOf(Looper.getMainLooper()).idle();
+            MainActivity.TabInfo tab = main.tabs.get(index);
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag(tab.getTitle());
+            assertNotNull(page.getView());
+            assertTrue(page.isVisible());
+            for (MainActivity.TabInfo other : main.tabs) {
+                int shown = shadowOf(other.iconView.getDrawable()).getCreatedFromResId();
+                assertEquals(other == tab ? other.pressedIconRes : other.normalIconRes, shown);
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.lanrazo.koreanphrases.player;
+
+import static com.lanrazo.koreanphrases.player.PhrasesTests.app;
+import static com.lanrazo.koreanphrases.player.PhrasesTests.joinWorkers;
+import static com.lanrazo.koreanphrases.player.PhrasesTests.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanrazo.koreanphrases.R;
+import com.lanrazo.koreanphrases.util.JzvdStdMp4;
+import com.lanrazo.koreanphrases.util.NetworkUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+
+import app.phrase.SecuredPrefs;
+import server.AppServer;
+
+/** A drama video category: its videos and covers come from the server, then play in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListTest {
+    @Rule
+    public TemporaryFolder serverData = new TemporaryFolder();
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        PhrasesTests.reset();
+        try (FileWriter accounts = new FileWriter(new File(serverData.getRoot(), "accounts.properties"))) {
+            accounts.write("user.g1.token=t1\n");
+        }
+        server = new AppServer(new URL(NetworkUtil.connectURL()).getPort(), new File("stubs/server"), serverData.getRoot());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        joinWorkers();
+        server.stop();
+    }
+
+    @Test
+    public void downloadsTheCategorysVideosThenShowsThem() throws Exception {
+        SecuredPrefs prefs = SecuredPrefs.getInstance(app());
+        prefs.setUserId("g1");
+        prefs.setToken("t1");
+        // the first category, as the phrases page opens it
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
+                new Intent(app(), VideoListActivity.class).putExtra("SELECT_INDEX", 0)).setup().get();
+        assertEquals("Love", ((TextView) videos.findViewById(R.id.tv_title)).getText().toString());
+        // the rows come from the database, then the missing files from the server
+        for (int i = 0; i < 1000 && (videos.adapter == null || ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, videos.adapter.getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (String name : new String[]{"drama_video_0_1.mp4", "drama_cover_0_1.png", "drama_video_0_2.mp4", "drama_cover_0_2.png"}) {
+            assertTrue(name, new File(videos.downloadDir, name).isFile());
+        }
+
+        View first = row(videos.recyclerView, 0);
+        assertEquals("I love you.", ((TextView) first.findViewById(R.id.tv_video_list_tra)).getText().toString());
+        JzvdStdMp4 player = first.findViewById(R.id.jzvd_video_list_player);
+        assertEquals(videos.downloadDir + "drama_video_0_1.mp4", player.jzDataSource.getCurrentUrl().toString());
+    }
+}
