@@ -21,6 +21,7 @@ import com.lanrazo.koreanphrases.R;
 import com.lanrazo.koreanphrases.activity.LoginActivity;
 import com.lanrazo.koreanphrases.activity.RegisterActivity;
 import com.lanrazo.koreanphrases.dao.AppDataBase;
+import com.lanrazo.koreanphrases.player.PhrasesTests;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.BindException;
-import java.util.HashSet;
-import java.util.Set;
 
 import app.phrase.SecuredPrefs;
 import app.phrase.UserSettings;
@@ -38,22 +37,13 @@ import server.AppServer;
 
 /** Steps the Me tests share: open the tab, wait for the app's workers, click rows, run the server. */
 final class MeScreens {
-    private static final Set<Thread> lasting = new HashSet<>();
-
     private MeScreens() {
     }
 
     /** Waits for the worker threads the app started (database, network), not for lasting ones. */
     static void idle() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().startsWith("Thread-") && !lasting.contains(thread)) {
-                    thread.join(10000);
-                    if (thread.isAlive()) {
-                        lasting.add(thread);
-                    }
-                }
-            }
+            PhrasesTests.joinWorkers();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -18,15 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrazo.koreanphrases.R;
 import com.lanrazo.koreanphrases.dao.AppDataBase;
+import com.lanrazo.koreanphrases.player.PhrasesTests;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import app.hangul.ui.LetterTabsFragment;
 import app.phrase.AudioPlayer;
@@ -69,19 +68,10 @@ final class HangulTests {
         AppDataBase.instance = null;
     }
 
-    private static final Set<Thread> lasting = new HashSet<>();
-
     /** Waits for the worker threads the app started (database, network, downloads), then runs the main looper. */
     static void idle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().startsWith("Thread-") && !lasting.contains(thread)) {
-                    thread.join(10000);
-                    if (thread.isAlive()) {
-                        lasting.add(thread);
-                    }
-                }
-            }
+            PhrasesTests.joinWorkers();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
