@@ -290,68 +290,10 @@ public class SecuredPrefs {
         putLong("EV_DAY_PL_TIME",dayPlTime);
     }
 
-    /////////////////////////////////// Other names of the accessors above ///////////////////////////
-
     /**
      * Every value is read from the store on each call, so there is nothing to load up front.
      */
     public void initialize() {
-    }
-
-    public void setPrivacyAgreed(boolean privacy) {
-        setAgreePrivacy(privacy);
-    }
-
-    public String getAccessToken() {
-        return getToken();
-    }
-
-    public void setAccessToken(String token) {
-        setToken(token);
-    }
-
-    public void setLoggedIn(boolean login) {
-        setLogin(login);
-    }
-
-    public long getStudyDuration() {
-        return getPlCount();
-    }
-
-    public long getTotalLearn() {
-        return getAccumulatedStudyTime();
-    }
-
-    public long getAccumulativeLearn() {
-        return getContinuousStudyTime();
-    }
-
-    public long getEveryTarget() {
-        return getDayPlTime();
-    }
-
-    public long getDailyTargetMillis() {
-        return getDayPlTime();
-    }
-
-    public void setDailyTargetMillis(long dayPlTime) {
-        setDayPlTime(dayPlTime);
-    }
-
-    public void setLastUpdateTime(long plCount) {
-        setPlCount(plCount);
-    }
-
-    public void setLastLoginTime(long accumulatedLearningTime) {
-        setAccumulatedStudyTime(accumulatedLearningTime);
-    }
-
-    public void setLastCheckTime(long continuousLearningTime) {
-        setContinuousStudyTime(continuousLearningTime);
-    }
-
-    public void setSessionTimeout(long dayPlTime) {
-        setDayPlTime(dayPlTime);
     }
     public final void putInt(String key, int value) {
         prefsEditor.putInt(key, value);

@@ -24,8 +24,8 @@ public class SecuredPrefsTest {
     public void valueSurvivesNewInstanceAndFileHoldsNoPlainValue() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SecuredPrefs.instance = null;
-        SecuredPrefs.getInstance(context).setAccessToken("token-5f3a9c");
-        SecuredPrefs.getInstance(context).setPrivacyAgreed(true);
+        SecuredPrefs.getInstance(context).setToken("token-5f3a9c");
+        SecuredPrefs.getInstance(context).setAgreePrivacy(true);
         QueuedWork.waitToFinish();
 
         SecuredPrefs.instance = null;

@@ -155,7 +155,7 @@ public class CalendarActivity extends BaseActivity {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.i("curDayZeroTime 日历增加2",String.valueOf(sp.getEveryTarget()));
+                Log.i("curDayZeroTime 日历增加2",String.valueOf(sp.getDayPlTime()));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar cal = Calendar.getInstance();
                 try {
@@ -182,7 +182,7 @@ public class CalendarActivity extends BaseActivity {
         super.onResume();
         initData();
         TextView timeLearn = findViewById(R.id.time_learn);
-        float studyMin = sp.getStudyDuration()/1000f/60f;
+        float studyMin = sp.getPlCount()/1000f/60f;
         BigDecimal b = new BigDecimal(studyMin);
         // Rounds to one decimal before the int cast truncates, so 119,999 ms (1.99998 min) shows 2
         // rather than 1.
@@ -191,21 +191,21 @@ public class CalendarActivity extends BaseActivity {
         timeLearn.setText(""+(int)(studyMin));
 
         TextView totalLearn = findViewById(R.id.total_learn);
-        totalLearn.setText(""+sp.getTotalLearn());
+        totalLearn.setText(""+sp.getAccumulatedStudyTime());
 
         TextView accumulativeLearn = findViewById(R.id.accumulative_learn);
-        accumulativeLearn.setText(""+(int)sp.getAccumulativeLearn());
+        accumulativeLearn.setText(""+(int)sp.getContinuousStudyTime());
 
         TextView everyTarget = findViewById(R.id.every_target);
         // A stored target that matches none of the four constants shows as "/15".
         String target = "/15";
-        if (sp.getEveryTarget() == target10Ms){
+        if (sp.getDayPlTime() == target10Ms){
             target = "/10";
-        }else if (sp.getEveryTarget() == target15Ms){
+        }else if (sp.getDayPlTime() == target15Ms){
             target = "/15";
-        }else if (sp.getEveryTarget() == target20Ms){
+        }else if (sp.getDayPlTime() == target20Ms){
             target = "/20";
-        }else if (sp.getEveryTarget() == target30Ms){
+        }else if (sp.getDayPlTime() == target30Ms){
             target = "/30";
         }
         everyTarget.setText(""+target);

@@ -40,13 +40,13 @@ public class EveryTargetActivity extends BaseActivity {
             }
         });
 
-        if (sp.getDailyTargetMillis() == tenMinuteMillis) {
+        if (sp.getDayPlTime() == tenMinuteMillis) {
             selectedIndex = 0;
-        } else if (sp.getDailyTargetMillis() == fifteenMinuteMillis) {
+        } else if (sp.getDayPlTime() == fifteenMinuteMillis) {
             selectedIndex = 1;
-        } else if (sp.getDailyTargetMillis() == twentyMinuteMillis) {
+        } else if (sp.getDayPlTime() == twentyMinuteMillis) {
             selectedIndex = 2;
-        } else if (sp.getDailyTargetMillis() == thirtyMinuteMillis) {
+        } else if (sp.getDayPlTime() == thirtyMinuteMillis) {
             selectedIndex = 3;
         } else {
             selectedIndex = 1;
@@ -68,16 +68,16 @@ public class EveryTargetActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 switch (selectedIndex) {
                     case 0:
-                        sp.setDailyTargetMillis(tenMinuteMillis);
+                        sp.setDayPlTime(tenMinuteMillis);
                         break;
                     case 1:
-                        sp.setDailyTargetMillis(fifteenMinuteMillis);
+                        sp.setDayPlTime(fifteenMinuteMillis);
                         break;
                     case 2:
-                        sp.setDailyTargetMillis(twentyMinuteMillis);
+                        sp.setDayPlTime(twentyMinuteMillis);
                         break;
                     case 3:
-                        sp.setDailyTargetMillis(thirtyMinuteMillis);
+                        sp.setDayPlTime(thirtyMinuteMillis);
                         break;
                 }
                 ClockInTracker clockInTracker = new ClockInTracker();

@@ -206,10 +206,10 @@ public class LoginActivity
                             toast.show();
 
                             // 设置用户为已登录状态
-                            sp.setLoggedIn(true);
+                            sp.setLogin(true);
                             sp.setEmail(email);
                             sp.setUserId(userId);
-                            sp.setAccessToken(token);
+                            sp.setToken(token);
 
                             // 会员标记
                             int memberFlag = jsonObj.getInt("memberFlag");

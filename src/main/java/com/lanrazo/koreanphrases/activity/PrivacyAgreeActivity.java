@@ -40,7 +40,7 @@ public class PrivacyAgreeActivity extends BaseActivity {
         ll_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sp.setPrivacyAgreed(true);
+                sp.setAgreePrivacy(true);
                 Intent intent = new Intent(PrivacyAgreeActivity.this,
                         MainActivity.class);
                 startActivity(intent);

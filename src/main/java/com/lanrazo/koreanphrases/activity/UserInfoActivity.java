@@ -273,7 +273,7 @@ public class UserInfoActivity extends BaseActivity {
         TreeMap<String,String> treemap = new TreeMap<>();
         treemap.put("username", username);
         treemap.put("email", sp.getEmail());
-        treemap.put("accessToken", sp.getAccessToken());
+        treemap.put("accessToken", sp.getToken());
         treemap.put("userId", sp.getUserId());
 
         String encryptKey = RandomStringUtil.randomString(16);
@@ -328,7 +328,7 @@ public class UserInfoActivity extends BaseActivity {
         TreeMap<String,String> treemap = new TreeMap<>();
         treemap.put("oldemail", sp.getEmail());
         treemap.put("newemail", email);
-        treemap.put("accessToken", sp.getAccessToken());
+        treemap.put("accessToken", sp.getToken());
         treemap.put("userId", sp.getUserId());
 
         String encryptKey = RandomStringUtil.randomString(16);
@@ -388,7 +388,7 @@ public class UserInfoActivity extends BaseActivity {
         treemap.put("email", email);
         treemap.put("oldPassword", MD5Util.md5(oldpassword));
         treemap.put("newPassword", MD5Util.md5(newpassword));
-        treemap.put("accessToken", sp.getAccessToken());
+        treemap.put("accessToken", sp.getToken());
         treemap.put("userId", sp.getUserId());
 
         String encryptKey = RandomStringUtil.randomString(16);
@@ -445,7 +445,7 @@ public class UserInfoActivity extends BaseActivity {
         String encryptKey = RandomStringUtil.randomString(16);
 
         TreeMap<String,String> treemap = new TreeMap<>();
-        treemap.put("accessToken", sp.getAccessToken());
+        treemap.put("accessToken", sp.getToken());
         treemap.put("userId", sp.getUserId());
 
         ArrayList list = RequestSigner.sign(treemap, encryptKey);
@@ -484,10 +484,10 @@ public class UserInfoActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         AppDataBase.getInstance(getApplication()).clockInDao().deleteAll();
-                                        sp.setLastUpdateTime(0);
-                                        sp.setLastLoginTime(0);
-                                        sp.setLastCheckTime(0);
-                                        sp.setSessionTimeout(900000);
+                                        sp.setPlCount(0);
+                                        sp.setAccumulatedStudyTime(0);
+                                        sp.setContinuousStudyTime(0);
+                                        sp.setDayPlTime(900000);
 
                                         EventBus.getDefault().post(new DatePickerEvent("2222"));
                                     }
@@ -520,8 +520,8 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public final void clearLoginState() {
-        sp.setLoggedIn(false);
-        sp.setAccessToken("");
+        sp.setLogin(false);
+        sp.setToken("");
         sp.setUserId("");
         sp.setEmail("");
         sp.setUsername("");
