@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -186,6 +188,10 @@ public class MeTabTest {
         assertTrue(theme.isFinishing());
         SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, next.getDelegate().getLocalNightMode());
+        int window = ((ColorDrawable) next.getWindow().getDecorView().getBackground()).getColor();
+        int colorBackground = next.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground}).getColor(0, 0);
+        assertTrue(Integer.toHexString(window) + " " + Integer.toHexString(colorBackground),
+                Color.luminance(window) < 0.1f && Color.luminance(colorBackground) < 0.1f);  // the page is dark
     }
 
     @Test

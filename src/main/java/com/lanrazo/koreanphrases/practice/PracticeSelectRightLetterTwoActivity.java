@@ -176,6 +176,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
                     // A wrong answer appends this question's choice list to the end of
                     // letterArray, so it is asked again later. This also raises the progress bar
                     // maximum on the next screen.
+                    Collections.swap(choiceIndices, 0, choiceIndices.indexOf(correctIndex));
                     letterArray.add(choiceIndices);
                     // The record stores this question's position and the name of this screen. The
                     // replay branch below uses the name to pick which screen to reopen.

@@ -279,6 +279,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     // A wrong answer appends this question's id list to letterArray, so it is
                     // asked again later. The record names this activity and the current
                     // progressIndex, which is what the replay dispatch below reads.
+                    Collections.swap(letterIndexes, 0, letterIndexes.indexOf(answerIndex));
                     letterArray.add(letterIndexes);
                     // The index is stored as a string because ErrorLetterRecord is built from
                     // strings. The replay side parses it back with Integer.valueOf.

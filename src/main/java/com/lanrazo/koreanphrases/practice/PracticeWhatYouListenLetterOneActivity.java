@@ -143,6 +143,7 @@ public class PracticeWhatYouListenLetterOneActivity extends BaseActivity {
                 if (v.getId() == R.id.bt_practise_detail_wrong){
                     // The missed exercise is appended to letterArray, which lengthens the list the
                     // next screen uses as its progress bar maximum.
+                    Collections.swap(currentLetters, 0, currentLetters.indexOf(correctIndex));
                     letterArray.add(currentLetters);
                     // The record stores this screen's progressIndex and activity name so the
                     // exercise can be replayed later.

@@ -158,6 +158,7 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
                     // which lengthens the session and raises the progress bar maximum. The record
                     // stores progressIndex, not a letter id, along with this class's name. The
                     // name is matched later to pick which screen reopens it.
+                    Collections.swap(currentLetters, 0, currentLetters.indexOf(correctIndex));
                     letterArray.add(currentLetters);
                     // add failed letter
                     ErrorLetterRecord errorRecord = new ErrorLetterRecord(String.valueOf(progressIndex), "PracticeWhatYouListenWordsFiveActivity");

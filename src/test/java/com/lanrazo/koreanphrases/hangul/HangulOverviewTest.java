@@ -1,5 +1,6 @@
 package com.lanrazo.koreanphrases.hangul;
 
+import static com.lanrazo.koreanphrases.hangul.HangulTests.assertPlaying;
 import static com.lanrazo.koreanphrases.hangul.HangulTests.next;
 import static com.lanrazo.koreanphrases.hangul.HangulTests.row;
 import static com.lanrazo.koreanphrases.hangul.HangulTests.start;
@@ -24,11 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
-
 import app.hangul.ui.BatchimLetterAdapter;
 import app.hangul.ui.HangulContentFragment;
 import app.hangul.ui.LetterTabsFragment;
+import app.phrase.AudioPlayer;
 import app.phrase.SecuredPrefs;
 
 /** The overview page of the Hangul tab (About, Vowels, Consonants), the article and the three letter lists. */
@@ -146,15 +146,15 @@ public class HangulOverviewTest {
     public void batchimListPlaysEachFinalConsonant() throws Exception {
         HangulBatchimActivity batchim = start(HangulBatchimActivity.class, new Intent(HangulTests.app(), HangulBatchimActivity.class));
         assertEquals(batchim.getString(R.string.hangul_history_batchim), ((TextView) batchim.findViewById(R.id.tv_title)).getText().toString());
-        BatchimLetterAdapter adapter = (BatchimLetterAdapter) batchim.recyclerView.getAdapter();
-        HangulTests.Recorder voice = new HangulTests.Recorder(batchim);
-        adapter.soundPlayer = voice;
+        AudioPlayer voice = ((BatchimLetterAdapter) batchim.recyclerView.getAdapter()).soundPlayer;
         View first = row(batchim.recyclerView, 1);
         assertEquals(batchim.getString(R.string.korean_final_consonants_0), text(first, R.id.tv_hangul_batchim_catalogue_title));
         assertEquals(batchim.getString(R.string.hangul_spell_giyeok), text(first, R.id.tv_show_letter_spelling_skill));
         first.findViewById(R.id.tv_show_letter_click).performClick();
+        assertPlaying("korean11", voice);
         first.findViewById(R.id.tv_show_letter_name_click).performClick();
+        assertPlaying("hangul_name_giyeok", voice);
         row(batchim.recyclerView, 7).findViewById(R.id.tv_show_letter_click).performClick();
-        assertEquals(Arrays.asList("korean11", "hangul_name_giyeok", "korean88"), voice.played);
+        assertPlaying("korean88", voice);
     }
 }

@@ -6,16 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanrazo.koreanphrases.MainActivity;
 import com.lanrazo.koreanphrases.R;
 import com.lanrazo.koreanphrases.dao.AppDataBase;
 import com.lanrazo.koreanphrases.player.PhrasesTests;
@@ -23,41 +23,27 @@ import com.lanrazo.koreanphrases.player.PhrasesTests;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
 
 import app.hangul.ui.LetterTabsFragment;
 import app.phrase.AudioPlayer;
 import app.phrase.SecuredPrefs;
 
-/** What the Hangul tests share: fresh singletons, waiting for the app's workers, the Hangul tab, tapping. */
+/** What the Hangul tests share: fresh singletons, waiting for the app's workers, the Hangul tab, the sound playing, tapping. */
 final class HangulTests {
-
-    /** Keeps the names the screens play; a name whose asset is missing is marked " (silent)". */
-    static class Recorder extends AudioPlayer {
-        final List<String> played = new ArrayList<>();
-
-        Recorder(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void playAsset(Context context, String audioName) {
-            super.playAsset(context, audioName);
-            played.add(audioName + (player.isPlaying() ? "" : " (silent)"));
-        }
-    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A non-member with the storage permission; every sound lasts 100 ms. */
+    /** A non-member with the storage permission; every sound lasts 100 ms and is known by its place in the resources apk. */
     static SecuredPrefs reset() {
         AppDataBase.instance = null;
         SecuredPrefs.instance = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        DataSource.setFileDescriptorTransform((descriptor, offset) -> "asset at " + offset);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return SecuredPrefs.getInstance(app());
     }
@@ -76,13 +62,20 @@ final class HangulTests {
         }
     }
 
-    /** The Hangul pager (MainActivity's first tab) in a host activity. */
+    /** The Hangul pager, the first tab of MainActivity, which opens on it. */
     static LetterTabsFragment hangulTab() throws InterruptedException {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LetterTabsFragment tab = new LetterTabsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return tab;
+        return (LetterTabsFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.main_home_text));
+    }
+
+    /** Checks that the app's player is playing the named sound, the asset the app opens under that name. */
+    static void assertPlaying(String sound, AudioPlayer voice) throws IOException {
+        try (AssetFileDescriptor asset = app().getAssets().openFd(sound + ".mp3")) {
+            assertEquals(sound, DataSource.toDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength()),
+                    shadowOf(voice.player).getDataSource());
+        }
+        assertEquals(sound, ShadowMediaPlayer.State.STARTED, shadowOf(voice.player).getState());
     }
 
     static <T extends Fragment> T page(LetterTabsFragment tab, Class<T> type) {

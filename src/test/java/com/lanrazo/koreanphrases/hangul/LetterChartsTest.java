@@ -1,5 +1,6 @@
 package com.lanrazo.koreanphrases.hangul;
 
+import static com.lanrazo.koreanphrases.hangul.HangulTests.assertPlaying;
 import static com.lanrazo.koreanphrases.hangul.HangulTests.next;
 import static com.lanrazo.koreanphrases.hangul.HangulTests.tap;
 import static org.junit.Assert.assertEquals;
@@ -24,9 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import app.hangul.ui.LetterTabsFragment;
+import app.phrase.AudioPlayer;
 import app.phrase.SecuredPrefs;
 
 /** The two letter charts of the Hangul tab: the pop-up card, its sounds and its way to the letter detail. */
@@ -46,28 +47,36 @@ public class LetterChartsTest {
     }
 
     @Test
-    public void chartOneCardShowsAndSpeaksTheTappedLetter() throws Exception {
+    public void chartOneCardShowsAndSpeaksTheTappedLetterAndItsExample() throws Exception {
         LetterTabsFragment tab = HangulTests.hangulTab();
         Activity main = tab.requireActivity();
         LetterFragment chart = HangulTests.page(tab, LetterFragment.class);
-        HangulTests.Recorder voice = new HangulTests.Recorder(main);
-        chart.voicePlayer = voice;
+        AudioPlayer voice = chart.voicePlayer;
 
         tap(chart.contentView.letterGrid, 12); // 가 = ㄱ + ㅏ
+        assertPlaying("korean12", voice);
         assertSame(chart.contentView, chart.popupView.getParent());
         assertEquals(R.drawable.korean12big, shadowOf(chart.letterImage.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, chart.moreInfoIcon.getVisibility());
+        assertEquals(main.getString(R.string.hangul_ex_gabang), chart.translateText.getText().toString());
+        chart.translateButton.performClick();
+        assertPlaying("hangul_ex_gabang", voice);
         chart.spellingButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals(Arrays.asList("korean12", "korean11", "korean1", "korean12"), voice.played);
+        assertPlaying("korean11", voice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertPlaying("korean1", voice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertPlaying("korean12", voice);
 
-        voice.played.clear();
         tap(chart.contentView.letterGrid, 11); // ㄱ
+        assertPlaying("korean11", voice);
         assertEquals(main.getString(R.string.hangul_spell_giyeok), chart.spellSkillText.getText().toString());
         chart.spellingButton.performClick();
+        assertPlaying("hangul_name_giyeok", voice);
         chart.translateButton.performClick();
+        assertPlaying("korean11", voice);
         chart.letterTextView.performClick();
-        assertEquals(Arrays.asList("korean11", "hangul_name_giyeok", "korean11", "korean11"), voice.played);
+        assertPlaying("korean11", voice);
         chart.moreInfoIcon.performClick();
         assertEquals(11, next(main, HangulVowelConsonantsDetailActivity.class).getIntExtra("SELECT_LETTER", -1));
     }
@@ -89,8 +98,6 @@ public class LetterChartsTest {
         LetterTabsFragment tab = HangulTests.hangulTab();
         Activity main = tab.requireActivity();
         LetterContentSecondFragment chart = HangulTests.page(tab, LetterContentSecondFragment.class);
-        HangulTests.Recorder voice = new HangulTests.Recorder(main);
-        chart.voicePlayer = voice;
 
         tap(chart.contentView.letterGrid, 13); // 개 = ㄱ + ㅐ
         AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
@@ -102,11 +109,15 @@ public class LetterChartsTest {
 
         prefs.setMember(true);
         tap(chart.contentView.letterGrid, 13);
+        assertPlaying("korean13two", chart.voicePlayer);
         assertSame(chart.contentView, chart.popupView.getParent());
         assertEquals(R.drawable.korean13twobig, shadowOf(chart.letterImage.getDrawable()).getCreatedFromResId());
         chart.spellingClickText.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
-        assertEquals(Arrays.asList("korean13two", "korean12two", "korean1two", "korean13two"), voice.played);
+        assertPlaying("korean12two", chart.voicePlayer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertPlaying("korean1two", chart.voicePlayer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertPlaying("korean13two", chart.voicePlayer);
 
         tap(chart.contentView.letterGrid, 1); // ㅐ
         assertEquals(main.getString(R.string.hangul_spell_ae), chart.spellingSkillText.getText().toString());

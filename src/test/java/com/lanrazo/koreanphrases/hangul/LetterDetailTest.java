@@ -1,5 +1,6 @@
 package com.lanrazo.koreanphrases.hangul;
 
+import static com.lanrazo.koreanphrases.hangul.HangulTests.assertPlaying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanrazo.koreanphrases.R;
-import com.lanrazo.koreanphrases.util.NetworkUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.URL;
-import java.util.Arrays;
 
 import app.phrase.SecuredPrefs;
+import app.ui.me.MeScreens;
 import server.AppServer;
 
 /** The letter detail screen: its letter, sounds and examples, the videos from the server, the handwriting pad. */
@@ -46,7 +45,7 @@ public class LetterDetailTest {
         try (FileWriter accounts = new FileWriter(new File(data.getRoot(), "accounts.properties"))) {
             accounts.write("user.g1.token=t1\n");
         }
-        server = new AppServer(new URL(NetworkUtil.connectURL()).getPort(), new File("stubs/server"), data.getRoot());
+        server = MeScreens.startServer(data.getRoot());
         prefs.setUserId("g1");
         prefs.setToken("t1");
     }
@@ -76,12 +75,12 @@ public class LetterDetailTest {
         assertEquals(detail.getString(R.string.hangul_ex_gabang), text(detail, R.id.tv_ex1_translate));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_ex3).getVisibility());
 
-        HangulTests.Recorder voice = new HangulTests.Recorder(detail);
-        detail.audioPlayer = voice;
         detail.findViewById(R.id.vowels_consonats_detail_letter_click).performClick();
+        assertPlaying("korean11", detail.audioPlayer);
         detail.findViewById(R.id.vowels_consonats_detail_letter_name_click).performClick();
+        assertPlaying("hangul_name_giyeok", detail.audioPlayer);
         detail.findViewById(R.id.tv_ex1_click).performClick();
-        assertEquals(Arrays.asList("korean11", "hangul_name_giyeok", "hangul_ex_gabang"), voice.played);
+        assertPlaying("hangul_ex_gabang", detail.audioPlayer);
 
         for (String video : new String[] {"letter_pronunciation_11.mp4", "letter_strokes_11.mp4"}) {
             File file = new File(detail.localDirectory + video);
@@ -96,10 +95,8 @@ public class LetterDetailTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void handwritingPadDrawsAndErases() throws Exception {
         HangulVowelConsonantsDetailActivity detail = detail(220); // ㅐ, from the second chart
-        HangulTests.Recorder voice = new HangulTests.Recorder(detail);
-        detail.audioPlayer = voice;
         detail.findViewById(R.id.vowels_consonats_detail_letter_click).performClick();
-        assertEquals(Arrays.asList("korean1two"), voice.played);
+        assertPlaying("korean1two", detail.audioPlayer);
 
         detail.findViewById(R.id.bt_handwriting).performClick();
         HangulTests.idle();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.lanrazo.koreanphrases.R;
 import com.lanrazo.koreanphrases.util.JzvdStdMp4;
-import com.lanrazo.koreanphrases.util.NetworkUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,17 +24,19 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.URL;
 
 import app.phrase.SecuredPrefs;
+import app.ui.me.MeScreens;
 import server.AppServer;
 
 /** A drama video category: its videos and covers come from the server, then play in the list. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the host decodes covers as a device does
 public class VideoListTest {
     @Rule
     public TemporaryFolder serverData = new TemporaryFolder();
@@ -47,7 +48,7 @@ public class VideoListTest {
         try (FileWriter accounts = new FileWriter(new File(serverData.getRoot(), "accounts.properties"))) {
             accounts.write("user.g1.token=t1\n");
         }
-        server = new AppServer(new URL(NetworkUtil.connectURL()).getPort(), new File("stubs/server"), serverData.getRoot());
+        server = MeScreens.startServer(serverData.getRoot());
     }
 
     @After
@@ -80,5 +81,7 @@ public class VideoListTest {
         assertEquals("I love you.", ((TextView) first.findViewById(R.id.tv_video_list_tra)).getText().toString());
         JzvdStdMp4 player = first.findViewById(R.id.jzvd_video_list_player);
         assertEquals(videos.downloadDir + "drama_video_0_1.mp4", player.jzDataSource.getCurrentUrl().toString());
+        // the decoded 160x120 cover sets the player's height: three quarters of the 320dp screen
+        assertEquals(240, player.getLayoutParams().height);
     }
 }
