@@ -36,7 +36,7 @@ import app.phrase.UserSettings;
 import server.AppServer;
 
 /** Steps the Me tests share: open the tab, wait for the app's workers, click rows, run the server. */
-final class MeScreens {
+public final class MeScreens {
     private MeScreens() {
     }
 
@@ -110,7 +110,7 @@ final class MeScreens {
     }
 
     /** The stand-in server on the port the app calls, keeping its accounts in dataDir. */
-    static AppServer startServer(File dataDir) throws Exception {
+    public static AppServer startServer(File dataDir) throws Exception {
         for (int attempt = 0; ; attempt++) {
             try {
                 return new AppServer(8723, new File("stubs/server"), dataDir);

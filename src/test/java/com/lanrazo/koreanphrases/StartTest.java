@@ -18,18 +18,29 @@ import com.lanrazo.koreanphrases.activity.PrivacyAgreeActivity;
 import com.lanrazo.koreanphrases.activity.SplashActivity;
 import com.lanrazo.koreanphrases.activity.WebActivity;
 import com.lanrazo.koreanphrases.dao.AppDataBase;
+import com.lanrazo.koreanphrases.player.PhrasesTests;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileReader;
+import java.util.Properties;
+
 import app.phrase.SecuredPrefs;
+import app.ui.me.MeScreens;
+import server.AppServer;
 
 /** The start: Splash, the privacy consent, MainActivity's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public TemporaryFolder serverData = new TemporaryFolder();
 
     @Before
     public void reset() {
@@ -44,9 +55,21 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartAsksForConsentThenLaterStartsGoStraightToMain() {
+    public void firstStartAsksForConsentThenLaterStartsGoStraightToMain() throws Exception {
+        AppServer server = MeScreens.startServer(serverData.getRoot());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
+        PhrasesTests.joinWorkers();
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the splash keeps the guest account and token that the server gave this device
+        Properties accounts = new Properties();
+        try (FileReader stored = new FileReader(new File(serverData.getRoot(), "accounts.properties"))) {
+            accounts.load(stored);
+        }
+        SecuredPrefs prefs = SecuredPrefs.getInstance(splash);
+        assertTrue(accounts.containsValue(prefs.getUserId()));
+        assertEquals(accounts.getProperty("user." + prefs.getUserId() + ".token"), prefs.getToken());
         PrivacyAgreeActivity privacy = follow(splash, PrivacyAgreeActivity.class);
 
         privacy.findViewById(R.id.ll_agree).performClick();

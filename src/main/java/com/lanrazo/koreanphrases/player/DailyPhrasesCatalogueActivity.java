@@ -92,7 +92,7 @@ public class DailyPhrasesCatalogueActivity extends BaseActivity {
         // drawable name, e.g. category 2 gives type[2] and "icon_2".
         category=getIntent().getIntExtra("PRAME_TYPE",0);
         String[] type=getResources().getStringArray(R.array.types);
-        titleView.setText(ResourcesUtils.getStringOrRaw(this, type[category]));
+        titleView.setText(type[category]);
         catalogueImage.setImageResource(ResourcesUtils.getDrawableId(DailyPhrasesCatalogueActivity.this, "icon_"+category));
         // From Q on, use the app-specific Downloads folder, which may be null when external
         // storage is unavailable and leaves downloadPath unset. Earlier versions use a hidden

@@ -30,7 +30,6 @@ import java.util.TreeMap;
 
 import app.phrase.DisplayUtil;
 import app.phrase.DownloadManager;
-import app.phrase.ResourcesUtils;
 
 import crypto.AesUtil;
 import crypto.RandomStringUtil;
@@ -68,7 +67,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
    /**加载标题与短语*/
    public final void loadTitleAndPhrases(){
       String [] titles = getResources().getStringArray(R.array.DramaPhrasesTypes);
-      titleView.setText(ResourcesUtils.getStringOrRaw(this, titles[selectIndex]));
+      titleView.setText(titles[selectIndex]);
       // The database query runs off the UI thread. handler builds the list on the main thread
       // afterwards.
       new Thread(()->{

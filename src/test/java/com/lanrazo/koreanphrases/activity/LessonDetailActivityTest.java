@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -28,26 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.lesson.fragment.DialogueFragment;
 
 /** A lesson as the catalogue opens it: its tabs, and a tapped line played by the bound service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LessonDetailActivityTest.ShadowPlayerWithParams.class)
 public class LessonDetailActivityTest {
-
-    /** A device's MediaPlayer hands out its PlaybackParams; Robolectric's gives none. */
-    @Implements(MediaPlayer.class)
-    public static class ShadowPlayerWithParams extends ShadowMediaPlayer {
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return new PlaybackParams();
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private PlayerService service;

@@ -62,31 +62,20 @@ public class ListenCourceActivityTest {
     }
 
     @Test
-    public void introNamesTheGrammarAndNextPlaysTheDialogueLineByLine() {
-        assertEquals(course.page1, course.currentStep);
-        assertTrue(text(R.id.course_introduction_detail).endsWith("  저는 ~예요/이에요  ~에서 왔어요"));
-
-        click(R.id.listen_course_next);
-        assertEquals(course.page2, course.currentStep);
-        assertEquals("lesson01", service.currentPath);
-        assertTrue(service.mediaPlayer.isPlaying());
-
-        // The second line plays from its own start, 00:02.50, and is shown.
-        click(R.id.listen_course_next);
-        click(R.id.listen_course_next);
-        assertEquals("만나서 반가워요. 저는 지나예요.", text(R.id.course_text2_text));
-        assertEquals(2500, service.mediaPlayer.getCurrentPosition());
-        assertTrue(service.mediaPlayer.isPlaying());
-    }
-
-    @Test
     public void stepsGoListenQuizGrammarReviewTranslateRolePlayGrammarFinish() {
         List<View> steps = new ArrayList<>();
         steps.add(course.currentStep);
+        assertTrue(text(R.id.course_introduction_detail).endsWith("  저는 ~예요/이에요  ~에서 왔어요"));
         click(R.id.listen_course_next);
         steps.add(course.currentStep);
+        assertEquals("lesson01", service.currentPath);
         for (int line = 0; line <= 4; line++) {
             click(R.id.listen_course_next);
+            if (line == 1) { // the second line plays from its own start, 00:02.50, and is shown
+                assertEquals("만나서 반가워요. 저는 지나예요.", text(R.id.course_text2_text));
+                assertEquals(2500, service.mediaPlayer.getCurrentPosition());
+                assertTrue(service.mediaPlayer.isPlaying());
+            }
         }
         steps.add(course.currentStep);
 

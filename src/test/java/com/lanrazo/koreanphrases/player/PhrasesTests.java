@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,8 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lanrazo.koreanphrases.dao.AppDataBase;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashSet;
@@ -30,22 +27,6 @@ import app.phrase.UserSettings;
 
 /** What the phrases tests share: fresh singletons, waiting for the app's workers, opening a card. */
 public final class PhrasesTests {
-
-    /** MediaPlayer's speed is native; this keeps the PlaybackParams the app sets. */
-    @Implements(MediaPlayer.class)
-    public static class ShadowSpeedMediaPlayer extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams();
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     public static Application app() {
         return ApplicationProvider.getApplicationContext();

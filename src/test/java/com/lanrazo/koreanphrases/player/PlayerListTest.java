@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.lanrazo.koreanphrases.R;
-import com.lanrazo.koreanphrases.util.NetworkUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,22 +23,20 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.URL;
 import java.time.Duration;
 
 import app.phrase.SecuredPrefs;
 import app.phrase.UserSettings;
+import app.ui.me.MeScreens;
 import server.AppServer;
 
 /** The reading player: translation, then the phrase twice, then what the play mode says. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhrasesTests.ShadowSpeedMediaPlayer.class)
 public class PlayerListTest {
     @Rule
     public TemporaryFolder serverData = new TemporaryFolder();
@@ -129,7 +126,7 @@ public class PlayerListTest {
         SecuredPrefs prefs = SecuredPrefs.getInstance(app());
         prefs.setUserId("g1");
         prefs.setToken("t1");
-        AppServer server = new AppServer(new URL(NetworkUtil.connectURL()).getPort(), new File("stubs/server"), serverData.getRoot());
+        AppServer server = MeScreens.startServer(serverData.getRoot());
         try {
             // units from the fourth on are not in the assets
             PlayerListActivity player = start(PlayerListActivity.class, card(3, R.id.cv_class_reading, PlayerListActivity.class));

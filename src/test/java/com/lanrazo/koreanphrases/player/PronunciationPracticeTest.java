@@ -18,14 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
 /** Pronunciation practice: expand a row, hear it, record yourself, hear the recording. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhrasesTests.ShadowSpeedMediaPlayer.class)
 public class PronunciationPracticeTest {
 
     @Before
@@ -63,7 +61,7 @@ public class PronunciationPracticeTest {
         assertTrue(phrases.recording);
         assertFalse(phrases.playPlayer.isPlaying());
         // Robolectric's recorder writes no file: the microphone's recording
-        File recording = new File(DailyPhrasesPronunciationPraticeActivity.audioDir + "daily_greetings1.3gp");
+        File recording = new File(DailyPhrasesPronunciationPraticeActivity.audioDir + "Greetings1.3gp");
         assertTrue(recording.createNewFile());
 
         second.recordButton.performClick();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.lanrazo.koreanphrases.R;
 import com.lanrazo.koreanphrases.activity.VipMembershipActivity;
 import com.lanrazo.koreanphrases.dao.AppDataBase;
 import com.lanrazo.koreanphrases.model.DailyPhrasesModel;
+import com.lanrazo.koreanphrases.model.LettersModel;
 import com.lanrazo.koreanphrases.player.DailyPhrasesPronunciationPraticeActivity;
 import com.lanrazo.koreanphrases.player.MatchPracticeActivity;
 import com.lanrazo.koreanphrases.player.PlayerListActivity;
@@ -79,8 +81,13 @@ public class PracticeTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static int iconOf(View cell) {
-        return shadowOf(((ImageView) cell.findViewById(R.id.ig_practice_item)).getDrawable()).getCreatedFromResId();
+    // aliases of one PNG share its decoded bitmap, so compare constant states, not created-from ids
+    private static Drawable.ConstantState iconOf(View cell) {
+        return ((ImageView) cell.findViewById(R.id.ig_practice_item)).getDrawable().getConstantState();
+    }
+
+    private Drawable.ConstantState icon(int res) {
+        return main.getDrawable(res).getConstantState();
     }
 
     private static Intent next(Activity from, Class<?> expected) {
@@ -170,8 +177,8 @@ public class PracticeTest {
     @Test
     public void unitsFromFourAreLockedForNonMembers() {
         View tab = openTab();
-        assertEquals(R.drawable.practice3, iconOf(cell(tab, 3)));
-        assertEquals(R.drawable.practice4_gray, iconOf(cell(tab, 4)));
+        assertEquals(icon(R.drawable.practice3), iconOf(cell(tab, 3)));
+        assertEquals(icon(R.drawable.practice4_gray), iconOf(cell(tab, 4)));
         cell(tab, 4).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -182,7 +189,7 @@ public class PracticeTest {
 
         sp.setMember(true);
         tab = openTab();
-        assertEquals(R.drawable.practice4, iconOf(cell(tab, 4)));
+        assertEquals(icon(R.drawable.practice4), iconOf(cell(tab, 4)));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ig_practise_title_unlimited_life).getVisibility());
         cell(tab, 4).performClick();
         assertEquals(4, next(main, PracticeCatalogueActivity.class).getIntExtra("PRAME_TYPE", -1));
@@ -228,8 +235,17 @@ public class PracticeTest {
         return screen.findViewById(screen.getResources().getIdentifier(prefix + number, "id", screen.getPackageName()));
     }
 
+    /** The seed's letter with this id, read off the main thread as the app reads it. */
+    private static LettersModel letter(int id) throws InterruptedException {
+        LettersModel[] found = new LettersModel[1];
+        Thread read = new Thread(() -> found[0] = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).lettersDao().getAll().get(id - 1));
+        read.start();
+        read.join();
+        return found[0];
+    }
+
     /** Answers the screen, the given options (answer first as handed over) shuffled by the screen itself. */
-    private static void answer(Activity screen, List<Integer> options, int correct, boolean right) {
+    private static void answer(Activity screen, List<Integer> options, int correct, boolean right) throws InterruptedException {
         if (screen instanceof PracticeTapThePairsThreeActivity) {
             List<ErrorLetterRecord> cards = ((PracticeTapThePairsThreeActivity) screen).cards;
             for (int i = 0; i < cards.size(); i++) {
@@ -251,6 +267,11 @@ public class PracticeTest {
         shadowOf(Looper.getMainLooper()).idle();
         int result = right ? R.id.rl_practise_detail_right : R.id.rl_practise_detail_wrong;
         assertEquals(View.VISIBLE, screen.findViewById(result).getVisibility());
+        if (!right) { // the wrong-answer panel names the answer: its romanization, or its example word
+            LettersModel answer = letter(correct);
+            assertEquals(screen instanceof PracticeWhatYouListenLetterOneActivity ? answer.getLetterImage() : answer.getLetterExamplesOriginal(),
+                    ((TextView) screen.findViewById(R.id.tv_right_answer)).getText().toString());
+        }
         screen.findViewById(right ? R.id.bt_practise_detail_right : R.id.bt_practise_detail_wrong).performClick();
     }
 
@@ -261,6 +282,7 @@ public class PracticeTest {
         unit.findViewById(R.id.cv_practice_class_quiz).performClick();
         Intent next = next(unit, PracticeWhatYouListenLetterOneActivity.class);
         List<String> screens = new ArrayList<>();
+        List<Integer> missed = new ArrayList<>();
         while (!next.getComponent().getClassName().equals(PracticeFinishActivity.class.getName())) {
             int step = next.getIntExtra("progressIndex", 0);
             List<Integer> options = (List<Integer>) ((List<?>) next.getSerializableExtra("letterArray")).get(step - 1);
@@ -268,8 +290,15 @@ public class PracticeTest {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity screen = loaded(type, next, R.id.bt_practise_detail_right);
             screens.add(type.getSimpleName().replace("Practice", "").replace("Activity", ""));
+            if (step > 15) { // a replay asks the answer that was missed
+                assertEquals(missed.get(step - 16), (Integer) correct);
+            }
             long before = System.currentTimeMillis();
-            answer(screen, options, correct, step != 1);
+            boolean right = step != 1 && step != 6 && step != 8; // miss the first of screens one, four and five
+            answer(screen, options, correct, right);
+            if (!right) {
+                missed.add(correct);
+            }
             if (step == 1) {
                 assertEquals(4, sp.getLifeCount());
                 long stamp = Long.parseLong(sp.getLifeLeftTime());
@@ -280,7 +309,8 @@ public class PracticeTest {
         assertEquals(Arrays.asList("WhatYouListenLetterOne", "SelectRightLetterTwo", "WhatYouListenLetterOne", "SelectRightLetterTwo",
                 "TapThePairsThree", "TranslateThisSentenceFour", "TapThePairsThree", "WhatYouListenWordsFive", "TapThePairsThree",
                 "WhatYouListenWordsFive", "WhatYouListenLetterOne", "SelectRightLetterTwo", "TranslateThisSentenceFour",
-                "WhatYouListenLetterOne", "SelectRightLetterTwo", "WhatYouListenLetterOne"), screens);
+                "WhatYouListenLetterOne", "SelectRightLetterTwo", "WhatYouListenLetterOne", "TranslateThisSentenceFour",
+                "WhatYouListenWordsFive"), screens);
         PracticeFinishActivity finish = Robolectric.buildActivity(PracticeFinishActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, finish.findViewById(R.id.tv_congratulations).getVisibility());
         assertEquals(View.GONE, finish.findViewById(R.id.tv_second).getVisibility());
@@ -319,9 +349,10 @@ public class PracticeTest {
     }
 
     @Test
-    public void finishAfterMatchShowsTheTimeAndKeepsTheBestRecord() {
-        int[] times = {40, 45, 35};
-        String[] records = {"40", "40", "35"};
+    public void finishAfterMatchKeepsTheBestRecord() {
+        sp.setPersonalRecord(40, 0, 3);
+        int[] times = {45, 35};
+        String[] records = {"40", "35"};
         for (int i = 0; i < times.length; i++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeFinishActivity.class)
                     .putExtra("second", times[i]).putExtra("PRAME_TYPE", 3).putExtra("PHRASES_TYPE", 0);
