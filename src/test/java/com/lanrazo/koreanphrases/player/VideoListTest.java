@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -53,6 +54,11 @@ public class VideoListTest {
 
     @After
     public void tearDown() throws Exception {
+        for (Looper looper : ShadowLooper.getAllLoopers()) { // the cover downloads' threads loop until quit
+            if (looper != Looper.getMainLooper()) {
+                looper.quit();
+            }
+        }
         joinWorkers();
         server.stop();
     }
