@@ -1,5 +1,6 @@
 package app.ui.me;
 
+import static app.ui.me.MeScreens.accounts;
 import static app.ui.me.MeScreens.clickRow;
 import static app.ui.me.MeScreens.follow;
 import static app.ui.me.MeScreens.idle;
@@ -42,12 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import app.phrase.SecuredPrefs;
 
@@ -76,14 +75,6 @@ public class MeAccountTest {
         MeScreens.reset();
     }
 
-    private Properties accounts() throws Exception {
-        Properties accounts = new Properties();
-        try (FileInputStream in = new FileInputStream(new File(folder.getRoot(), "accounts.properties"))) {
-            accounts.load(in);
-        }
-        return accounts;
-    }
-
     private LoginActivity login(String email, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
@@ -110,13 +101,13 @@ public class MeAccountTest {
         idle();
         assertFalse(prefs.isLogin());
         assertEquals("", prefs.getEmail());
-        assertTrue(accounts().getProperty("user." + userId + ".clockInData").contains("\"clockTimes\":\"1000000\""));
+        assertTrue(accounts(folder.getRoot()).getProperty("user." + userId + ".clockInData").contains("\"clockTimes\":\"1000000\""));
 
         LoginActivity login = login("kim@example.com", "secret1");
         assertEquals(main.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.isLogin());
         assertEquals(userId, prefs.getUserId());
-        assertEquals(accounts().getProperty("user." + userId + ".token"), prefs.getToken());
+        assertEquals(accounts(folder.getRoot()).getProperty("user." + userId + ".token"), prefs.getToken());
         assertFalse(prefs.isMember());
         assertTrue(login.isFinishing());
     }

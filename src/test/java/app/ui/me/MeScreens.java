@@ -28,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
 import java.net.BindException;
+import java.util.Properties;
 
 import app.phrase.SecuredPrefs;
 import app.phrase.UserSettings;
@@ -121,6 +124,26 @@ public final class MeScreens {
                 Thread.sleep(1000);
             }
         }
+    }
+
+    /** The stand-in server, with the guest g1 signed in on this device by the token t1 the server knows. */
+    public static AppServer startServerSignedIn(File dataDir) throws Exception {
+        try (FileWriter accounts = new FileWriter(new File(dataDir, "accounts.properties"))) {
+            accounts.write("user.g1.token=t1\n");
+        }
+        SecuredPrefs prefs = SecuredPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setUserId("g1");
+        prefs.setToken("t1");
+        return startServer(dataDir);
+    }
+
+    /** The accounts the stand-in server keeps in dataDir. */
+    public static Properties accounts(File dataDir) throws Exception {
+        Properties accounts = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(dataDir, "accounts.properties"))) {
+            accounts.load(in);
+        }
+        return accounts;
     }
 
     /** Registers an account from the login screen, as a new user does; the app is then logged in. */

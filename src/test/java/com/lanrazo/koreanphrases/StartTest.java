@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileReader;
 import java.util.Properties;
 
 import app.phrase.SecuredPrefs;
@@ -63,10 +61,7 @@ public class StartTest {
         server.stop();
         shadowOf(Looper.getMainLooper()).idle();
         // the splash keeps the guest account and token that the server gave this device
-        Properties accounts = new Properties();
-        try (FileReader stored = new FileReader(new File(serverData.getRoot(), "accounts.properties"))) {
-            accounts.load(stored);
-        }
+        Properties accounts = MeScreens.accounts(serverData.getRoot());
         SecuredPrefs prefs = SecuredPrefs.getInstance(splash);
         assertTrue(accounts.containsValue(prefs.getUserId()));
         assertEquals(accounts.getProperty("user." + prefs.getUserId() + ".token"), prefs.getToken());

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import app.phrase.SecuredPrefs;
 import app.ui.me.MeScreens;
@@ -42,12 +41,7 @@ public class LetterDetailTest {
     @Before
     public void setUp() throws Exception {
         prefs = HangulTests.reset();
-        try (FileWriter accounts = new FileWriter(new File(data.getRoot(), "accounts.properties"))) {
-            accounts.write("user.g1.token=t1\n");
-        }
-        server = MeScreens.startServer(data.getRoot());
-        prefs.setUserId("g1");
-        prefs.setToken("t1");
+        server = MeScreens.startServerSignedIn(data.getRoot());
     }
 
     @After

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 
 import app.phrase.SecuredPrefs;
@@ -120,13 +119,7 @@ public class PlayerListTest {
 
     @Test
     public void aMissingSoundIsFetchedFromTheServerThenPlayed() throws Exception {
-        try (FileWriter accounts = new FileWriter(new File(serverData.getRoot(), "accounts.properties"))) {
-            accounts.write("user.g1.token=t1\n");
-        }
-        SecuredPrefs prefs = SecuredPrefs.getInstance(app());
-        prefs.setUserId("g1");
-        prefs.setToken("t1");
-        AppServer server = MeScreens.startServer(serverData.getRoot());
+        AppServer server = MeScreens.startServerSignedIn(serverData.getRoot());
         try {
             // units from the fourth on are not in the assets
             PlayerListActivity player = start(PlayerListActivity.class, card(3, R.id.cv_class_reading, PlayerListActivity.class));

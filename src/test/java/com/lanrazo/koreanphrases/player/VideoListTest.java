@@ -29,9 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileWriter;
 
-import app.phrase.SecuredPrefs;
 import app.ui.me.MeScreens;
 import server.AppServer;
 
@@ -46,10 +44,7 @@ public class VideoListTest {
     @Before
     public void setUp() throws Exception {
         PhrasesTests.reset();
-        try (FileWriter accounts = new FileWriter(new File(serverData.getRoot(), "accounts.properties"))) {
-            accounts.write("user.g1.token=t1\n");
-        }
-        server = MeScreens.startServer(serverData.getRoot());
+        server = MeScreens.startServerSignedIn(serverData.getRoot());
     }
 
     @After
@@ -65,9 +60,6 @@ public class VideoListTest {
 
     @Test
     public void downloadsTheCategorysVideosThenShowsThem() throws Exception {
-        SecuredPrefs prefs = SecuredPrefs.getInstance(app());
-        prefs.setUserId("g1");
-        prefs.setToken("t1");
         // the first category, as the phrases page opens it
         VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
                 new Intent(app(), VideoListActivity.class).putExtra("SELECT_INDEX", 0)).setup().get();
