@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity {
         }
 
         /**
-         * Inflated only once. iconView is set here, so setSelected cannot change the icon before
-         * this has run.
+         * Inflated only once. iconView and titleView are set here, so setSelected cannot change the
+         * icon or the title colour before this has run.
          */
         public View getIndicatorView() {
             if (this.indicatorView == null) {
@@ -174,6 +174,8 @@ public class MainActivity extends BaseActivity {
                 ImageView imageView = (ImageView) this.indicatorView.findViewById(R.id.tab_iv_image);
                 this.iconView = imageView;
                 imageView.setImageResource(this.normalIconRes);
+                this.titleView = (TextView) this.indicatorView.findViewById(R.id.tab_tv_title);
+                this.titleView.setText(getTitle());
             }
             return this.indicatorView;
         }

@@ -58,16 +58,21 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
         PhrasesTests.joinWorkers();
-        server.stop();
         shadowOf(Looper.getMainLooper()).idle();
-        // the splash keeps the guest account and token that the server gave this device
-        Properties accounts = MeScreens.accounts(serverData.getRoot());
+        // nothing about the device goes to the server before the user agrees
         SecuredPrefs prefs = SecuredPrefs.getInstance(splash);
-        assertTrue(accounts.containsValue(prefs.getUserId()));
-        assertEquals(accounts.getProperty("user." + prefs.getUserId() + ".token"), prefs.getToken());
+        assertEquals("", prefs.getUuid());
+        assertEquals("", prefs.getToken());
         PrivacyAgreeActivity privacy = follow(splash, PrivacyAgreeActivity.class);
 
         privacy.findViewById(R.id.ll_agree).performClick();
+        PhrasesTests.joinWorkers();
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        // agreeing keeps the guest account and token that the server gave this device
+        Properties accounts = MeScreens.accounts(serverData.getRoot());
+        assertTrue(accounts.containsValue(prefs.getUserId()));
+        assertEquals(accounts.getProperty("user." + prefs.getUserId() + ".token"), prefs.getToken());
         MainActivity main = follow(privacy, MainActivity.class);
         FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
         assertEquals(4, tabHost.getTabWidget().getTabCount());
@@ -108,6 +113,8 @@ public class StartTest {
             for (MainActivity.TabInfo other : main.tabs) {
                 int shown = shadowOf(other.iconView.getDrawable()).getCreatedFromResId();
                 assertEquals(other == tab ? other.pressedIconRes : other.normalIconRes, shown);
+                assertEquals(other.getTitle(), other.titleView.getText().toString());
+                assertEquals(main.getColor(other == tab ? R.color.colorPink : R.color.main_bottom_text_normal), other.titleView.getCurrentTextColor());
             }
         }
     }

@@ -41,6 +41,13 @@ public class PrivacyAgreeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 sp.setAgreePrivacy(true);
+                try {
+                    if (sp.getToken().equals("")) {// 还没有获得游客token
+                        SplashActivity.postSystemInfo(sp);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Intent intent = new Intent(PrivacyAgreeActivity.this,
                         MainActivity.class);
                 startActivity(intent);

@@ -88,15 +88,15 @@ public class SplashActivity extends BaseActivity {
         }
 
         try {
-            if(sp.getToken().equals("")){// 还没有获得游客token
-                postSystemInfo();
+            if(sp.isAgreePrivacy() && sp.getToken().equals("")){// 已同意隐私政策，还没有获得游客token
+                postSystemInfo(sp);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         finish();
     }
-    public final void postSystemInfo() throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static void postSystemInfo(SecuredPrefs sp) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         TreeMap<String, String> treeMap = new TreeMap<>();
         if (sp.getUuid().equals("")) {
             String uuid = MD5Util.md5(SystemUtil.getUUID());
