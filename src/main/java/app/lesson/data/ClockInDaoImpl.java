@@ -25,12 +25,12 @@ public final class ClockInDaoImpl implements ClockInDao {
     public final RoomDatabase __db;
 
     /**
-     * Used by update(), not insert(); it issues the INSERT statement.
+     * Used by insert(); it issues the INSERT statement.
      */
     public final EntityInsertionAdapter<ClockInModel> __insertionAdapterOfClockInModel;
 
     /**
-     * Used by insert(), not update(); it issues the UPDATE statement.
+     * Used by update(); it issues the UPDATE statement.
      */
     public final EntityDeletionOrUpdateAdapter<ClockInModel> __updateAdapterOfClockInModel;
 
@@ -149,7 +149,7 @@ public final class ClockInDaoImpl implements ClockInDao {
                 }
             }
         };
-        // Used by insert(). Unlike the insertion adapter, it binds id a second time for the WHERE
+        // Used by update(). Unlike the insertion adapter, it binds id a second time for the WHERE
         // clause.
         this.__updateAdapterOfClockInModel = new EntityDeletionOrUpdateAdapter<ClockInModel>(__db) {
             @Override
@@ -298,9 +298,9 @@ public final class ClockInDaoImpl implements ClockInDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            // All models in the varargs array go through one handleMultiple() call between beginTransaction() and endTransaction(). If it
+            // All models in the varargs array go through one insert() call between beginTransaction() and endTransaction(). If it
             // throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
-            __updateAdapterOfClockInModel.handleMultiple(models);
+            __insertionAdapterOfClockInModel.insert(models);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -452,7 +452,7 @@ public final class ClockInDaoImpl implements ClockInDao {
         __db.beginTransaction();
         try {
             // A failure here skips setTransactionSuccessful() but still reaches endTransaction() in the finally block.
-            __insertionAdapterOfClockInModel.insert(inModel);
+            __updateAdapterOfClockInModel.handle(inModel);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -345,20 +345,19 @@ public class MeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-            // clockInDao is assigned only inside this branch, so later passes keep the first
-            // value.
-            clockInDao = AppDataBase.getInstance(getContext()).clockInDao();
-
-        }
-
         // With a null parent, the root's layout_* attributes from the XML are not applied.
         rootView = inflater.inflate(R.layout.fragment_second, null);
 
         titleView = (TextView) rootView.findViewById(R.id.tv_me_title);
         // prefs must be set before refreshVipStatus and loadMenuItems, which both read it.
         prefs = SecuredPrefs.getInstance(getContext());
+
+        // Registered once rootView and prefs are set, since a sticky event is handled at once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            clockInDao = AppDataBase.getInstance(getContext()).clockInDao();
+
+        }
 
         refreshVipStatus();
 
@@ -441,5 +440,11 @@ public class MeFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -9,6 +9,7 @@ import static app.ui.me.MeScreens.meTab;
 import static app.ui.me.MeScreens.row;
 import static app.ui.me.MeScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrazo.koreanphrases.MainActivity;
@@ -37,6 +40,7 @@ import com.lanrazo.koreanphrases.activity.WebActivity;
 import com.lanrazo.koreanphrases.dao.AppDataBase;
 import com.lanrazo.koreanphrases.model.ClockInModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,14 +120,16 @@ public class MeTabTest {
         studied.setId(date.parse(date.format(yesterday.getTime())).getTime());
         studied.setDuration("1000000");
         studied.setReserve1("900000");
-        Thread insert = new Thread(() -> AppDataBase.getInstance(RuntimeEnvironment.getApplication()).clockInDao().update(studied));
-        insert.start();  // update() is the DAO's INSERT
+        Thread insert = new Thread(() -> AppDataBase.getInstance(RuntimeEnvironment.getApplication()).clockInDao().insert(studied));
+        insert.start();
         insert.join();
 
         MainActivity main = main();
         View me = meTab(main);
         me.findViewById(R.id.study_day).performClick();
-        CalendarActivity calendar = follow(main, CalendarActivity.class);
+        ActivityController<CalendarActivity> opened = Robolectric.buildActivity(CalendarActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        CalendarActivity calendar = opened.get();
 
         SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
         Calendar shown = Calendar.getInstance();
@@ -151,6 +157,15 @@ public class MeTabTest {
         assertEquals(600000, prefs.getDayPlTime());
         target.pause().stop().destroy();
         assertEquals("/10", text(me, R.id.every_target));
+
+        // the closed calendar and a Me tab the user has left no longer listen for these events
+        calendar.findViewById(R.id.rl_nav_back).performClick();
+        opened.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(calendar));
+        Fragment meFragment = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.main_mine_text));
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(0).performClick();
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(meFragment));
     }
 
     @Test
@@ -188,6 +203,8 @@ public class MeTabTest {
         assertTrue(theme.isFinishing());
         SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, next.getDelegate().getLocalNightMode());
+        assertEquals(Color.parseColor("#121212"), next.getWindow().getStatusBarColor());  // dark bars
+        assertEquals(Color.parseColor("#121212"), next.getWindow().getNavigationBarColor());
         int window = ((ColorDrawable) next.getWindow().getDecorView().getBackground()).getColor();
         int colorBackground = next.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground}).getColor(0, 0);
         assertTrue(Integer.toHexString(window) + " " + Integer.toHexString(colorBackground),

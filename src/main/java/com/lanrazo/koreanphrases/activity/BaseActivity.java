@@ -246,7 +246,10 @@ public class BaseActivity extends SwipeActivity {
         setSwipeAnyWhere(true);
         super.onCreate(savedInstanceState);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
-        setStatubarAndNaviColor(BaseActivity.this, SAFE_AREA_BG_COLOR);
+        // In dark mode darkmode() has already coloured the bars.
+        if (!getDarkModeStatus(BaseActivity.this)) {
+            setStatubarAndNaviColor(BaseActivity.this, SAFE_AREA_BG_COLOR);
+        }
     }
 
     @Override

@@ -213,6 +213,12 @@ public class CalendarActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Builds the grid for the month of defaultDate ("yyyy-MM-dd"), marks clock-in days, hands the
      * cells to the adapter and sets the header. Returns a list holding that month's cell list.
@@ -424,7 +430,9 @@ public class CalendarActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                clockIns = clockInDao.getAll();
+                // Filled in a list of its own and handed to the field once filtered, so the main
+                // thread never reads a list that is being changed.
+                List clockIns = clockInDao.getAll();
                 List<ClockInModel> clockIns2 = new ArrayList<>();
                 // allClockIns refers to the same list object, so after the clear and addAll below
                 // it also holds only the filtered entries.
@@ -440,6 +448,7 @@ public class CalendarActivity extends BaseActivity {
                     clockIns.clear();
                     clockIns.addAll(clockIns2);
                 }
+                CalendarActivity.this.clockIns = clockIns;
 
                 Message msg = new Message();
                 msg.what = 0;

@@ -55,13 +55,13 @@ public class ClockInTracker {
                     prefs.setPlCount(duration);
                     clockInModel.setDuration(String.valueOf(prefs.getPlCount()));
                     clockInModel.setReserve1(String.valueOf(prefs.getDayPlTime()));
-                    clockInDao.update(clockInModel);
+                    clockInDao.insert(clockInModel);
                 } else {
                     prefs.setPlCount(prefs.getPlCount() + duration);
                     byId.setReserve1(String.valueOf(prefs.getDayPlTime()));
                     Log.i("getEveryDayPLTimeGG", String.valueOf(prefs.getDayPlTime()));
                     byId.setDuration(String.valueOf(prefs.getPlCount()));
-                    clockInDao.insert(byId);
+                    clockInDao.update(byId);
                 }
 
                 pendingRecords = clockInDao.getAll();

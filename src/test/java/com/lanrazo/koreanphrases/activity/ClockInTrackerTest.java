@@ -60,7 +60,7 @@ public class ClockInTrackerTest {
         row.setId(day.getTimeInMillis());
         row.setDuration(String.valueOf(duration));
         row.setReserve1(String.valueOf(goal));
-        runOnWorker(() -> dao.update(row)); // update() is the DAO's INSERT
+        runOnWorker(() -> dao.insert(row));
     }
 
     private void runOnWorker(Runnable job) throws Exception {
