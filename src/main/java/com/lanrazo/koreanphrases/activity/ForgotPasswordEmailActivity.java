@@ -29,8 +29,6 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.TreeMap;
 
 import javax.crypto.BadPaddingException;
@@ -258,7 +256,7 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
                 .setTextColor(getResources().getColor(R.color.colorPink));
         forgotPasswordAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setTextColor(Color.GRAY);
-        new Timer().schedule(new TimerTask() {
+        newpasswordInput.postDelayed(new Runnable() {
             public void run() {
                 newpasswordInput.setFocusable(true);
                 newpasswordInput.setFocusableInTouchMode(true);

@@ -202,10 +202,9 @@ public class ListenCourceActivity extends BaseActivity  {
     /**
      * Every delayed step on these handlers is removed, so animation resets and chained playback
      * cannot fire after pause, stop or destroy. Runnables posted through the inline new Handler()
-     * calls elsewhere are not covered.
+     * calls elsewhere are not covered, nor is mainHandler's load message, which onDestroy removes.
      */
     public final void cancelAllHandlers() {
-        mainHandler.removeCallbacksAndMessages(null);
         highlightHandler.removeCallbacksAndMessages(null);
         recordHandler.removeCallbacksAndMessages(null);
         replayHandler.removeCallbacksAndMessages(null);
@@ -2050,6 +2049,7 @@ public class ListenCourceActivity extends BaseActivity  {
         super.onDestroy();
         // Pending steps are cleared first so none run against released players.
         cancelAllHandlers();
+        mainHandler.removeCallbacksAndMessages(null);
         try {
             if (playerService != null) {
                 playerService.pause();

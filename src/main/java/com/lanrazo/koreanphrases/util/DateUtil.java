@@ -9,13 +9,13 @@ public class DateUtil {
 
 
     /**
-     * Milliseconds to "mm:ss": minutes are floored and seconds rounded, e.g. 125,400 gives 2 min
-     * and round(5.4) = 5, so "02:05". Minutes are not capped: 3,600,000 gives "60:00".
+     * Milliseconds to "mm:ss", rounded to the nearest second, e.g. 125,400 gives "02:05" and
+     * 59,600 gives "01:00". Minutes are not capped: 3,600,000 gives "60:00".
      */
     public static String timeParse(long duration) {
         String time = "";
-        long minute = duration / 60000;
-        long seconds = (int) Math.round((duration % 60000)/1000f);
+        long minute = (duration + 500) / 60000;
+        long seconds = (int) Math.round((duration % 60000)/1000f) % 60;
         if (minute < 10) {
             time += "0";
         }

@@ -1,5 +1,7 @@
 package com.lanrazo.koreanphrases.util;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -108,7 +110,7 @@ public class SplashZoomOutLayout extends FrameLayout {
         return super.onInterceptTouchEvent(event);
     }
 
-    protected SplashZoomOutLayout() {
-        super(null);
+    public SplashZoomOutLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
