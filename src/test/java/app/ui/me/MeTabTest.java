@@ -127,7 +127,9 @@ public class MeTabTest {
         MainActivity main = main();
         View me = meTab(main);
         me.findViewById(R.id.study_day).performClick();
-        ActivityController<CalendarActivity> opened = Robolectric.buildActivity(CalendarActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<CalendarActivity> opened = Robolectric.buildActivity(CalendarActivity.class, open).setup();
         idle();
         CalendarActivity calendar = opened.get();
 
