@@ -1,5 +1,6 @@
 package com.lanrazo.koreanphrases.practice;
 
+import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Color;
@@ -232,15 +233,17 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
                         secondButton.setTextColor(Color.LTGRAY);
                         secondButton.setEnabled(false);
                         // Both animated values are the same drawable, so every frame sets the
-                        // unselected background while the buttons stay disabled and greyed.
+                        // unselected background while the buttons stay disabled and greyed. The
+                        // frames act on this pair's buttons, not on a card picked meanwhile.
                         int[] colors = {R.drawable.pratice_unselect_bg, R.drawable.pratice_unselect_bg};
+                        final Button pairFirst = firstButton, pairSecond = secondButton;
 // 创建一个 ValueAnimator 来动态变色
                         ValueAnimator colorAnimator = ValueAnimator.ofInt(colors);
                         colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animator) {
-                                firstButton.setBackgroundResource((Integer) animator.getAnimatedValue());
-                                secondButton.setBackgroundResource((Integer) animator.getAnimatedValue());
+                                pairFirst.setBackgroundResource((Integer) animator.getAnimatedValue());
+                                pairSecond.setBackgroundResource((Integer) animator.getAnimatedValue());
                             }
                         });
                         colorAnimator.setDuration(500); // 设置动画持续时间为 0.5 秒
@@ -266,13 +269,22 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
                         secondButton = (Button) view;
                         secondButton.setBackgroundResource(R.drawable.pratice_select_wrong_bg);
                         int[] colors = {R.drawable.pratice_select_wrong_bg, R.drawable.pratice_unselect_bg};
+                        final Button pairFirst = firstButton, pairSecond = secondButton;
 // 创建一个 ValueAnimator 来动态变色
                         ValueAnimator colorAnimator = ValueAnimator.ofInt(colors);
+                        // The values are drawable ids, not numbers to blend: the wrong background
+                        // holds until the last frame sets the unselected one.
+                        colorAnimator.setEvaluator(new TypeEvaluator<Integer>() {
+                            @Override
+                            public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
+                                return fraction < 1 ? startValue : endValue;
+                            }
+                        });
                         colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animator) {
-                                firstButton.setBackgroundResource((Integer) animator.getAnimatedValue());
-                                secondButton.setBackgroundResource((Integer) animator.getAnimatedValue());
+                                pairFirst.setBackgroundResource((Integer) animator.getAnimatedValue());
+                                pairSecond.setBackgroundResource((Integer) animator.getAnimatedValue());
                             }
                         });
                         colorAnimator.setDuration(700); // 设置动画持续时间为 0.7 秒

@@ -267,9 +267,10 @@ public class PracticeTest {
         shadowOf(Looper.getMainLooper()).idle();
         int result = right ? R.id.rl_practise_detail_right : R.id.rl_practise_detail_wrong;
         assertEquals(View.VISIBLE, screen.findViewById(result).getVisibility());
-        if (!right) { // the wrong-answer panel names the answer: its romanization, or its example word
+        if (!right) { // the wrong-answer panel names the answer: its romanization, its letter, or its example word
             LettersModel answer = letter(correct);
-            assertEquals(screen instanceof PracticeWhatYouListenLetterOneActivity ? answer.getLetterImage() : answer.getLetterExamplesOriginal(),
+            assertEquals(screen instanceof PracticeWhatYouListenLetterOneActivity ? answer.getLetterImage()
+                            : screen instanceof PracticeSelectRightLetterTwoActivity ? answer.getLetter() : answer.getLetterExamplesOriginal(),
                     ((TextView) screen.findViewById(R.id.tv_right_answer)).getText().toString());
         }
         screen.findViewById(right ? R.id.bt_practise_detail_right : R.id.bt_practise_detail_wrong).performClick();
@@ -294,7 +295,7 @@ public class PracticeTest {
                 assertEquals(missed.get(step - 16), (Integer) correct);
             }
             long before = System.currentTimeMillis();
-            boolean right = step != 1 && step != 6 && step != 8; // miss the first of screens one, four and five
+            boolean right = step != 1 && step != 2 && step != 6 && step != 8; // miss the first of screens one, two, four and five
             answer(screen, options, correct, right);
             if (!right) {
                 missed.add(correct);
@@ -309,11 +310,57 @@ public class PracticeTest {
         assertEquals(Arrays.asList("WhatYouListenLetterOne", "SelectRightLetterTwo", "WhatYouListenLetterOne", "SelectRightLetterTwo",
                 "TapThePairsThree", "TranslateThisSentenceFour", "TapThePairsThree", "WhatYouListenWordsFive", "TapThePairsThree",
                 "WhatYouListenWordsFive", "WhatYouListenLetterOne", "SelectRightLetterTwo", "TranslateThisSentenceFour",
-                "WhatYouListenLetterOne", "SelectRightLetterTwo", "WhatYouListenLetterOne", "TranslateThisSentenceFour",
-                "WhatYouListenWordsFive"), screens);
+                "WhatYouListenLetterOne", "SelectRightLetterTwo", "WhatYouListenLetterOne", "SelectRightLetterTwo",
+                "TranslateThisSentenceFour", "WhatYouListenWordsFive"), screens);
         PracticeFinishActivity finish = Robolectric.buildActivity(PracticeFinishActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, finish.findViewById(R.id.tv_congratulations).getVisibility());
         assertEquals(View.GONE, finish.findViewById(R.id.tv_second).getVisibility());
+    }
+
+    private static int card(List<ErrorLetterRecord> cards, String key) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).Key.equals(key)) {
+                return i;
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tapThePairsKeepsTheNextPickWhileAPairFades() throws Exception {
+        PracticeCatalogueActivity unit = openUnit(0);
+        unit.findViewById(R.id.cv_practice_class_quiz).performClick();
+        Intent next = next(unit, PracticeWhatYouListenLetterOneActivity.class);
+        while (!next.getComponent().getClassName().equals(PracticeTapThePairsThreeActivity.class.getName())) {
+            List<Integer> options = (List<Integer>) ((List<?>) next.getSerializableExtra("letterArray")).get(next.getIntExtra("progressIndex", 0) - 1);
+            int correct = options.get(0);
+            Activity screen = loaded((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next, R.id.bt_practise_detail_right);
+            answer(screen, options, correct, true);
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        PracticeTapThePairsThreeActivity tap = loaded(PracticeTapThePairsThreeActivity.class, next, R.id.bt_tap_the_pairs_letter1);
+        List<Integer> ids = tap.currentLetters;
+        View a = button(tap, "bt_tap_the_pairs_letter", card(tap.cards, "ori" + ids.get(0)) + 1);
+        View b = button(tap, "bt_tap_the_pairs_letter", card(tap.cards, "ori" + ids.get(1)) + 1);
+        View c = button(tap, "bt_tap_the_pairs_letter", card(tap.cards, "ori" + ids.get(2)) + 1);
+        View d = button(tap, "bt_tap_the_pairs_letter", card(tap.cards, "tra" + ids.get(3)) + 1);
+        Drawable.ConstantState selected = tap.getDrawable(R.drawable.pratice_select_bg).getConstantState();
+        Drawable.ConstantState unselected = tap.getDrawable(R.drawable.pratice_unselect_bg).getConstantState();
+
+        a.performClick();
+        button(tap, "bt_tap_the_pairs_letter", card(tap.cards, "tra" + ids.get(0)) + 1).performClick(); // a pair
+        b.performClick(); // picked while the pair fades
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(selected, b.getBackground().getConstantState());
+        assertEquals(unselected, a.getBackground().getConstantState());
+
+        c.performClick(); // no pair
+        d.performClick(); // picked while the mismatch fades
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(selected, d.getBackground().getConstantState());
+        assertEquals(unselected, b.getBackground().getConstantState());
+        assertEquals(unselected, c.getBackground().getConstantState());
     }
 
     @Test
