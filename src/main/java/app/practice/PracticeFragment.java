@@ -103,10 +103,11 @@ public class PracticeFragment extends Fragment {
                         heartView.setVisibility(View.VISIBLE);
                         int life = prefs.getLifeCount();
                         Log.i("FragmentPractice", "life:" + life);
-                        // A full count of 5 needs no countdown. These early returns skip setting
-                        // heartsShown, so the next tap takes the show branch again.
+                        // A full count of 5 needs no countdown. The early returns below still mark
+                        // the panel as shown, so the next tap hides it.
                         if (life == 5) {
                             timeTitleText.setVisibility(View.GONE);
+                            heartsShown = true;
                             return;
                         } else {
                             long curTime = System.currentTimeMillis();
@@ -117,6 +118,7 @@ public class PracticeFragment extends Fragment {
                                 Log.i("FragmentPractice", "strTime:" + strTime);
                                 leftTimeText.setVisibility(View.GONE);
                                 timeTitleText.setVisibility(View.GONE);
+                                heartsShown = true;
                                 return;
                             } else {
                                 // mul counts whole 5-hour intervals since the stored time. A
@@ -197,11 +199,12 @@ public class PracticeFragment extends Fragment {
                     startActivity(intent);
                 }
             });
-            // Tapping the dim background hides the panel but leaves heartsShown as it was.
+            // Tapping the dim background hides the panel and clears heartsShown.
             heartBackground = rootView.findViewById(R.id.v_heart_bg);
             heartBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    heartsShown = false;
                     heartView.setVisibility(View.GONE);
                 }
             });
@@ -252,6 +255,19 @@ public class PracticeFragment extends Fragment {
 
             lifeCountText.setText(String.valueOf(prefs.getLifeCount()));
         }
+    }
+
+    /**
+     * The countdown writes into this view, so it ends with it. A new view starts with the panel
+     * hidden.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        heartsShown = false;
     }
 
     //根据时间更新用户生命

@@ -486,13 +486,17 @@ public class PracticeCatalogueActivity extends BaseActivity {
         finish();
     }
     /**
-     * A grant opens pronunciation practice straight away. A denial is only logged and the user
-     * stays on this screen.
+     * A grant opens pronunciation practice when there is room to record, as a tap with the
+     * permission already granted does. A denial is only logged and the user stays on this screen.
      */
     public final void onRecordPermissionResult(Boolean isGranted) {
         if (isGranted) {
             Log.i(TAG, "🎤 录音权限已获取");
-            openDailyPronunciation();
+            if (!DisplayUtil.hasEnoughSpace()) {
+                DisplayUtil.notifyNoSpace(this);
+            } else {
+                openDailyPronunciation();
+            }
         } else {
             Log.w(TAG, "❌ 用户拒绝录音权限");
         }

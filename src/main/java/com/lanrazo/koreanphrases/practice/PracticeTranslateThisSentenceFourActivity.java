@@ -238,6 +238,10 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     // The correct sentence is revealed only on a wrong answer.
                     LettersModel answerModel = (LettersModel) letterModels.get(answerIndex - 1);
                     String originalLetter = answerModel.getLetterExamplesOriginal();
+                    // As on the buttons, a letter with no example sentence shows the bare letter.
+                    if (originalLetter == null) {
+                        originalLetter = answerModel.getLetter();
+                    }
                     rightAnswerText.setVisibility(View.VISIBLE);
                     rightAnswerText.setText(originalLetter);
                     // A life is taken only while the count is above zero. At zero, nothing is

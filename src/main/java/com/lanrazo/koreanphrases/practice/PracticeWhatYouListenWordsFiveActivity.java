@@ -108,9 +108,12 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
                     rightLayout.setVisibility(View.VISIBLE);
                 }else{
                     wrongLayout.setVisibility(View.VISIBLE);
-                    // The correct answer is shown by its example text. This may differ from the
-                    // button text, which falls back to getLetter when the example is null.
+                    // The correct answer is shown as its button shows it: the example text, or
+                    // the letter when the example is null.
                     String rightLetter = currentModel.getLetterExamplesOriginal();
+                    if (rightLetter == null){
+                        rightLetter = currentModel.getLetter();
+                    }
                     rightAnswerView.setVisibility(View.VISIBLE);
                     rightAnswerView.setText(rightLetter);
 
