@@ -416,7 +416,7 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
                 String oriDownloadUrlStr;
                 switch (what){
                     // An arg1 of 1 carries the response body in msg.obj. Only a msg value of 10094
-                    // leads to a download.
+                    // leads to a download; any other closes the dialog.
                     case 1:
                         String str=(String) msg.obj;
                         Log.d(TAG,str);
@@ -440,6 +440,9 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
                                 // The bare name, for example letter_strokes_5.mp4, is the name the
                                 // class looks for under localDirectory.
                                 fileDownloader.queueDownload(oriDownloadUrlStr,fileName.substring(13));
+                            }else {
+                                // no download follows, so nothing else closes the dialog
+                                loadingDialog.dismiss();
                             }
                         }catch (Exception e){
                             e.printStackTrace();

@@ -60,8 +60,9 @@ public class LetterContentView extends ConstraintLayout {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Restore the previously selected letter to its normal image
-                if(selectedLetter!=null){
+                // Restore the previously selected letter to its normal image, while its view still
+                // shows it (the grid reuses the views of cells scrolled away for other cells)
+                if(selectedLetter!=null && letterGrid.getPositionForView(selectedView)==items.indexOf(selectedLetter)){
                     int unselectresid=getImageResourceId(selectedLetter);
                     ((ImageView)selectedView).setImageResource(unselectresid);
                 }
@@ -104,7 +105,7 @@ public class LetterContentView extends ConstraintLayout {
                 convertView.setLayoutParams(new ViewGroup.LayoutParams(displayMetrics.widthPixels / 11, displayMetrics.widthPixels / 11));
             }
 
-            int resid = getImageResourceId(letter);
+            int resid = getImageResourceId(letter.equals(selectedLetter) ? letter + "select" : letter);
             ((ImageView) convertView).setImageResource(resid);
             return convertView;
         }

@@ -50,8 +50,9 @@ public class LetterContentViewSecond extends ConstraintLayout {
         letterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Restore the previously selected letter to its normal image
-                if(selectedLetter!=null){
+                // Restore the previously selected letter to its normal image, while its view still
+                // shows it (the grid reuses the views of cells scrolled away for other cells)
+                if(selectedLetter!=null && letterGrid.getPositionForView(selectedView)==items.indexOf(selectedLetter)){
                     int unselectresid=getImageResourceId(selectedLetter);
                     ((ImageView)selectedView).setImageResource(unselectresid);
                 }
@@ -92,7 +93,7 @@ public class LetterContentViewSecond extends ConstraintLayout {
                 convertView.setLayoutParams(new ViewGroup.LayoutParams(displayMetrics.widthPixels / 12, displayMetrics.widthPixels / 12));
             }
 
-            int resid = getImageResourceId(letter);
+            int resid = getImageResourceId(letter.equals(selectedLetter) ? letter + "select" : letter);
             ((ImageView) convertView).setImageResource(resid);
             return convertView;
         }

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.lanrazo.koreanphrases.R;
 import com.lanrazo.koreanphrases.activity.VipMembershipActivity;
@@ -79,6 +81,39 @@ public class LetterChartsTest {
         assertPlaying("korean11", voice);
         chart.moreInfoIcon.performClick();
         assertEquals(11, next(main, HangulVowelConsonantsDetailActivity.class).getIntExtra("SELECT_LETTER", -1));
+    }
+
+    /** Each cell on screen shows its own letter's image (placeholders: vowel, consonant, syllable), the tapped one its selected image. */
+    private static void assertCellsShowTheirLetters(GridView grid, String suffix, int selected) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            int position = grid.getFirstVisiblePosition() + i;
+            String name = "korean" + position + suffix + (position == selected ? "select" : "");
+            int image = grid.getResources().getIdentifier(name, "drawable", grid.getContext().getPackageName());
+            assertEquals(name, shadowOf(grid.getContext().getDrawable(image)).getCreatedFromResId(),
+                    shadowOf(((ImageView) grid.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void chartsKeepEachCellsLetterWhenTheSelectedCellIsReusedForAnother() throws Exception {
+        LetterTabsFragment tab = HangulTests.hangulTab();
+        GridView one = HangulTests.page(tab, LetterFragment.class).contentView.letterGrid;
+        tap(one, 5); // a vowel of row 0
+        one.scrollListBy(one.getHeight()); // the grid reuses the view of cell 5 for a cell of a lower row
+        HangulTests.idle();
+        tap(one, 210);
+        assertCellsShowTheirLetters(one, "", 210);
+
+        prefs.setMember(true);
+        tab.viewPager.setCurrentItem(1);
+        HangulTests.idle();
+        GridView two = HangulTests.page(tab, LetterContentSecondFragment.class).contentView.letterGrid;
+        tap(two, 5);
+        two.scrollListBy(two.getHeight());
+        HangulTests.idle();
+        tap(two, 230);
+        assertCellsShowTheirLetters(two, "two", 230);
     }
 
     @Test

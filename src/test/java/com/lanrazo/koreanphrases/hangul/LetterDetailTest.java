@@ -2,6 +2,7 @@ package com.lanrazo.koreanphrases.hangul;
 
 import static com.lanrazo.koreanphrases.hangul.HangulTests.assertPlaying;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -83,6 +85,15 @@ public class LetterDetailTest {
         assertEquals(View.GONE, detail.pronunciationDownloadIcon.getVisibility());
         assertEquals(View.GONE, detail.strokesDownloadIcon.getVisibility());
         assertEquals(detail.localDirectory + "letter_strokes_11.mp4", detail.strokesPlayer.jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void loadingClosesWhenTheServerRefusesTheVideos() throws Exception {
+        prefs.setToken("t0"); // a token the server no longer takes
+        HangulVowelConsonantsDetailActivity detail = detail(11);
+        HangulTests.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, detail.pronunciationDownloadIcon.getVisibility());
     }
 
     @Test
