@@ -80,10 +80,12 @@ public class ConsonantSectionAdapter extends Section {
         String letterName = letters[position].substring(9);
         Log.i("HangulHistorySection", "hangulVowelsTitles[position]:" + letterName);
 
-        // The placeholder entry gets no click listener. Every other entry must end in digits, or
-        // Integer.valueOf in onItemClick throws.
+        // The placeholder entry gets no click listener, and loses the one of a reused row. Every
+        // other entry must end in digits, or Integer.valueOf in onItemClick throws.
         if (!letters[position].equals("consonantnone555"))
             itemHolder.itemRoot.setOnClickListener(view -> onItemClick(letterName, position, view));
+        else
+            itemHolder.itemRoot.setOnClickListener(null);
 
         if (settings.isMember()) {
             // The drawable name comes from the position, not the letter id. For example, position

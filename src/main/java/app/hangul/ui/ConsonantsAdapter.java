@@ -102,7 +102,8 @@ public class ConsonantsAdapter extends RecyclerView.Adapter {
             final String letterId = titles[index].substring(9);
 
             Log.i("AboutHangulDetailVowelsAdapter", "hangulVowelsTitles[position]:"+letterId);
-            // The placeholder entry "consonantnone555" gets no click listener.
+            // The placeholder entry "consonantnone555" gets no click listener, and loses the one of
+            // a reused holder.
             if (!titles[index].equals("consonantnone555")) {
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +142,8 @@ public class ConsonantsAdapter extends RecyclerView.Adapter {
                     }
 
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -82,10 +82,12 @@ public class VowelSectionAdapter extends Section {
         String letterName = letters[position].substring(5);
         Log.i("HangulHistorySection", "hangulVowelsTitles[position]:" + letterName);
 
-        // The placeholder entry gets no click listener. Other entries must end in digits for
-        // Integer.valueOf.
+        // The placeholder entry gets no click listener, and loses the one of a reused row. Other
+        // entries must end in digits for Integer.valueOf.
         if (!letters[position].equals("vowelnone555"))
             itemHolder.view.setOnClickListener(view -> onItemClick(letterName, position, view));
+        else
+            itemHolder.view.setOnClickListener(null);
 
         if (settings.isMember()) {
             // The drawable is chosen by position: position 2 gives "vowel2", or "vowel2_gray" for

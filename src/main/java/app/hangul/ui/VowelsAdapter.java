@@ -100,7 +100,8 @@ public class VowelsAdapter extends RecyclerView.Adapter {
             final String letterId = titles[index].substring(5);
 
             Log.i("AboutHangulDetailVowelsAdapter", "hangulVowelsTitles[position]:"+letterId);
-            // The placeholder entry "vowelnone555" is left without a click listener.
+            // The placeholder entry "vowelnone555" is left without a click listener, and loses the
+            // one of a reused holder.
             if (!titles[index].equals("vowelnone555")) {
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -137,6 +138,8 @@ public class VowelsAdapter extends RecyclerView.Adapter {
                     }
 
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

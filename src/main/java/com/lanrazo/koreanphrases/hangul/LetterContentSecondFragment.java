@@ -145,6 +145,8 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
     public void onLetterSelected(final View view, final String bigItemName, final int position) {
         Log.i("ContentFragmentSecond", "letter:" + letters.get(position));
         Log.i("ContentFragmentSecond", "bigItemName:" + bigItemName);
+        // the previous letter's delayed sounds stop with a new tap
+        getHandler(this).removeCallbacksAndMessages(null);
 
         if (!vipManager.isRate()) {
             // The count runs 0 to 17 and then wraps to 0, a cycle of 18 taps. It advances for
@@ -615,8 +617,8 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                                 final String secondLetter = "korean" + letterModel.getLetterSVoice().toLowerCase();
                                 voicePlayer.playAsset(getContext(), letter);
                                 // The three sounds play at 0, 1200 and 2400 ms. The posted
-                                // runnables are not removed when the popup is dismissed or another
-                                // cell is tapped.
+                                // runnables are removed when another cell is tapped or the
+                                // fragment is destroyed, not when the popup is dismissed.
                                 getHandler(LetterContentSecondFragment.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -729,8 +731,14 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
 
             }
         } catch (final Exception e) {
-
+            e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getHandler(this).removeCallbacksAndMessages(null);
     }
 
     /**

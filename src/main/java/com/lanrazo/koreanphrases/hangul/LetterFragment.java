@@ -73,6 +73,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getHandler().removeCallbacksAndMessages(null);
     }
 
     /**
@@ -153,7 +154,8 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
     @Override
     public void onLetterSelected(
         final View view, final String currentText,final int position) {
-
+        // the previous letter's delayed sounds stop with a new tap
+        getHandler().removeCallbacksAndMessages(null);
 
         // The tap counter is kept only until the user has rated. It runs before the position-0
         // return, so every tap counts. It wraps after 17: 16 becomes 17, and 17 becomes 0.
@@ -589,7 +591,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                             final String sVoice = "korean" + letterModel.getLetterSVoice();
                             voicePlayer.playAsset( getContext() , fVoice);
                             // The second voice starts 1300 ms after the click and the cell text at
-                            // 2500 ms. A later tap does not cancel these posts.
+                            // 2500 ms. A later tap on a cell cancels these posts.
                             getHandler().postDelayed( new Runnable() {
                                 @Override
                                 public void run() {

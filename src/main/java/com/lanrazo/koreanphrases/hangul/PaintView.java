@@ -169,8 +169,15 @@ public class PaintView extends View {
         return result;
     }
     @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // a new size needs a new matrix
+        this.matrixReady = false;
+    }
+    @Override
     public void onDraw(Canvas canvas) {
-        // The matrix is computed on the first draw, when the view size is known.
+        // The matrix is computed on the first draw after each size change, when the view size is
+        // known.
         if (!this.matrixReady) {
             updateMatrix();
         }
