@@ -91,7 +91,7 @@ public class PlayerService extends Service {
         public void play(String list, float speed) {
             PlayerService.this.play(list, speed);
             // Taken after play() returns, which is after the blocking prepare. pause() measures
-            // study time from this mark, and resume() does not move it.
+            // study time from this mark, and resume() moves it to the restart.
             startTime = System.currentTimeMillis();  // 记录开始时间
         }
 
@@ -182,6 +182,7 @@ public class PlayerService extends Service {
             playing = true;
             //开始播放
             mediaPlayer.start();
+            startTime = System.currentTimeMillis();
             // Restarts the loop if pause let it exit. If the old thread is still sleeping, the
             // guard returns and that thread carries on.
             startProgressLoop();

@@ -28,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import app.lesson.fragment.DialogueFragment;
+import app.phrase.SecuredPrefs;
 
 /** A lesson as the catalogue opens it: its tabs, and a tapped line played by the bound service. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,9 +92,42 @@ public class LessonDetailActivityTest {
         assertEquals(2500, seekBar.getProgress());
         assertEquals(1, DialogueFragment.adapter.playingPosition);
 
-        activity.findViewById(R.id.bt_pause).performClick();
+        SecuredPrefs prefs = SecuredPrefs.getInstance(app);
+        recordedBy(() -> activity.findViewById(R.id.bt_pause).performClick());
         assertEquals(false, service.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bt_con).getVisibility());
+
+        // Study time counts only what is heard: the paused second is not added when the resumed
+        // lesson is paused again.
+        long studied = prefs.getPlCount();
+        Thread.sleep(1000);
+        activity.findViewById(R.id.bt_con).performClick();
+        assertTrue(service.mediaPlayer.isPlaying());
+        Thread.sleep(100);
+        recordedBy(() -> activity.findViewById(R.id.bt_pause).performClick());
+        long added = prefs.getPlCount() - studied;
+        assertTrue("added " + added + " ms", added >= 100 && added < 1000);
+
+        // A line tapped while the lesson is paused plays from its own start (the player refuses
+        // calls made in the wrong state, as a device's does).
+        shadowOf(service.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        View third = lines.getChildAt(1); // the list keeps the playing line at its top
+        assertEquals("어디에서 왔어요?", ((TextView) third.findViewById(R.id.tv_original)).getText().toString());
+        third.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertEquals(5000, service.mediaPlayer.getCurrentPosition());
+    }
+
+    /** Runs a click that records study time and waits for the tracker's thread to store it. */
+    private static void recordedBy(Runnable click) throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        click.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join();
+            }
+        }
     }
 
     /** The rows come from a worker thread; waits until the list shows them. */
