@@ -77,6 +77,8 @@ public class DownloadManager {
         try {
             URL urlObj = new URL(fileURL);
             URLConnection conn = urlObj.openConnection();
+            conn.setConnectTimeout(60 * 1000);
+            conn.setReadTimeout(60 * 1000);
             in = conn.getInputStream();
 
             String dirName = Environment.getExternalStorageDirectory() + "/.KoreanLetter/";
@@ -105,6 +107,7 @@ public class DownloadManager {
 
             if (cancelled) {
                 Log.w("AliyunOssUtil", "❌ 下载中断 file=" + fileName);
+                targetFile.delete();
                 return;
             }
 
@@ -160,6 +163,7 @@ public class DownloadManager {
 
             if (cancelled) {
                 Log.w("AliyunOssUtil", "❌ 下载中断 file=" + fileName);
+                targetFile.delete();
                 return;
             }
 
@@ -213,7 +217,11 @@ public class DownloadManager {
                                 final String url = data.getString("data");
                                 DownloadManager.this.startDownload(url);
                             }
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Message result = Message.obtain();
+                            result.arg1 = 0;
+                            result.obj = fileName;
+                            handler.sendMessage(result);
                         }
                         break;
                 }
@@ -234,7 +242,8 @@ public class DownloadManager {
     public final String getFileName(String downloadUrl) {
         String fileName = "";
         try {
-            fileName = downloadUrl.substring(0, downloadUrl.indexOf("?Expires"));
+            int end = downloadUrl.indexOf("?Expires");
+            fileName = end == -1 ? downloadUrl : downloadUrl.substring(0, end);
             fileName = fileName.replace("%20", " ");
             if (fileName.contains("http://")) {
                 fileName = fileName.replace(NetworkUtil.connectURL() + "/", "");
@@ -259,7 +268,7 @@ public class DownloadManager {
     public final void dispatchDownload(String downloadUrl, String fileName) {
         if(cancelled) return;
         if(Build.VERSION.SDK_INT >= 29){
-            if (!downloadUrl.contains("http://")) {
+            if (!downloadUrl.contains("http://") && !downloadUrl.contains("https://")) {
                 String url = "http://files.example/" + downloadUrl;
                 downloadToFilesDir(url, fileName);
             } else {
@@ -267,7 +276,7 @@ public class DownloadManager {
             }
         }
         else {
-            if (!downloadUrl.contains("http://")) {
+            if (!downloadUrl.contains("http://") && !downloadUrl.contains("https://")) {
                 String url = "http://files.example/" + downloadUrl;
                 downloadToExternal(url, fileName);
             } else {
@@ -280,14 +289,14 @@ public class DownloadManager {
     public final void runDownload(String downloadUrl, String fileName) {
         if(cancelled) return;
         if (Build.VERSION.SDK_INT >= 29) {
-            if (!downloadUrl.contains("http://")) {
+            if (!downloadUrl.contains("http://") && !downloadUrl.contains("https://")) {
                 String url = "http://files.example/" + downloadUrl;
                 downloadToFilesDir(url, fileName);
             } else {
                 downloadToFilesDir(downloadUrl, fileName);
             }
         } else {
-            if (!downloadUrl.contains("http://")) {
+            if (!downloadUrl.contains("http://") && !downloadUrl.contains("https://")) {
                 String url = "http://files.example/" + downloadUrl;
                 downloadToExternal(url, fileName);
             } else {

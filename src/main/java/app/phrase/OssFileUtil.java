@@ -61,12 +61,15 @@ public abstract class OssFileUtil {
             byte[] tmp_buffer = new byte[1024];
             int num;
             OutputStream out2 = new FileOutputStream(filename2);
-            while ((num = in.read(tmp_buffer)) != -1) {
-                out2.write(tmp_buffer, 0, num);
+            try {
+                while ((num = in.read(tmp_buffer)) != -1) {
+                    out2.write(tmp_buffer, 0, num);
+                }
+            } finally {
+                out2.close();
+                in.close();
             }
-            out2.close();
             Log.e("AliyunOssUtil", "download-finish");
-            in.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,7 +84,7 @@ public abstract class OssFileUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!downloadUrl.contains("http://")) {
+                if (!downloadUrl.contains("http://") && !downloadUrl.contains("https://")) {
                     String url = "http://" + "files.example/" + downloadUrl;
                     downloadFile(url, fileName);
                 } else {
@@ -95,7 +98,8 @@ public abstract class OssFileUtil {
         Log.i("AliyunOssUtil", "downloadUrl: " + downloadUrl);
         String fileName = "";
         try {
-            fileName = downloadUrl.substring(0, downloadUrl.indexOf("?Expires"));
+            int end = downloadUrl.indexOf("?Expires");
+            fileName = end == -1 ? downloadUrl : downloadUrl.substring(0, end);
             fileName = fileName.replace("%20", " ");
             if (fileName.contains("http://")) {
                 fileName = fileName.replace(NetworkUtil.connectURL() + "/", "");
