@@ -101,6 +101,7 @@ public class AudioPlayer {
                 player.reset();
             }
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
 
             // Taken after prepare(), so loading time isn't counted as study time.

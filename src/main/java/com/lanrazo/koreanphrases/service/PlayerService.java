@@ -31,13 +31,13 @@ public class PlayerService extends Service {
      * Drives both looping and the progress loop; pause, stop and onDestroy clear it, and play and
      * resume set it.
      */
-    public boolean playing = true;
+    public volatile boolean playing = true;
     public int duration;
     /**
      * Set before the loop thread starts and cleared only when that thread exits, so at most one
      * loop thread runs.
      */
-    public boolean progressLoopRunning = false; // 进度循环是否已启动
+    public volatile boolean progressLoopRunning = false; // 进度循环是否已启动
     public MediaPlayer mediaPlayer;
     public SecuredPrefs userManager;
     public long startTime;  // 记录开始时间
@@ -128,6 +128,7 @@ public class PlayerService extends Service {
             // 先 reset()，回到初始状态
             mediaPlayer.reset();
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
             // playing was just set to true, so the track always loops.
             mediaPlayer.setLooping(playing); // 单曲循环
             // PlaybackParams exists only from API 23; older devices play at normal speed.

@@ -45,6 +45,7 @@ public class PlayerServiceForListenCourse extends Service {
     public void onDestroy() {
         Log.i("PlayerServiceListen", "Service onDestroy → 释放播放器");
         release();
+        mediaPlayer.release();
         super.onDestroy();
     }
     @Override
@@ -133,6 +134,7 @@ public class PlayerServiceForListenCourse extends Service {
             // With looping off, the completion listener below fires at the end of the track.
             mediaPlayer.setLooping(false);
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
 
             if (Build.VERSION.SDK_INT >= 23) {
                 PlaybackSetup.prepare();
