@@ -84,17 +84,18 @@ public abstract class LanguageManager {
         //没有经过手动选择语言，根据当前系统语言设置默认语言
         Resources resources = ProjectApplication.getAppContext().getResources();
         String language = resources.getConfiguration().locale.getLanguage();
+        String country = resources.getConfiguration().locale.getCountry();
         Log.e(TAG,"language="+language);
         String[] languageParts = language.split("_");
         for (int i = 0; i < languageParts.length; i++) {
             String str = languageParts[i].toLowerCase(Locale.US);
             if (str.contains("zh")) {
                 //为中文
-                if (languageParts.length > 1) {
+                if (!TextUtils.isEmpty(country)) {
                     //有后缀，说明有zh-cn,zh-hk,zh-tw
                     String suffix = null;
                     try {
-                        suffix = languageParts[1].toLowerCase(Locale.US);
+                        suffix = country.toLowerCase(Locale.US);
                         int index = languageCodes.indexOf(suffix);
                         if (index != -1) {
                             return index;

@@ -150,8 +150,8 @@ public abstract class a_2 {
     }
 
     /**
-     * Each parser gets the same buffer, and nothing here restores its position between parsers. A
-     * null buffer gives UNKNOWN.
+     * Each parser gets the same buffer, rewound after every attempt so the next parser reads from
+     * the start. A null buffer gives UNKNOWN.
      */
     public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
         if (buffer == null) {
@@ -160,7 +160,11 @@ public abstract class a_2 {
         return g(parsers, new g_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                return imageHeaderParser.getType(buffer);
+                try {
+                    return imageHeaderParser.getType(buffer);
+                } finally {
+                    buffer.rewind();
+                }
             }
         });
     }

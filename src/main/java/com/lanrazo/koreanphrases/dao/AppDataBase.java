@@ -103,7 +103,7 @@ public abstract class AppDataBase extends RoomDatabase {
         }
     };
 
-    public static AppDataBase instance;
+    public static volatile AppDataBase instance;
 
     /**
      * Lazy singleton with double-checked locking. The application context keeps the database from
