@@ -31,13 +31,13 @@ public class PlayerService extends Service {
      * Drives both looping and the progress loop; pause, stop and onDestroy clear it, and play and
      * resume set it.
      */
-    public boolean playing = true;
+    public volatile boolean playing = true;
     public int duration;
     /**
      * Set before the loop thread starts and cleared only when that thread exits, so at most one
      * loop thread runs.
      */
-    public boolean progressLoopRunning = false; // 进度循环是否已启动
+    public volatile boolean progressLoopRunning = false; // 进度循环是否已启动
     public MediaPlayer mediaPlayer;
     public SecuredPrefs userManager;
     public long startTime;  // 记录开始时间
@@ -91,7 +91,7 @@ public class PlayerService extends Service {
         public void play(String list, float speed) {
             PlayerService.this.play(list, speed);
             // Taken after play() returns, which is after the blocking prepare. pause() measures
-            // study time from this mark, and resume() does not move it.
+            // study time from this mark, and resume() moves it to the restart.
             startTime = System.currentTimeMillis();  // 记录开始时间
         }
 
@@ -128,6 +128,7 @@ public class PlayerService extends Service {
             // 先 reset()，回到初始状态
             mediaPlayer.reset();
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
             // playing was just set to true, so the track always loops.
             mediaPlayer.setLooping(playing); // 单曲循环
             // PlaybackParams exists only from API 23; older devices play at normal speed.
@@ -182,6 +183,7 @@ public class PlayerService extends Service {
             playing = true;
             //开始播放
             mediaPlayer.start();
+            startTime = System.currentTimeMillis();
             // Restarts the loop if pause let it exit. If the old thread is still sleeping, the
             // guard returns and that thread carries on.
             startProgressLoop();
