@@ -77,8 +77,6 @@ public class DownloadManager {
         try {
             URL urlObj = new URL(fileURL);
             URLConnection conn = urlObj.openConnection();
-            conn.setConnectTimeout(60 * 1000);
-            conn.setReadTimeout(60 * 1000);
             in = conn.getInputStream();
 
             String dirName = Environment.getExternalStorageDirectory() + "/.KoreanLetter/";
