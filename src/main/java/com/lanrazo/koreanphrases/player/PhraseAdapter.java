@@ -232,14 +232,14 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 transcriptionText.setVisibility(View.GONE);
             }
 
-            // The settings checks run after the content checks and decide final visibility. With
-            // transliteration enabled, the view is shown even when its text is empty.
+            // The settings checks run after the content checks and decide final visibility. A phrase
+            // without transliteration keeps the view hidden either way.
             if (settings.isDonotShowTranslate()){
                 sourceText.setVisibility(View.GONE);
             }else{
                 sourceText.setVisibility(View.VISIBLE);
             }
-            if (settings.isDonotShowTransliterate()){
+            if (settings.isDonotShowTransliterate() || TextUtils.isEmpty(item.getDetailTranscriptionText())){
                 transcriptionText.setVisibility(View.GONE);
             }else{
                 transcriptionText.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         private final Pattern punctuation = Pattern.compile(
-                "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+                "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
 
         public String stripPunctuation(String original) {
             String str = punctuation.matcher(original).replaceAll("");

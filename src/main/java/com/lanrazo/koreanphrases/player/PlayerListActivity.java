@@ -165,11 +165,14 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
       if (downloader != null) {
          downloader.cancelAll();//取消下载；
       }
-      // stop() can throw in some player states, which is why errors are swallowed. Nulling the
-      // field lets initMediaPlayer build a fresh player.
+      // stop() is only valid once a sound is loaded, so it runs only while playing; reset() and
+      // release() are valid in every state. Nulling the field lets initMediaPlayer build a fresh
+      // player.
       try{
          if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if(mediaPlayer.isPlaying()) {
+               mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -241,6 +244,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          mediaPlayer.reset();
          mediaPlayer.setDataSource(afd.getFileDescriptor()
                  , afd.getStartOffset(), afd.getLength());
+         afd.close();
          mediaPlayer.prepare();
          mediaPlayer.setOnCompletionListener(this);
          // PlaybackParams exist only from API 23. Older devices play at normal speed.
@@ -324,7 +328,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
                  fileName + "_" + LanguageManager.getLanguageCode() + ".mp3": fileName + ".mp3";
          downloader.requestDownloadUrl(audioFile);
          loadingDialog.show();
-         pausePlayback();
+         stopPlayback();
       }
       return input;
    }
@@ -507,9 +511,11 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          return;
       }
       if (playType == MODE_ORDER) {
-         // In order mode nothing plays after the last item.
+         // In order mode nothing plays after the last item, and the player shows it stopped.
          if(!adapter.isLastItem()){
             playPhrase(adapter.advanceToNextVoice(), true);
+         }else{
+            stopPlayback();
          }
 
       } else if(playType == MODE_REPEAT_ALL) {

@@ -261,8 +261,8 @@ public class PlayerListRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The hidden-transcription check runs last, so it alone decides that view's visibility. With
-     * the setting off, the view shows even for an empty transcription.
+     * The hidden-transcription check runs last and decides that view's visibility. An empty
+     * transcription keeps the view hidden either way.
      */
     public void bind(Phrase phrase, int position, String currentTag) {
 
@@ -279,7 +279,7 @@ public class PlayerListRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       }else {
         src_text.setVisibility(View.VISIBLE);
       }
-      if (settings.isTranscriptionHidden()){
+      if (settings.isTranscriptionHidden() || TextUtils.isEmpty(phrase.getTranscription())){
         transcription_text.setVisibility(View.GONE);
       }else {
         transcription_text.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class PlayerListRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public  String stripPunctuation(String input) {
       // 去除标点符号
       Pattern PUNCTUATION =
-          Pattern.compile("[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+          Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
       Matcher matcher = PUNCTUATION.matcher(input);
       return matcher.replaceAll("").trim();
     }

@@ -12,9 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanrazo.koreanphrases.R;
+import com.lanrazo.koreanphrases.model.DailyPhrasesModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,5 +139,32 @@ public class PlayerListTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aPhraseWithoutTransliterationShowsNoneInARowUsedBefore() throws Exception {
+        Intent intent = card(0, R.id.cv_class_reading, PlayerListActivity.class);
+        DailyPhrasesModel[] phrases = new Gson().fromJson(intent.getStringExtra("phrasesArray"), DailyPhrasesModel[].class);
+        phrases[1].detailTranscriptionText = "";
+        PlayerListActivity player = start(PlayerListActivity.class, intent.putExtra("phrasesArray", new Gson().toJson(phrases)));
+        row(player.recyclerView, 1).performClick();
+        // the tap redraws the list, which hands the rows' views out again in another order
+        TextView transliteration = row(player.recyclerView, 1).findViewById(R.id.transcription_text);
+        assertEquals(View.GONE, transliteration.getVisibility());
+        assertEquals("annyeonghaseyo", ((TextView) row(player.recyclerView, 0).findViewById(R.id.transcription_text)).getText().toString());
+    }
+
+    @Test
+    public void playAfterAFailedDownloadAsksForTheSoundAgain() throws Exception {
+        // no server: the fourth unit's sound cannot be had, and the user closes the waiting dialog
+        PlayerListActivity player = start(PlayerListActivity.class, card(3, R.id.cv_class_reading, PlayerListActivity.class));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.cancel();
+        PhrasesTests.idle();
+
+        player.playButton.performClick();
+        assertTrue(loading.isShowing());
+        assertFalse(player.mediaPlayer.isPlaying());
     }
 }
