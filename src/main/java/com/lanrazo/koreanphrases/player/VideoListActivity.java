@@ -236,14 +236,12 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                      Handler handlerr = new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
-                           if (msg.arg1 == 1) {
-                              finishedCount++;
-                              // Only successful downloads count. With 5 videos and 5 covers, the
-                              // dialog closes after the 10th success.
-                              if (finishedCount >= videoUrls.size() + coverUrls.size()) {
-                                 loadingDialog.dismiss();
-                                 adapter.notifyDataSetChanged();
-                              }
+                           finishedCount++;
+                           // Every download counts once it has ended, done or failed. With 5
+                           // videos and 5 covers, the dialog closes after the 10th.
+                           if (finishedCount >= videoUrls.size() + coverUrls.size()) {
+                              loadingDialog.dismiss();
+                              adapter.notifyDataSetChanged();
                            }
                         }
                      };
@@ -260,11 +258,17 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                         String fileName = ((VideoPhrasesModel)phrases.get(i)).getDetailImage()  + ".png";
                         downloader.queueDownload(coverUrls.get(i), fileName);
                      }
+                     // handlerr closes the dialog once the downloads have ended.
+                     if (videoUrls.size() + coverUrls.size() > 0) {
+                        return;
+                     }
                   }
                }
             } catch (Exception e) {
                e.printStackTrace();
             }
+            // No download was started: a failed connection, another msg, empty lists or an error.
+            loadingDialog.dismiss();
          }
       };
       String rurl = NetworkUtil.connectURL() + "/chaojia_ssm_app/appGetRes/getVideoDownloadUrl.do";

@@ -68,14 +68,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     /**
      * The list holds VideoPhrasesModel items; binding casts each one. The listener may be null, in
-     * which case rows get no click handlers.
+     * which case rows get no click handlers. Without a downloader (the activity makes its own only
+     * with its first download request) missing covers are fetched through one of the adapter's.
      */
     public VideoListAdapter(Context context, List videoList , OnVideoActionListener listener, DownloadManager downloader) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.videoList = videoList;
         this.listener = listener;
-        this.downloader = downloader;
+        this.downloader = downloader != null ? downloader : new DownloadManager(context, new Handler(Looper.getMainLooper()));
 
         this.userSession = SecuredPrefs.getInstance(context);
 
@@ -181,7 +182,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
                     // prepare must come before the download request, because the Handler created
                     // there binds to this thread's Looper. loop() then delivers the response on
-                    // this thread.
+                    // this thread, and the handler quits the Looper once it is handled.
                     Looper.prepare();
                     // The "KoreanLetterVideo/" prefix is 18 characters long, which
                     // requestDownloadUrl strips with substring(18).
@@ -312,6 +313,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     default:
                         break;
                 }
+                // The request's single answer is handled; the thread that waits for it may end.
+                getLooper().quit();
             }
         };
         NetworkUtil.postRequest(params, (NetworkUtil.connectURL() + "/example_ssm_app/appGetRes/getDownloadFileUrl.do"), handler);

@@ -29,7 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.BindException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import app.phrase.LoadingDialog;
 import app.ui.me.MeScreens;
 import server.AppServer;
 
@@ -49,7 +53,7 @@ public class VideoListTest {
 
     @After
     public void tearDown() throws Exception {
-        for (Looper looper : ShadowLooper.getAllLoopers()) { // the cover downloads' threads loop until quit
+        for (Looper looper : ShadowLooper.getAllLoopers()) { // a cover request's thread loops until its answer comes, which a test may not wait for
             if (looper != Looper.getMainLooper()) {
                 looper.quit();
             }
@@ -81,5 +85,58 @@ public class VideoListTest {
         assertEquals(videos.downloadDir + "drama_video_0_1.mp4", player.jzDataSource.getCurrentUrl().toString());
         // the decoded 160x120 cover sets the player's height: three quarters of the 320dp screen
         assertEquals(240, player.getLayoutParams().height);
+
+        // each row whose cover was missing asked for it on a thread of its own, which ends with the answer
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper()) {
+                looper.getThread().join(5000);
+                assertFalse(looper.getThread().getName(), looper.getThread().isAlive());
+            }
+        }
+    }
+
+    private VideoListActivity firstCategory() throws InterruptedException {
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
+                new Intent(app(), VideoListActivity.class).putExtra("SELECT_INDEX", 0)).setup().get();
+        for (int i = 0; i < 500 && (videos.adapter == null || ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(10);
+            PhrasesTests.idle();
+        }
+        return videos;
+    }
+
+    @Test
+    public void theWaitEndsWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        VideoListActivity videos = firstCategory();
+        assertEquals(2, videos.adapter.getItemCount());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theWaitEndsWhenADownloadFails() throws Exception {
+        // the server has the covers but not the videos
+        File home = serverData.newFolder("home");
+        Files.copy(Paths.get("stubs/server/server.properties"), home.toPath().resolve("server.properties"));
+        Files.createDirectory(home.toPath().resolve("media"));
+        Files.copy(Paths.get("stubs/server/media/placeholder.png"), home.toPath().resolve("media/placeholder.png"));
+        server.stop();
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server = new AppServer(8723, home, serverData.getRoot());
+                break;
+            } catch (BindException busy) { // another test run holds the port for a moment
+                if (attempt == 60) {
+                    throw busy;
+                }
+                Thread.sleep(1000);
+            }
+        }
+
+        VideoListActivity videos = firstCategory();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(videos.downloadDir, "drama_cover_0_1.png").isFile());
+        assertFalse(new File(videos.downloadDir, "drama_video_0_1.mp4").exists());
     }
 }
