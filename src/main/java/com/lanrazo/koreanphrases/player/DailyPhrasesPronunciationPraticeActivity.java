@@ -176,6 +176,15 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
         if (adapter != null) {
             adapter.playPlayer.release();
             adapter.replayPlayer.release();
+            // A recording still running when the screen closes is ended, and the microphone freed.
+            if (adapter.recorder != null) {
+                try {
+                    adapter.recorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.recorder.release();
+            }
         }
     }
 
@@ -467,6 +476,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                 playPlayer.reset();
                 Log.i("DailyPhrasesPronunciationPraticeActivity", "fileName: " + audioFile);
                 playPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 playPlayer.prepare();
                 playStartTime = System.currentTimeMillis();
                 // Study time runs from the last playStartTime to completion. A playback that is
@@ -671,13 +681,16 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
 
         public final void stopRecording() {
             try {
-                // stop throws when nothing usable was recorded. The exception is only logged, and
-                // recording is still cleared below so the buttons reset.
+                // stop throws when nothing usable was recorded. The exception is only logged, the
+                // recorder is released either way, and recording is still cleared below so the
+                // buttons reset.
                 recorder.stop();
                 recorder.release();
                 recorder = null;
             } catch (Exception e) {
                 e.printStackTrace();
+                recorder.release();
+                recorder = null;
             }
             recording = false;
             playEndTime = System.currentTimeMillis();
@@ -721,7 +734,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
          */
         public String stripPunctuation(String text) {
             // 包含中文常用标点符号
-            String ruleAll = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+            String ruleAll = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
             Pattern pat = Pattern.compile(ruleAll);
             Matcher mat = pat.matcher(text);
             text = mat.replaceAll("").trim();

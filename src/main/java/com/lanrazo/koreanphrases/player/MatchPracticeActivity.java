@@ -2242,12 +2242,21 @@ public class MatchPracticeActivity extends BaseActivity {
         resumeTime = System.currentTimeMillis();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The timer's thread would otherwise go on ticking for the closed screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Removes the listed ASCII and full-width punctuation, then trims. The underscore is not in
      * the set, so the separators added by resolveStringResource survive.
      */
     public String stripPunctuation(String s) {
-        Pattern pernctuation = Pattern.compile("[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+        Pattern pernctuation = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
         return pernctuation.matcher(s).replaceAll("").trim();
     }
 

@@ -112,13 +112,13 @@ public class WritingPracticeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Toggles the answer. The first reveal of a phrase marks it in answerStates and
                 // hides the answer again after 1500 ms. Later reveals stay visible until tapped
-                // again.
+                // again. After the last phrase is answered there is no entry left to mark.
                 if (answerHidden) {
                     rightButton.setText(R.string.hide);
                     answerHidden = false;
                     originalText.setVisibility(View.VISIBLE);
                     correctAnswerTitle.setVisibility(View.VISIBLE);
-                    if (answerStates[currentIndex] == 0) {
+                    if (currentIndex < answerStates.length && answerStates[currentIndex] == 0) {
                         answerStates[currentIndex] = 1;//标识答错了一次
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -280,7 +280,7 @@ public class WritingPracticeActivity extends BaseActivity {
      * so the underscores made by lookupStringResource survive.
      */
     private static final Pattern punctuation = Pattern.compile(
-            "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+            "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
 
     public String stripPunctuation(String original) {
         String str = punctuation.matcher(original).replaceAll("");
@@ -367,9 +367,9 @@ public class WritingPracticeActivity extends BaseActivity {
         playAudioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Does nothing for a phrase without a voice file. The source selection mirrors
-                // displayCurrentPhrase.
-                if (((DailyPhrasesModel) getPhrases().get(currentIndex)).detailVoice!= null) {
+                // Does nothing for a phrase without a voice file, or once the last phrase is
+                // answered. The source selection mirrors displayCurrentPhrase.
+                if (currentIndex < getPhrases().size() && ((DailyPhrasesModel) getPhrases().get(currentIndex)).detailVoice!= null) {
                     if (phrasesType == 0){
                         if (practiceType>=3) {
                             audioPlayer.playFromFileCopy(((DailyPhrasesModel) getPhrases().get(currentIndex)).detailVoice, WritingPracticeActivity.this);
@@ -472,8 +472,9 @@ public class WritingPracticeActivity extends BaseActivity {
                 bottomView.getLocationInWindow(location);
                 int bottomViewBottom = location[1] + bottomView.getHeight();
                 // Puts bottomView's bottom 60 px above the visible area. For example, bottom 1800
-                // with visible bottom 1100 gives scrollTo(0, 760).
-                scrollOffset = bottomViewBottom - rect.bottom + 60; // 额外的偏移量
+                // with visible bottom 1100 gives scrollTo(0, 760). The bottom is taken as if not
+                // scrolled, since the window location already moves with the current scroll.
+                scrollOffset = bottomViewBottom + rootView.getScrollY() - rect.bottom + 60; // 额外的偏移量
 
                 rootView.scrollTo(0, scrollOffset);
 

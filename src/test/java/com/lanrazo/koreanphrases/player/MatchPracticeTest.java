@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -102,5 +104,20 @@ public class MatchPracticeTest {
         PracticeFinishActivity record = start(PracticeFinishActivity.class, finish);
         assertEquals(elapsed, SecuredPrefs.getInstance(app()).getPersonalRecord(0, 0));
         assertEquals(elapsed + "s", ((TextView) record.findViewById(R.id.tv_second)).getText().toString());
+    }
+
+    @Test
+    public void theClockStopsWhenTheScreenCloses() throws Exception {
+        ActivityController<MatchPracticeActivity> screen = Robolectric.buildActivity(MatchPracticeActivity.class,
+                card(0, R.id.cv_class_match, MatchPracticeActivity.class)).setup();
+        match = screen.get();
+        match.findViewById(R.id.rl_nav_back).performClick();
+        assertTrue(match.isFinishing());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int seconds = match.elapsedSeconds;
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(seconds, match.elapsedSeconds);
     }
 }

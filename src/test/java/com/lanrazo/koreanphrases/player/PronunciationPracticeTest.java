@@ -7,7 +7,9 @@ import static com.lanrazo.koreanphrases.player.PhrasesTests.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 
@@ -71,5 +76,18 @@ public class PronunciationPracticeTest {
         assertFalse(phrases.replayPlayer.isPlaying());
         second.replayButton.performClick();
         assertTrue(phrases.replayPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingWhileRecordingFreesTheMicrophone() throws Exception {
+        ActivityController<DailyPhrasesPronunciationPraticeActivity> screen = Robolectric.buildActivity(DailyPhrasesPronunciationPraticeActivity.class,
+                card(0, R.id.cv_class_pronunciation, DailyPhrasesPronunciationPraticeActivity.class)).setup();
+        DailyPhrasesPronunciationPraticeActivity practice = screen.get();
+        row(practice.recyclerView, 0).findViewById(R.id.ig_record).performClick();
+        MediaRecorder recorder = practice.adapter.recorder;
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 }

@@ -105,4 +105,20 @@ public class WritingPracticeTest {
         type("좋은아침이에요");
         assertTrue(accepted());
     }
+
+    @Test
+    public void revealOrListenWhileTheLastAnswerIsAcceptedThenTheEnd() throws Exception {
+        open();
+        for (int i = 0; i < 7; i++) {
+            writing.findViewById(R.id.tv_skip).performClick();
+        }
+        assertEquals("See you again.", text(R.id.tv_hand_writing_transliterated));
+        type("또 만나요.");
+        assertTrue(accepted());
+        // within the two seconds before the practice ends
+        writing.findViewById(R.id.tv_nav_right_btn).performClick();
+        writing.findViewById(R.id.bt_hand_writing_play_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(writing, PracticeFinishActivity.class);
+    }
 }
