@@ -68,7 +68,7 @@ public abstract class TextHelper {
     /** 去掉文本中的中英文标点符号 */
     public static String removePunctuation(String keyword) {
         // '_' is not in this class, so underscores inserted by getLocalizedString survive.
-        String regEx = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(keyword);
         return m.replaceAll("").trim();
