@@ -68,15 +68,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     /**
      * The list holds VideoPhrasesModel items; binding casts each one. The listener may be null, in
-     * which case rows get no click handlers. Without a downloader (the activity makes its own only
-     * with its first download request) missing covers are fetched through one of the adapter's.
+     * which case rows get no click handlers.
      */
     public VideoListAdapter(Context context, List videoList , OnVideoActionListener listener, DownloadManager downloader) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.videoList = videoList;
         this.listener = listener;
-        this.downloader = downloader != null ? downloader : new DownloadManager(context, new Handler(Looper.getMainLooper()));
+        this.downloader = downloader;
 
         this.userSession = SecuredPrefs.getInstance(context);
 
