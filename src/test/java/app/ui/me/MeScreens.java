@@ -114,9 +114,14 @@ public final class MeScreens {
 
     /** The stand-in server on the port the app calls, keeping its accounts in dataDir. */
     public static AppServer startServer(File dataDir) throws Exception {
+        return startServer(new File("stubs/server"), dataDir);
+    }
+
+    /** The same, with its settings and media in home. */
+    public static AppServer startServer(File home, File dataDir) throws Exception {
         for (int attempt = 0; ; attempt++) {
             try {
-                return new AppServer(8723, new File("stubs/server"), dataDir);
+                return new AppServer(8723, home, dataDir);
             } catch (BindException busy) {  // another test run holds the port for a moment
                 if (attempt == 60) {
                     throw busy;

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -64,15 +63,8 @@ public class VideoListTest {
 
     @Test
     public void downloadsTheCategorysVideosThenShowsThem() throws Exception {
-        // the first category, as the phrases page opens it
-        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
-                new Intent(app(), VideoListActivity.class).putExtra("SELECT_INDEX", 0)).setup().get();
+        VideoListActivity videos = firstCategory();
         assertEquals("Love", ((TextView) videos.findViewById(R.id.tv_title)).getText().toString());
-        // the rows come from the database, then the missing files from the server
-        for (int i = 0; i < 1000 && (videos.adapter == null || ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals(2, videos.adapter.getItemCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (String name : new String[]{"drama_video_0_1.mp4", "drama_cover_0_1.png", "drama_video_0_2.mp4", "drama_cover_0_2.png"}) {
@@ -95,12 +87,13 @@ public class VideoListTest {
         }
     }
 
+    /** The first category, as the phrases page opens it: the rows come from the database, then the missing files from the server. */
     private VideoListActivity firstCategory() throws InterruptedException {
         VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
                 new Intent(app(), VideoListActivity.class).putExtra("SELECT_INDEX", 0)).setup().get();
-        for (int i = 0; i < 500 && (videos.adapter == null || ShadowDialog.getLatestDialog().isShowing()); i++) {
+        for (int i = 0; i < 1000 && (videos.adapter == null || ShadowDialog.getLatestDialog().isShowing()); i++) {
             Thread.sleep(10);
-            PhrasesTests.idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return videos;
     }
@@ -122,17 +115,7 @@ public class VideoListTest {
         Files.createDirectory(home.toPath().resolve("media"));
         Files.copy(Paths.get("stubs/server/media/placeholder.png"), home.toPath().resolve("media/placeholder.png"));
         server.stop();
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server = new AppServer(8723, home, serverData.getRoot());
-                break;
-            } catch (BindException busy) { // another test run holds the port for a moment
-                if (attempt == 60) {
-                    throw busy;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = MeScreens.startServer(home, serverData.getRoot());
 
         VideoListActivity videos = firstCategory();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -286,7 +286,7 @@ public class PracticeTest {
         List<Integer> missed = new ArrayList<>();
         while (!next.getComponent().getClassName().equals(PracticeFinishActivity.class.getName())) {
             int step = next.getIntExtra("progressIndex", 0);
-            List<Integer> options = (List<Integer>) ((List<?>) next.getSerializableExtra("letterArray")).get(step - 1);
+            List<Integer> options = options(next);
             int correct = options.get(0);
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity screen = loaded(type, next, R.id.bt_practise_detail_right);
@@ -317,6 +317,12 @@ public class PracticeTest {
         assertEquals(View.GONE, finish.findViewById(R.id.tv_second).getVisibility());
     }
 
+    /** The choices of the question that a quiz screen's intent asks, the answer first. */
+    @SuppressWarnings("unchecked")
+    private static List<Integer> options(Intent screen) {
+        return (List<Integer>) ((List<?>) screen.getSerializableExtra("letterArray")).get(screen.getIntExtra("progressIndex", 0) - 1);
+    }
+
     private static int card(List<ErrorLetterRecord> cards, String key) {
         for (int i = 0; i < cards.size(); i++) {
             if (cards.get(i).Key.equals(key)) {
@@ -333,7 +339,7 @@ public class PracticeTest {
         unit.findViewById(R.id.cv_practice_class_quiz).performClick();
         Intent next = next(unit, PracticeWhatYouListenLetterOneActivity.class);
         while (!next.getComponent().getClassName().equals(PracticeTapThePairsThreeActivity.class.getName())) {
-            List<Integer> options = (List<Integer>) ((List<?>) next.getSerializableExtra("letterArray")).get(next.getIntExtra("progressIndex", 0) - 1);
+            List<Integer> options = options(next);
             int correct = options.get(0);
             Activity screen = loaded((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next, R.id.bt_practise_detail_right);
             answer(screen, options, correct, true);
