@@ -104,8 +104,7 @@ public final class MeScreens {
     }
 
     static androidx.appcompat.app.AlertDialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (androidx.appcompat.app.AlertDialog) dialog;
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     static String message(Dialog dialog) {

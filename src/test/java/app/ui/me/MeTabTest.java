@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -201,7 +202,7 @@ public class MeTabTest {
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));  // it closes 200 ms later
 
-        assertEquals(1, theme.getSharedPreferences("korean", 0).getInt("position", 0));
+        assertEquals(1, theme.getSharedPreferences("korean", Context.MODE_PRIVATE).getInt("position", 0));
         assertTrue(theme.isFinishing());
         SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, next.getDelegate().getLocalNightMode());
