@@ -81,7 +81,7 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
         rootView = inflater.inflate(
                 R.layout.fragment_hangul, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hangul);
+        recyclerView = rootView.findViewById(R.id.rv_hangul);
         userManager = SecuredPrefs.getInstance(getContext());
 
         sectionAdapter = new SectionAdapter();

@@ -20,7 +20,7 @@ public class HangulHistoryViewHolder extends RecyclerView.ViewHolder {
     public HangulHistoryViewHolder(View itemView) {
         super(itemView);
         this.view = itemView;
-        this.titleView = (TextView) itemView.findViewById(R.id.tv_hangul_history_title);
-        this.descView = (TextView) itemView.findViewById(R.id.tv_hangul_history_desc);
+        this.titleView = itemView.findViewById(R.id.tv_hangul_history_title);
+        this.descView = itemView.findViewById(R.id.tv_hangul_history_desc);
     }
 }

@@ -18,6 +18,6 @@ public class VowelViewHolder extends RecyclerView.ViewHolder {
     public VowelViewHolder(View itemView) {
         super(itemView);
         this.view = itemView;
-        this.imageView = (ImageView) itemView.findViewById(R.id.ig_hangul_vowels_item);
+        this.imageView = itemView.findViewById(R.id.ig_hangul_vowels_item);
     }
 }

@@ -150,7 +150,7 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 int result = msg.arg1;
-                Log.i(TAG, "downloadFinish fileName:"+ (String) msg.obj+" ,result:"+result);
+                Log.i(TAG, "downloadFinish fileName:"+ msg.obj+" ,result:"+result);
                 loadingDialog.dismiss();
                 if (result == 1) {
                     File file=new File(localDirectory+pronunciationFileName+".mp4");

@@ -67,7 +67,7 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_content_second, container, false);
-        contentView = (LetterContentViewSecond) rootView.findViewById(R.id.letter_content_view_second);
+        contentView = rootView.findViewById(R.id.letter_content_view_second);
         contentView.listener = this;
         // The popup is not attached yet, so the first tap skips the removal step.
         popupHidden = true;

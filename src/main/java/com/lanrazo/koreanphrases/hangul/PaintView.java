@@ -149,7 +149,7 @@ public class PaintView extends View {
         float tx = ((vw > vh) ? ((vw - tw) / 2) : 0);
         float ty = ((vh > vw) ? ((vh - th) / 2) : 0);
         this.drawMatrix.setScale(m, m);
-        this.drawMatrix.postTranslate((float) tx, (float) ty);
+        this.drawMatrix.postTranslate(tx, ty);
         // inverseMatrix lets mapTouchPoint turn view touches into bitmap coordinates.
         this.drawMatrix.invert(this.inverseMatrix);
         this.matrixReady = true;
