@@ -412,9 +412,8 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
-                int what=msg.arg1;
                 String oriDownloadUrlStr;
-                switch (what){
+                switch (msg.arg1){
                     // An arg1 of 1 carries the response body in msg.obj. Only a msg value of 10094
                     // leads to a download; any other closes the dialog.
                     case 1:
@@ -467,10 +466,9 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
     }
 
     public void showOkToast(){
-        Toast toast1;
-        toast1=Toast.makeText(HangulVowelConsonantsDetailActivity.this,"OK",Toast.LENGTH_SHORT);
-        toast1.setGravity(Gravity.CENTER, 0, 0);
-        toast1.show();
+        Toast toast=Toast.makeText(HangulVowelConsonantsDetailActivity.this,"OK",Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
     @Override
     public void onBackPressed() {

@@ -48,8 +48,7 @@ public class LetterContentView extends ConstraintLayout {
         // Each item's text is its drawable name, so list order fixes which image each position
         // shows.
         while (items.size() < 220) {
-            String suffix = "korean" + i;
-            items.add(suffix);
+            items.add("korean" + i);
             i++;
         }
 
@@ -68,8 +67,7 @@ public class LetterContentView extends ConstraintLayout {
                 }
                 String unselectLetter=items.get(position);
 
-                String str = unselectLetter + "select";
-                int resid = getImageResourceId(str);
+                int resid = getImageResourceId(unselectLetter + "select");
                 ((ImageView) view).setImageResource(resid);
 
                 // listener must be set before the first tap, and it runs before selectedLetter and

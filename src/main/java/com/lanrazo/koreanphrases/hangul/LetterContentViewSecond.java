@@ -40,8 +40,7 @@ public class LetterContentViewSecond extends ConstraintLayout {
         int i = 0;
         // 240 items, from korean0two to korean239two.
         while (items.size() < 40 * 3 + 40 * 3) {
-            String suffix = "korean" + i + "two";
-            items.add(suffix);
+            items.add("korean" + i + "two");
             i++;
         }
 
@@ -61,8 +60,7 @@ public class LetterContentViewSecond extends ConstraintLayout {
                 // This is built from the position rather than the item, yet it equals the item
                 // plus select, because item i is korean plus i plus two; position 5 gives
                 // korean5twoselect.
-                String str = "korean" + position + "twoselect";
-                int resid = getImageResourceId(str);
+                int resid = getImageResourceId("korean" + position + "twoselect");
                 ((ImageView) view).setImageResource(resid);
 
                 // listener must be set before the first tap.
