@@ -77,13 +77,13 @@ public class ConsonantSectionAdapter extends Section {
 
         Log.i("HangulHistorySection", "hangulVowelsTitles[position]:" + letters[position]);
         // Entries start with "consonant", the rest is the letter id.
-        String letterName = letters[position].substring(9);
-        Log.i("HangulHistorySection", "hangulVowelsTitles[position]:" + letterName);
+        String letterId = letters[position].substring(9);
+        Log.i("HangulHistorySection", "hangulVowelsTitles[position]:" + letterId);
 
         // The placeholder entry gets no click listener, and loses the one of a reused row. Every
         // other entry must end in digits, or Integer.valueOf in onItemClick throws.
         if (!letters[position].equals("consonantnone555"))
-            itemHolder.itemRoot.setOnClickListener(view -> onItemClick(letterName, position, view));
+            itemHolder.itemRoot.setOnClickListener(view -> onItemClick(letterId, position, view));
         else
             itemHolder.itemRoot.setOnClickListener(null);
 
@@ -117,7 +117,7 @@ public class ConsonantSectionAdapter extends Section {
 
     public interface OnConsonantClickListener {
         void onConsonantsToggled(String sectionTitle, ConsonantSectionAdapter section);
-        void onConsonantsItemClicked(String consonantName, int id, int position);
+        void onConsonantsItemClicked(String sectionTitle, int letterId, int position);
     }
 
     public final void onHeaderClick(View view) {
@@ -130,8 +130,8 @@ public class ConsonantSectionAdapter extends Section {
      * The listener receives the section title first, then the number parsed from the name as id,
      * then the position. For example, "consonant12" passes id 12.
      */
-    public final void onItemClick(String consonantName, int id, View view) {
-        listener.onConsonantsItemClicked(title, Integer.valueOf(consonantName), id);
+    public final void onItemClick(String letterId, int position, View view) {
+        listener.onConsonantsItemClicked(title, Integer.valueOf(letterId), position);
     }
 
 }

@@ -52,7 +52,7 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
      * Start position within a vowel or consonant section for the range notifications sent when it
      * is toggled.
      */
-    public int sectionFreeLimit = 6;
+    public int collapsedItemCount = 6;
     /**
      * Grid columns. Full-width rows take all 3, other cells take 1.
      */
@@ -141,9 +141,9 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
         if (oldExpandedState) {
             // Example: with a pre-toggle count of 10, the notification covers the 4 items from
             // position 6 of the section.
-            updater.notifyItemRangeRemoved(sectionFreeLimit, oldSectionItemCount - sectionFreeLimit);
+            updater.notifyItemRangeRemoved(collapsedItemCount, oldSectionItemCount - collapsedItemCount);
         } else {
-            updater.notifyItemRangeInserted(sectionFreeLimit, section.getItemCount() - sectionFreeLimit);
+            updater.notifyItemRangeInserted(collapsedItemCount, section.getItemCount() - collapsedItemCount);
         }
     }
 
@@ -159,9 +159,9 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
 
         // now, hide or show the section items
         if (oldExpandedState) {
-            updater.notifyItemRangeRemoved(sectionFreeLimit, oldSectionItemCount - sectionFreeLimit);
+            updater.notifyItemRangeRemoved(collapsedItemCount, oldSectionItemCount - collapsedItemCount);
         } else {
-            updater.notifyItemRangeInserted(sectionFreeLimit, section.getItemCount() - sectionFreeLimit);
+            updater.notifyItemRangeInserted(collapsedItemCount, section.getItemCount() - collapsedItemCount);
         }
     }
 
@@ -177,7 +177,7 @@ public class HangulContentFragment extends Fragment implements HistorySectionAda
 
         // now, hide or show the section items
         if (oldExpandedState) {
-            // The about section uses a fixed start of 3 instead of sectionFreeLimit.
+            // The about section uses a fixed start of 3 instead of collapsedItemCount.
             updater.notifyItemRangeRemoved(3, oldSectionItemCount - 3);
         } else {
             updater.notifyItemRangeInserted(3, section.getItemCount() - 3);

@@ -111,7 +111,7 @@ public class HistorySectionAdapter extends Section {
 
     public interface OnHistoryClickListener {
         void onAboutHangulToggled(String sectionTitle, HistorySectionAdapter section);
-        void onItemRootViewClicked(String historyTitles, int id);
+        void onItemRootViewClicked(String sectionTitle, int index);
     }
 
     private void onHeaderClick(View view) {

@@ -79,13 +79,13 @@ public class VowelSectionAdapter extends Section {
 
         Log.i("HangulHistorySection", "hangulVowelsTitles[position]:" + letters[position]);
         // Entries start with "vowel", the rest is the letter id.
-        String letterName = letters[position].substring(5);
-        Log.i("HangulHistorySection", "hangulVowelsTitles[position]:" + letterName);
+        String letterId = letters[position].substring(5);
+        Log.i("HangulHistorySection", "hangulVowelsTitles[position]:" + letterId);
 
         // The placeholder entry gets no click listener, and loses the one of a reused row. Other
         // entries must end in digits for Integer.valueOf.
         if (!letters[position].equals("vowelnone555"))
-            itemHolder.view.setOnClickListener(view -> onItemClick(letterName, position, view));
+            itemHolder.view.setOnClickListener(view -> onItemClick(letterId, position, view));
         else
             itemHolder.view.setOnClickListener(null);
 
@@ -120,7 +120,7 @@ public class VowelSectionAdapter extends Section {
 
     public interface OnVowelClickListener {
         void onVowelsToggled(String sectionTitle, VowelSectionAdapter section);
-        void onVowelsItemClicked(String vowelsName, int id, int position);
+        void onVowelsItemClicked(String sectionTitle, int letterId, int position);
     }
 
     private void onHeaderClick(View view) {
@@ -132,8 +132,8 @@ public class VowelSectionAdapter extends Section {
      * The title goes first, then the parsed number as id, then the position. For example, "vowel7"
      * passes id 7.
      */
-    private void onItemClick(String vowelsName, int id, View view) {
-        listener.onVowelsItemClicked(title, Integer.valueOf(vowelsName), id);
+    private void onItemClick(String letterId, int position, View view) {
+        listener.onVowelsItemClicked(title, Integer.valueOf(letterId), position);
     }
 
 }
