@@ -236,10 +236,10 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
     }
     public final void setupLetterDetail(){
         try{
-            ImageView origin=findViewById(R.id.ig_vowels_consonats_detail_letter);
+            ImageView letterImage=findViewById(R.id.ig_vowels_consonats_detail_letter);
             TextView letterClick=findViewById(R.id.vowels_consonats_detail_letter_click);
             TextView letterName=findViewById(R.id.vowels_consonats_detail_letter_name_click);
-            String originImage="letter_detail_"+selectedLetter;
+            String letterImageName="letter_detail_"+selectedLetter;
             letterClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -266,7 +266,7 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
             });
             // The image is looked up by name, letter_detail_N, so each letter number needs a
             // drawable of that name.
-            origin.setImageResource(DisplayUtil.getResourceId("drawable",originImage,this));
+            letterImage.setImageResource(DisplayUtil.getResourceId("drawable",letterImageName,this));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -417,10 +417,10 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
                     // An arg1 of 1 carries the response body in msg.obj. Only a msg value of 10094
                     // leads to a download; any other closes the dialog.
                     case 1:
-                        String str=(String) msg.obj;
-                        Log.d(TAG,str);
+                        String response=(String) msg.obj;
+                        Log.d(TAG,response);
                         try{
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(response);
                             int msgId = jsonObject.getInt("msg");
                             Log.d(TAG, "msg: " + msgId);
                             if (msgId==10094){

@@ -458,7 +458,7 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                 }
                 // The drawable name is built from the position, for example 30 gives
                 // korean30twobig. getIdentifier returns 0 when no drawable matches.
-                int letterId = getResourceId("drawable", "korean" + position + "twobig");
+                int imageResId = getResourceId("drawable", "korean" + position + "twobig");
                 // The header row (0 to 12) and column 0 (multiples of 12) show the spelling tip
                 // and the more-info button. Every other cell shows the example translation and
                 // hides that button.
@@ -488,9 +488,9 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                                     // Only position 12 reaches this branch here. Subtracting one
                                     // per full row of 12 gives 12 - 1 = 11, and 24 - 2 = 22 in the
                                     // second copy below.
-                                    int cover = position - position / 12;
-                                    Log.i("ContentFragmentSecond", "cover:" + cover);
-                                    intent.putExtra("SELECT_LETTER", cover);
+                                    int letterNumber = position - position / 12;
+                                    Log.i("ContentFragmentSecond", "cover:" + letterNumber);
+                                    intent.putExtra("SELECT_LETTER", letterNumber);
                                 } else {
                                     // Header cells are offset by 219, so position 1 sends 220.
                                     intent.putExtra("SELECT_LETTER", position + 219);
@@ -530,9 +530,9 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                                     public void onClick(View v) {
                                         Intent intent = new Intent(getContext(), HangulVowelConsonantsDetailActivity.class);
                                         if (position > 11) {
-                                            int cover = position - position / 12;
-                                            Log.i("ContentFragmentSecond", "cover:" + cover);
-                                            intent.putExtra("SELECT_LETTER", cover);
+                                            int letterNumber = position - position / 12;
+                                            Log.i("ContentFragmentSecond", "cover:" + letterNumber);
+                                            intent.putExtra("SELECT_LETTER", letterNumber);
                                         } else {
                                             intent.putExtra("SELECT_LETTER", position + 219);
                                         }
@@ -553,7 +553,7 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                                 }
                         }
                 }
-                letterImage.setImageResource(letterId);
+                letterImage.setImageResource(imageResId);
 
                 // The params must be set before addView so the popup is laid out at the margins
                 // chosen above.
@@ -613,16 +613,16 @@ public class LetterContentSecondFragment extends Fragment implements LetterConte
                                 Log.i("ContentFragmentSecond", "letterModel.getLetterFVoice():" + letterModel.getLetterFVoice() + ",letterModel.getLetterSVoice()" + letterModel.getLetterSVoice());
                                 // Each voice name is lowercased and prefixed with korean to form
                                 // the asset name.
-                                final String letter = "korean" + letterModel.getLetterFVoice().toLowerCase();
-                                final String secondLetter = "korean" + letterModel.getLetterSVoice().toLowerCase();
-                                voicePlayer.playAsset(getContext(), letter);
+                                final String firstVoice = "korean" + letterModel.getLetterFVoice().toLowerCase();
+                                final String secondVoice = "korean" + letterModel.getLetterSVoice().toLowerCase();
+                                voicePlayer.playAsset(getContext(), firstVoice);
                                 // The three sounds play at 0, 1200 and 2400 ms. The posted
                                 // runnables are removed when another cell is tapped or the
                                 // fragment is destroyed, not when the popup is dismissed.
                                 getHandler(LetterContentSecondFragment.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        voicePlayer.playAsset(getContext(), secondLetter);
+                                        voicePlayer.playAsset(getContext(), secondVoice);
                                         getHandler(LetterContentSecondFragment.this).sendEmptyMessage(0);
                                     }
                                 }, 1200);

@@ -65,15 +65,15 @@ public class LetterContentView extends ConstraintLayout {
                     int unselectresid=getImageResourceId(selectedLetter);
                     ((ImageView)selectedView).setImageResource(unselectresid);
                 }
-                String unselectLetter=items.get(position);
+                String letter=items.get(position);
 
-                int resid = getImageResourceId(unselectLetter + "select");
+                int resid = getImageResourceId(letter + "select");
                 ((ImageView) view).setImageResource(resid);
 
                 // listener must be set before the first tap, and it runs before selectedLetter and
                 // selectedView are updated.
-                listener.onLetterSelected(view, unselectLetter, position);
-                selectedLetter=unselectLetter;
+                listener.onLetterSelected(view, letter, position);
+                selectedLetter=letter;
                 selectedView=view;
             }
         });

@@ -55,7 +55,7 @@ public class LetterContentViewSecond extends ConstraintLayout {
                     int unselectresid=getImageResourceId(selectedLetter);
                     ((ImageView)selectedView).setImageResource(unselectresid);
                 }
-                String unselectLetter=items.get(position);
+                String letter=items.get(position);
 
                 // This is built from the position rather than the item, yet it equals the item
                 // plus select, because item i is korean plus i plus two; position 5 gives
@@ -64,8 +64,8 @@ public class LetterContentViewSecond extends ConstraintLayout {
                 ((ImageView) view).setImageResource(resid);
 
                 // listener must be set before the first tap.
-                listener.onLetterSelected(view, unselectLetter, position);
-                selectedLetter=unselectLetter;
+                listener.onLetterSelected(view, letter, position);
+                selectedLetter=letter;
                 selectedView=view;
             }
         });

@@ -59,7 +59,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
     public int spellHideFrom = 110;
     public List letterStrings = new ArrayList<String>();
     public List<LettersModel> letterModels;
-    public SecuredPrefs progress;
+    public SecuredPrefs settings;
 
     public void setLetter(String letter) {
         this.letter = letter;
@@ -143,7 +143,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
         }).start();
         // Like letterModels, this list is read at index position - 1.
         letterStrings = Arrays.asList(getResources().getStringArray(R.array.letters));
-        progress = SecuredPrefs.getInstance(getContext());
+        settings = SecuredPrefs.getInstance(getContext());
         return rootView;
     }
 
@@ -159,9 +159,9 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
 
         // The tap counter is kept only until the user has rated. It runs before the position-0
         // return, so every tap counts. It wraps after 17: 16 becomes 17, and 17 becomes 0.
-        if(!progress.isRate()){
-            int counterClick = progress.getClickLetterTime() > 16 ? 0 : progress.getClickLetterTime() + 1   ;
-            progress.setClickLetterTime( counterClick );
+        if(!settings.isRate()){
+            int counterClick = settings.getClickLetterTime() > 16 ? 0 : settings.getClickLetterTime() + 1   ;
+            settings.setClickLetterTime( counterClick );
         }
 
         // Position 0 holds no letter, so the letter lists are indexed from position 1, hence
@@ -448,7 +448,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
             }
             // The large image is looked up by resource name: the cell text plus the suffix "big".
             String imgName = currentText + "big";
-            int letterId = ResourcesUtils.getDrawableId(this.getContext(), imgName);
+            int imageResId = ResourcesUtils.getDrawableId(this.getContext(), imgName);
             // header row and header column show the spelling tip, other cells the example translation
             switch (position) {
                 // Header cells are column 0 (multiples of 11 up to 209) and row 0 (0-10). Only
@@ -486,7 +486,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                     Log.i("ContentFragment","letterModel.getLetterSpellSkill()" +  letterModel.getLetterSpellSkill());
                     // Once a member is seen, spellHideFrom stays 0 for this fragment, and 0 turns
                     // off the cut-off below.
-                    if( progress.isMember() ){
+                    if( settings.isMember() ){
                         spellHideFrom = 0;
                     }
 
@@ -533,7 +533,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
 
                     break;
             }
-            letterImage.setImageResource(letterId);
+            letterImage.setImageResource(imageResId);
             Log.i("ContentFragment", "vlp:" + popupLayoutParams.getMarginStart());
             popupView.setLayoutParams(popupLayoutParams);
             contentView.addView(popupView);

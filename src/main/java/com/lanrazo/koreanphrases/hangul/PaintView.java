@@ -159,9 +159,9 @@ public class PaintView extends View {
      * white gives 1.0 and black 0.0. A bitmap must exist.
      */
     public float[] getPixelData() {
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, 512, false);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, false);
         int[] pixels = new int[512 * 512];
-        bitmap1.getPixels(pixels, 0, 512, 0, 0, 512, 512);
+        scaledBitmap.getPixels(pixels, 0, 512, 0, 0, 512, 512);
         float[] result = new float[pixels.length];
         for (int i = 0; i < pixels.length; i++) {
             result[i] = (float) ((pixels[i] & 0xff) / 255.0);
