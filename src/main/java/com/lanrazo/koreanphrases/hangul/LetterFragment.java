@@ -59,7 +59,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
     public int spellHideFrom = 110;
     public List letterStrings = new ArrayList<String>();
     public List<LettersModel> letterModels;
-    public SecuredPrefs settings;
+    public SecuredPrefs progress;
 
     public void setLetter(String letter) {
         this.letter = letter;
@@ -143,7 +143,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
         }).start();
         // Like letterModels, this list is read at index position - 1.
         letterStrings = Arrays.asList(getResources().getStringArray(R.array.letters));
-        settings = SecuredPrefs.getInstance(getContext());
+        progress = SecuredPrefs.getInstance(getContext());
         return rootView;
     }
 
@@ -159,9 +159,9 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
 
         // The tap counter is kept only until the user has rated. It runs before the position-0
         // return, so every tap counts. It wraps after 17: 16 becomes 17, and 17 becomes 0.
-        if(!settings.isRate()){
-            int counterClick = settings.getClickLetterTime() > 16 ? 0 : settings.getClickLetterTime() + 1   ;
-            settings.setClickLetterTime( counterClick );
+        if(!progress.isRate()){
+            int counterClick = progress.getClickLetterTime() > 16 ? 0 : progress.getClickLetterTime() + 1   ;
+            progress.setClickLetterTime( counterClick );
         }
 
         // Position 0 holds no letter, so the letter lists are indexed from position 1, hence
@@ -486,7 +486,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
                     Log.i("ContentFragment","letterModel.getLetterSpellSkill()" +  letterModel.getLetterSpellSkill());
                     // Once a member is seen, spellHideFrom stays 0 for this fragment, and 0 turns
                     // off the cut-off below.
-                    if( settings.isMember() ){
+                    if( progress.isMember() ){
                         spellHideFrom = 0;
                     }
 
