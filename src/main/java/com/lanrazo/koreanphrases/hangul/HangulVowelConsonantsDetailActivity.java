@@ -150,7 +150,7 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 int result = msg.arg1;
-                Log.i(TAG, "downloadFinish fileName:"+ (String) msg.obj+" ,result:"+result);
+                Log.i(TAG, "downloadFinish fileName:"+ msg.obj+" ,result:"+result);
                 loadingDialog.dismiss();
                 if (result == 1) {
                     File file=new File(localDirectory+pronunciationFileName+".mp4");
@@ -236,10 +236,10 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
     }
     public final void setupLetterDetail(){
         try{
-            ImageView origin=findViewById(R.id.ig_vowels_consonats_detail_letter);
+            ImageView letterImage=findViewById(R.id.ig_vowels_consonats_detail_letter);
             TextView letterClick=findViewById(R.id.vowels_consonats_detail_letter_click);
             TextView letterName=findViewById(R.id.vowels_consonats_detail_letter_name_click);
-            String originImage="letter_detail_"+selectedLetter;
+            String letterImageName="letter_detail_"+selectedLetter;
             letterClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -266,7 +266,7 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
             });
             // The image is looked up by name, letter_detail_N, so each letter number needs a
             // drawable of that name.
-            origin.setImageResource(DisplayUtil.getResourceId("drawable",originImage,this));
+            letterImage.setImageResource(DisplayUtil.getResourceId("drawable",letterImageName,this));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -412,16 +412,15 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
-                int what=msg.arg1;
                 String oriDownloadUrlStr;
-                switch (what){
+                switch (msg.arg1){
                     // An arg1 of 1 carries the response body in msg.obj. Only a msg value of 10094
                     // leads to a download; any other closes the dialog.
                     case 1:
-                        String str=(String) msg.obj;
-                        Log.d(TAG,str);
+                        String response=(String) msg.obj;
+                        Log.d(TAG,response);
                         try{
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(response);
                             int msgId = jsonObject.getInt("msg");
                             Log.d(TAG, "msg: " + msgId);
                             if (msgId==10094){
@@ -467,10 +466,9 @@ public class HangulVowelConsonantsDetailActivity extends BaseActivity {
     }
 
     public void showOkToast(){
-        Toast toast1;
-        toast1=Toast.makeText(HangulVowelConsonantsDetailActivity.this,"OK",Toast.LENGTH_SHORT);
-        toast1.setGravity(Gravity.CENTER, 0, 0);
-        toast1.show();
+        Toast toast=Toast.makeText(HangulVowelConsonantsDetailActivity.this,"OK",Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
     @Override
     public void onBackPressed() {

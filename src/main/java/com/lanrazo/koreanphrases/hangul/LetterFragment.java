@@ -448,7 +448,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
             }
             // The large image is looked up by resource name: the cell text plus the suffix "big".
             String imgName = currentText + "big";
-            int letterId = ResourcesUtils.getDrawableId(this.getContext(), imgName);
+            int imageResId = ResourcesUtils.getDrawableId(this.getContext(), imgName);
             // header row and header column show the spelling tip, other cells the example translation
             switch (position) {
                 // Header cells are column 0 (multiples of 11 up to 209) and row 0 (0-10). Only
@@ -533,7 +533,7 @@ public class LetterFragment extends Fragment implements LetterContentView.Letter
 
                     break;
             }
-            letterImage.setImageResource(letterId);
+            letterImage.setImageResource(imageResId);
             Log.i("ContentFragment", "vlp:" + popupLayoutParams.getMarginStart());
             popupView.setLayoutParams(popupLayoutParams);
             contentView.addView(popupView);
