@@ -42,7 +42,7 @@ import app.phrase.UserSettings;
 
 /**
  * Plays a list of phrases one after another. Each phrase plays its translation once (unless
- * hasFullAccess), then the main audio twice, then moves on according to playType.
+ * skipTranslation), then the main audio twice, then moves on according to playType.
  */
 public class PlayerListActivity extends BaseActivity implements View.OnClickListener
       , MediaPlayer.OnCompletionListener
@@ -74,7 +74,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
    public TextView titleView;
    public String downloadDir;
    public DownloadManager downloader;
-   public boolean hasFullAccess;
+   public boolean skipTranslation;
    /**
     * 0 停止状态<br/>
     * 1 播放状态<br/>
@@ -142,12 +142,12 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
    @Override
    public void onStart() {
       super.onStart();
-      // Full access skips translation audio. Modules other than PHRASES_TYPE 0, and language index
-      // 4 or higher, always get it.
-      hasFullAccess = sp.isDonotSpeakTranslate();
+      // The setting can skip translation audio. Modules other than PHRASES_TYPE 0, and language
+      // index 4 or higher, always skip it.
+      skipTranslation = sp.isDonotSpeakTranslate();
       if (getIntent().getIntExtra("PHRASES_TYPE", -1) != 0
               || LanguageManager.getSavedLanguageIndex() >= 4) {
-         hasFullAccess = true;
+         skipTranslation = true;
       }
       // onStop released the player, so it is recreated here. Playback restarts every time the
       // screen becomes visible.
@@ -206,12 +206,12 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          playCount++;
       }else{
          // playCount decides how often the main audio plays (see onCompletion). Starting at 1 with
-         // full access keeps two main plays, because the skipped translation pass does not count.
-         playCount = hasFullAccess ? 1 : 0;
+         // skipTranslation keeps two main plays, as the skipped translation pass does not count.
+         playCount = skipTranslation ? 1 : 0;
       }
       // The flag is turned off only after timing and counting, so those still treat this call as
       // the phrase's start.
-      if(isTranslation && hasFullAccess){ // 不播放翻译音频
+      if(isTranslation && skipTranslation){ // 不播放翻译音频
          isTranslation = false;
       }
       // PHRASES_TYPE 0 (everyday phrases) reads downloaded or asset files via a stream. Other
