@@ -3,6 +3,7 @@ package com.lanrazo.koreanphrases.player;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -126,8 +127,8 @@ public class DailyPhrasesCatalogueActivity extends BaseActivity {
             perm = Manifest.permission.READ_EXTERNAL_STORAGE;
         }
 
-        // 0 means the permission is already granted
-        if (ContextCompat.checkSelfPermission(this, perm) == 0) {
+        // The permission is already granted
+        if (ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED) {
 
             Log.i("DPCatalogue", "已有系统权限 → 不再弹窗，直接进入");
             action.run();
@@ -235,7 +236,7 @@ public class DailyPhrasesCatalogueActivity extends BaseActivity {
     }
     public final void openPronunciationPractice() {
         // The practice records the user, so it also needs the microphone.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             pendingAction = this::openPronunciationPractice;
             permissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
             return;

@@ -248,7 +248,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          mediaPlayer.prepare();
          mediaPlayer.setOnCompletionListener(this);
          // PlaybackParams exist only from API 23. Older devices play at normal speed.
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = mediaPlayer.getPlaybackParams();
             params.setSpeed(sp.getPlayerSpeed());
             mediaPlayer.setPlaybackParams(params);
@@ -284,7 +284,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          mediaPlayer.setDataSource(tempAudioFile.getAbsolutePath());
          mediaPlayer.setOnCompletionListener(this);
          mediaPlayer.prepare();
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = mediaPlayer.getPlaybackParams();
             params.setSpeed(sp.getPlayerSpeed());
             mediaPlayer.setPlaybackParams(params);
@@ -353,9 +353,9 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
 
    public final void updatePlayTypeIcon() {
       // Any value other than 0 or 1 shows the repeat-once icon.
-      if (playType == 0) {
+      if (playType == MODE_ORDER) {
          playTypeButton.setImageResource(R.drawable.tool_order);
-      } else  if (playType == 1) {
+      } else  if (playType == MODE_REPEAT_ALL) {
          playTypeButton.setImageResource(R.drawable.tool_repeat);
       } else {
          playTypeButton.setImageResource(R.drawable.tool_repeat_once);
@@ -465,7 +465,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
     * completion.
     */
    public void stopPlayback(){
-      playState = 0;
+      playState = STATE_IDLE;
       if(mediaPlayer.isPlaying()) {
          mediaPlayer.stop();
       }
@@ -474,7 +474,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
 
    public void pausePlayback(){
       // Pausing also stops onCompletion from advancing, because playState is no longer 1.
-      playState = 2;
+      playState = STATE_PAUSED;
       if(mediaPlayer.isPlaying()) {
          mediaPlayer.pause();
       }
@@ -498,7 +498,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
    @Override
    public void onCompletion(MediaPlayer mp) {
       // Only continues the sequence while playing. Stop and pause end it.
-      if(playState != 1) return;
+      if(playState != STATE_PLAYING) return;
       // The translation just finished, so the main audio comes next and playCount becomes at least
       // 1.
       if (isAltVoice) {

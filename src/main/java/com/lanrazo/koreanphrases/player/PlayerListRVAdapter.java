@@ -86,9 +86,9 @@ public class PlayerListRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
   /**
-   * 0 is RecyclerView.SCROLL_STATE_IDLE, and the listener below keeps this in step with the list.
+   * The listener below keeps this in step with the list.
    */
-  public int scrollState = 0;
+  public int scrollState = RecyclerView.SCROLL_STATE_IDLE;
   public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -102,7 +102,7 @@ public class PlayerListRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    * Moves the list only while idle, so programmatic scrolling doesn't cut into a drag or fling.
    */
   public void scrollToSelected(){
-    if (scrollState==0){
+    if (scrollState==RecyclerView.SCROLL_STATE_IDLE){
       LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
       if (linearLayoutManager != null) {
 
