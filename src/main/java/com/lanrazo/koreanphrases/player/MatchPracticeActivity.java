@@ -49,7 +49,7 @@ public class MatchPracticeActivity extends BaseActivity {
 
     public TextView titleView;
 
-    public AudioPlayer storage;
+    public AudioPlayer audioPlayer;
 
     public CardView matchCard1, matchCard2, matchCard3, matchCard4, matchCard5, matchCard6,
             matchCard7, matchCard8, matchCard9, matchCard10, matchCard11, matchCard12;
@@ -127,7 +127,7 @@ public class MatchPracticeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_practice);
 
-        storage = new AudioPlayer(this);
+        audioPlayer = new AudioPlayer(this);
 
         // "PRAME_TYPE" and "PHRASES_TYPE" are only passed through to the finish screen.
         practiceType = getIntent().getIntExtra("PRAME_TYPE", 0);
