@@ -518,14 +518,14 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(fileName)) {
                     return;
                 }
-                String[] subStrings;
+                String[] modelNames;
                 if (type == 0) {
-                    subStrings = context.getResources().getStringArray(R.array.types);
+                    modelNames = context.getResources().getStringArray(R.array.types);
                 } else {
-                    subStrings = context.getResources().getStringArray(R.array.hangul_units);
+                    modelNames = context.getResources().getStringArray(R.array.hangul_units);
                 }
                 String outputFile = audioDir
-                        + subStrings[phraseIndex] + selectedPosition + ".3gp";
+                        + modelNames[phraseIndex] + selectedPosition + ".3gp";
                 File file = new File(outputFile);
                 if (!file.exists()) {
                     return;
@@ -536,7 +536,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                 }
                 replayPlayer.reset();
                 replayPlayer.setDataSource(audioDir
-                        + subStrings[phraseIndex] + selectedPosition + ".3gp");
+                        + modelNames[phraseIndex] + selectedPosition + ".3gp");
                 replayPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -880,8 +880,8 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onExpansionUpdate(float v, int i) {
-                Log.d("DailyPhrasesPronunciationPraticeActivity", "State: " + i);
+            public void onExpansionUpdate(float expansionFraction, int state) {
+                Log.d("DailyPhrasesPronunciationPraticeActivity", "State: " + state);
             }
         }
 
@@ -894,13 +894,13 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
             String aeskey = RandomStringUtil.randomString(16);
             // A TreeMap keeps the keys sorted (accessToken, fileName, userId), so the signer
             // always sees them in the same order.
-            TreeMap<String, String> json = new TreeMap<>();
-            json.put("accessToken", prefs.getToken());
-            json.put("userId", prefs.getUserId());
-            json.put("fileName", audioFile);
+            TreeMap<String, String> pairsTree = new TreeMap<>();
+            pairsTree.put("accessToken", prefs.getToken());
+            pairsTree.put("userId", prefs.getUserId());
+            pairsTree.put("fileName", audioFile);
             ArrayList param = null;
             try {
-                param = RequestSigner.sign(json, aeskey);
+                param = RequestSigner.sign(pairsTree, aeskey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -912,8 +912,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                     super.handleMessage(msg);
                     // arg1 of 0 means the connection failed. arg1 of 1 carries the response body
                     // as a String in obj.
-                    int what = msg.arg1;
-                    switch (what) {
+                    switch (msg.arg1) {
                         case 0:
                             Log.d("DailyPhrasesPronunciationPraticeActivity", "连接失败 connect error");
                             break;
@@ -923,17 +922,17 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                             Log.d("DailyPhrasesPronunciationPraticeActivity", str);
                             try {
                                 JSONObject jsonObj = new JSONObject(str);
-                                int msg1 = jsonObj.getInt("msg");
-                                Log.d("DailyPhrasesPronunciationPraticeActivity", "msg: " + msg1);
+                                int msgType = jsonObj.getInt("msg");
+                                Log.d("DailyPhrasesPronunciationPraticeActivity", "msg: " + msgType);
                                 // Only this msg value carries an encrypted payload. Any other
                                 // reply is logged and ignored.
-                                if (msg1 == 10094) {
+                                if (msgType == 10094) {
                                     String data = jsonObj.getString("data");
-                                    String data2 = ResponseDecoder.decode(AesUtil.decrypt(data, aeskey));
-                                    JSONObject jsonObject3 = new JSONObject(data2);
+                                    String decodedText = ResponseDecoder.decode(AesUtil.decrypt(data, aeskey));
+                                    JSONObject decodedJson = new JSONObject(decodedText);
                                     // The decrypted JSON carries the download address in its own
                                     // "data" field. That address is handed to OssFileUtil.
-                                    String downloadUrls = jsonObject3.getString("data");
+                                    String downloadUrls = decodedJson.getString("data");
                                     Log.i("DailyPhrasesPronunciationPraticeActivity", "oriDownloadUrls: " + downloadUrls);
                                     OssFileUtil.downloadFileAsync(downloadUrls);
                                 }

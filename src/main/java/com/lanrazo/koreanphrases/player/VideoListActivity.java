@@ -214,7 +214,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
          loadingDialog.dismiss();
          return;
       }
-      Handler rh = new Handler(Looper.getMainLooper()) {
+      Handler replyHandler = new Handler(Looper.getMainLooper()) {
          @Override
          public void handleMessage(Message msg) {
             try {
@@ -225,15 +225,15 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                      String encrypted = resultJson.getString("data");
                      // data is AES-decrypted with the nonce, then passed through ResponseDecoder.
                      // The result is JSON holding videoUrls and coverUrls arrays.
-                     String ciphertext = AesUtil.decrypt(encrypted,nonce);
-                     String hex = ResponseDecoder.decode(ciphertext);
-                     JSONObject urls = new JSONObject(hex);
+                     String decrypted = AesUtil.decrypt(encrypted,nonce);
+                     String decoded = ResponseDecoder.decode(decrypted);
+                     JSONObject urls = new JSONObject(decoded);
                      List<String> videoUrls = JSON.parseArray(urls.getString("videoUrls"), String.class);
                      List<String> coverUrls = JSON.parseArray(urls.getString("coverUrls"), String.class);
                      // Reset per request so the count reflects only this batch.
                      finishedCount = 0;
 
-                     Handler handlerr = new Handler(Looper.getMainLooper()) {
+                     Handler downloadHandler = new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
                            finishedCount++;
@@ -246,7 +246,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                         }
                      };
                      // Replaces any earlier downloader. onStop cancels the one kept in this field.
-                     downloader = new DownloadManager(VideoListActivity.this, handlerr);
+                     downloader = new DownloadManager(VideoListActivity.this, downloadHandler);
                      //按照列表顺序，对应phrases的文件名，下载对应的内容视频
                      for (int i = 0; i < videoUrls.size(); i++) {
                         // URL i is saved under the name of phrase i. The server lists must be in
@@ -258,7 +258,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                         String fileName = ((VideoPhrasesModel)phrases.get(i)).getDetailImage()  + ".png";
                         downloader.queueDownload(coverUrls.get(i), fileName);
                      }
-                     // handlerr closes the dialog once the downloads have ended.
+                     // downloadHandler closes the dialog once the downloads have ended.
                      if (videoUrls.size() + coverUrls.size() > 0) {
                         return;
                      }
@@ -272,7 +272,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
          }
       };
       String rurl = NetworkUtil.connectURL() + "/chaojia_ssm_app/appGetRes/getVideoDownloadUrl.do";
-      NetworkUtil.postRequest(headerList, rurl, rh);
+      NetworkUtil.postRequest(headerList, rurl, replyHandler);
    }
 
    @Override

@@ -157,7 +157,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         int videoHeightDp = 232;
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int width2 = DensityUtil.pxToDp(context, dm.widthPixels);
+        int screenWidthDp = DensityUtil.pxToDp(context, dm.widthPixels);
         Log.i("VideoListAdapter", "width2 : "+DensityUtil.pxToDp(context, dm.widthPixels));
         try {
             //读取图片
@@ -167,7 +167,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             double proportion = originalWidth/(double)originalHeight;
             // Height follows the cover's aspect ratio at screen width. For example, a 360dp-wide
             // screen and a 1280x720 cover give 360 / 1.777 = 202dp. The result is capped at 400dp.
-            videoHeightDp = (int)(width2 /proportion);
+            videoHeightDp = (int)(screenWidthDp /proportion);
             Log.e("VideoListAdapter","width:"+originalWidth+",height:"+originalHeight+",proportion:"+proportion+",videoHeight:"+videoHeightDp);
             if(videoHeightDp > 400) videoHeightDp = 400;
 
