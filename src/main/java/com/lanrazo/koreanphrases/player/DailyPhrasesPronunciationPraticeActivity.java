@@ -262,12 +262,10 @@ public class DailyPhrasesPronunciationPraticeActivity extends BaseActivity {
                     int resId = res.getIdentifier(name.toLowerCase(), "string", context.getPackageName());
                     // getIdentifier returns 0 for an unknown name, and getString(0) throws. The
                     // catch below then turns this into the fallback return.
-                    String str = res.getString(resId);
-                    return str;
+                    return res.getString(resId);
                 } else {
                     int resId = res.getIdentifier(name, "string", context.getPackageName());
-                    String str = res.getString(resId);
-                    return str;
+                    return res.getString(resId);
                 }
             } catch (Exception e) {
                 Log.e("TabListAdapter", "name=" + name + ",");

@@ -226,7 +226,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(0);
+                        selectedCard = cardList.get(0);
                         firstCardIndex = 0;
                     } else {//第二次按
                         // With no recorded first card, the tap only resets the selection state.
@@ -359,7 +359,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(1);
+                        selectedCard = cardList.get(1);
                         firstCardIndex = 1;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -469,7 +469,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(2);
+                        selectedCard = cardList.get(2);
                         firstCardIndex = 2;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -578,7 +578,7 @@ public class MatchPracticeActivity extends BaseActivity {
 
                     if (selectState == 0) {
                         selectState = 1;
-                        selectedCard = (ErrorLetterRecord) cardList.get(3);
+                        selectedCard = cardList.get(3);
                         firstCardIndex = 3;
                     } else {
                         if (selectedCard != null) {
@@ -687,7 +687,7 @@ public class MatchPracticeActivity extends BaseActivity {
 
                     if (selectState == 0) {
                         selectState = 1;
-                        selectedCard = (ErrorLetterRecord) cardList.get(4);
+                        selectedCard = cardList.get(4);
                         firstCardIndex = 4;
                     } else {
                         if (selectedCard != null) {
@@ -798,7 +798,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(5);
+                        selectedCard = cardList.get(5);
                         firstCardIndex = 5;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -908,7 +908,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(6);
+                        selectedCard = cardList.get(6);
                         firstCardIndex = 6;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -1020,7 +1020,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(7);
+                        selectedCard = cardList.get(7);
                         firstCardIndex = 7;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -1130,7 +1130,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(8);
+                        selectedCard = cardList.get(8);
                         firstCardIndex = 8;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -1241,7 +1241,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(9);
+                        selectedCard = cardList.get(9);
                         firstCardIndex = 9;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -1351,7 +1351,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(10);
+                        selectedCard = cardList.get(10);
                         firstCardIndex = 10;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -1461,7 +1461,7 @@ public class MatchPracticeActivity extends BaseActivity {
                     if (selectState == 0) {//第一次按
                         selectState = 1;
                         //记录第一张牌
-                        selectedCard = (ErrorLetterRecord) cardList.get(11);
+                        selectedCard = cardList.get(11);
                         firstCardIndex = 11;
                     } else {//第二次按
                         if (selectedCard != null) {
@@ -1813,8 +1813,7 @@ public class MatchPracticeActivity extends BaseActivity {
      * digits, so "KR62" and "TR62" both give "62". A null key throws.
      */
     public String stripPrefix(String key) {
-        String stripKey = key.replace("KR", "").replace("TR", "");
-        return stripKey;
+        return key.replace("KR", "").replace("TR", "");
     }
 
     /**
@@ -2278,7 +2277,6 @@ public class MatchPracticeActivity extends BaseActivity {
 
             Resources resources = context.getResources();
 
-            String str = null;
             if (name.contains("_")) {
                 // Removes only one trailing underscore, such as the one left by a text that ends
                 // with a space.
@@ -2286,12 +2284,10 @@ public class MatchPracticeActivity extends BaseActivity {
                     name = name.substring(0, name.length() - 1);
                 // getIdentifier returns 0 for an unknown name, and getString(0) throws
                 // Resources.NotFoundException, which lands in the catch below.
-                str = resources.getString(resources.getIdentifier(name.toLowerCase(), "string", context.getPackageName()));
-                return str;
+                return resources.getString(resources.getIdentifier(name.toLowerCase(), "string", context.getPackageName()));
             }
             // A name without any underscore is looked up with its original case.
-            str = resources.getString(resources.getIdentifier(name, "string", context.getPackageName()));
-            return str;
+            return resources.getString(resources.getIdentifier(name, "string", context.getPackageName()));
 
         } catch (Exception e) {
             Log.e("TabListAdapter", "name=" + name + ",");

@@ -164,7 +164,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             Bitmap bitmap = BitmapFactory.decodeFile(downloadDir+coverName);
             double originalHeight = bitmap.getHeight();
             double originalWidth = bitmap.getWidth();
-            double proportion = originalWidth/(double)originalHeight;
+            double proportion = originalWidth/originalHeight;
             // Height follows the cover's aspect ratio at screen width. For example, a 360dp-wide
             // screen and a 1280x720 cover give 360 / 1.777 = 202dp. The result is capped at 400dp.
             videoHeightDp = (int)(screenWidthDp /proportion);
