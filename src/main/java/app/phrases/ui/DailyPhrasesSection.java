@@ -114,8 +114,7 @@ public class DailyPhrasesSection extends Section {
 
         for (int i = 0; i < arrays.length; i++) {
             Log.e("VideoItemSection", arrays[i]);
-            String title = ResourcesUtils.getStringOrRaw(context,arrays[i]);
-            dailyTitles[i] = title;
+            dailyTitles[i] = ResourcesUtils.getStringOrRaw(context,arrays[i]);
         }
     }
 

@@ -13,15 +13,13 @@ public class PhraseListLoader {
         List retList = new ArrayList(
                 Arrays.asList(context.getResources().getStringArray(arrayId)));
         List pairList = new ArrayList();
-        PhrasePair pair;
         String array[];
 
         for (Object string  : retList) {
             // split takes a regex, so the pipe is escaped. "a|b" gives "a" and "b". Every entry
             // needs text after a pipe, since array[1] is read.
             array = ((String)string).split("\\|");
-            pair = new PhrasePair(array[0],array[1]);
-            pairList.add(pair);
+            pairList.add(new PhrasePair(array[0],array[1]));
         }
 
         return pairList;

@@ -121,8 +121,7 @@ public class VideoSection extends Section {
 
         for (int i = 0; i < arrays.length; i++) {
             Log.e("VideoItemSection", arrays[i]);
-            String title = ResourcesUtils.getStringOrRaw(context,arrays[i]);
-            videoTitles[i] = title;
+            videoTitles[i] = ResourcesUtils.getStringOrRaw(context,arrays[i]);
         }
     }
 
