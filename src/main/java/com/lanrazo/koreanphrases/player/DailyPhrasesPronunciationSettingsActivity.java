@@ -69,7 +69,7 @@ public class DailyPhrasesPronunciationSettingsActivity extends BaseActivity {
         speedBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                // Stores progressFloat on every call of a, because the int progress cannot hold a
+                // Stores progressFloat on every change, because the int progress cannot hold a
                 // fraction such as 1.5.
                 sp.setPronunciationSpeed(progressFloat);
                 Log.i(DailyPhrasesPronunciationSettingsActivity.class.getSimpleName(), "sp.getPlayerSpeed()2: " + sp.getPronunciationSpeed());
