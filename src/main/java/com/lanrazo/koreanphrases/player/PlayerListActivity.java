@@ -42,7 +42,7 @@ import app.phrase.UserSettings;
 
 /**
  * Plays a list of phrases one after another. Each phrase plays its translation once (unless
- * hasFullAccess), then the main audio twice, then moves on according to playType.
+ * skipTranslation), then the main audio twice, then moves on according to playType.
  */
 public class PlayerListActivity extends BaseActivity implements View.OnClickListener
       , MediaPlayer.OnCompletionListener
@@ -74,7 +74,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
    public TextView titleView;
    public String downloadDir;
    public DownloadManager downloader;
-   public boolean hasFullAccess;
+   public boolean skipTranslation;
    /**
     * 0 停止状态<br/>
     * 1 播放状态<br/>
@@ -142,12 +142,12 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
    @Override
    public void onStart() {
       super.onStart();
-      // Full access skips translation audio. Modules other than PHRASES_TYPE 0, and language index
-      // 4 or higher, always get it.
-      hasFullAccess = sp.isDonotSpeakTranslate();
+      // The setting can skip translation audio. Modules other than PHRASES_TYPE 0, and language
+      // index 4 or higher, always skip it.
+      skipTranslation = sp.isDonotSpeakTranslate();
       if (getIntent().getIntExtra("PHRASES_TYPE", -1) != 0
               || LanguageManager.getSavedLanguageIndex() >= 4) {
-         hasFullAccess = true;
+         skipTranslation = true;
       }
       // onStop released the player, so it is recreated here. Playback restarts every time the
       // screen becomes visible.
@@ -206,12 +206,12 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          playCount++;
       }else{
          // playCount decides how often the main audio plays (see onCompletion). Starting at 1 with
-         // full access keeps two main plays, because the skipped translation pass does not count.
-         playCount = hasFullAccess ? 1 : 0;
+         // skipTranslation keeps two main plays, as the skipped translation pass does not count.
+         playCount = skipTranslation ? 1 : 0;
       }
       // The flag is turned off only after timing and counting, so those still treat this call as
       // the phrase's start.
-      if(isTranslation && hasFullAccess){ // 不播放翻译音频
+      if(isTranslation && skipTranslation){ // 不播放翻译音频
          isTranslation = false;
       }
       // PHRASES_TYPE 0 (everyday phrases) reads downloaded or asset files via a stream. Other
@@ -248,7 +248,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          mediaPlayer.prepare();
          mediaPlayer.setOnCompletionListener(this);
          // PlaybackParams exist only from API 23. Older devices play at normal speed.
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = mediaPlayer.getPlaybackParams();
             params.setSpeed(sp.getPlayerSpeed());
             mediaPlayer.setPlaybackParams(params);
@@ -284,7 +284,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          mediaPlayer.setDataSource(tempAudioFile.getAbsolutePath());
          mediaPlayer.setOnCompletionListener(this);
          mediaPlayer.prepare();
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = mediaPlayer.getPlaybackParams();
             params.setSpeed(sp.getPlayerSpeed());
             mediaPlayer.setPlaybackParams(params);
@@ -353,9 +353,9 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
 
    public final void updatePlayTypeIcon() {
       // Any value other than 0 or 1 shows the repeat-once icon.
-      if (playType == 0) {
+      if (playType == MODE_ORDER) {
          playTypeButton.setImageResource(R.drawable.tool_order);
-      } else  if (playType == 1) {
+      } else  if (playType == MODE_REPEAT_ALL) {
          playTypeButton.setImageResource(R.drawable.tool_repeat);
       } else {
          playTypeButton.setImageResource(R.drawable.tool_repeat_once);
@@ -465,7 +465,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
     * completion.
     */
    public void stopPlayback(){
-      playState = 0;
+      playState = STATE_IDLE;
       if(mediaPlayer.isPlaying()) {
          mediaPlayer.stop();
       }
@@ -474,7 +474,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
 
    public void pausePlayback(){
       // Pausing also stops onCompletion from advancing, because playState is no longer 1.
-      playState = 2;
+      playState = STATE_PAUSED;
       if(mediaPlayer.isPlaying()) {
          mediaPlayer.pause();
       }
@@ -498,7 +498,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
    @Override
    public void onCompletion(MediaPlayer mp) {
       // Only continues the sequence while playing. Stop and pause end it.
-      if(playState != 1) return;
+      if(playState != STATE_PLAYING) return;
       // The translation just finished, so the main audio comes next and playCount becomes at least
       // 1.
       if (isAltVoice) {
