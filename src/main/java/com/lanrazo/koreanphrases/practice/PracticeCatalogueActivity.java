@@ -442,7 +442,7 @@ public class PracticeCatalogueActivity extends BaseActivity {
         String[] categories = getResources().getStringArray(R.array.hangul_units);
         ((TextView) findViewById(R.id.tv_title)).setText(ResourcesUtils.getStringId(this, categories[practiceIndex]));
 
-        RelativeLayout rlBack = (RelativeLayout) this.findViewById(R.id.rl_nav_back);
+        RelativeLayout rlBack = this.findViewById(R.id.rl_nav_back);
         rlBack.setOnClickListener(this::onNavBackClick);
 
         // Must be registered here, before the activity is started, because AndroidX does not allow

@@ -83,7 +83,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
 
     private void setupCloseButton() {
         //set back button
-        closeButton = (ImageView) findViewById(R.id.ig_practise_detail_x);
+        closeButton = findViewById(R.id.ig_practise_detail_x);
         closeButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -96,7 +96,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
 
     private void setupQuestionText() {
         //question
-        questionText = (TextView) findViewById(R.id.tv_practise_detail_select_correct_letter);
+        questionText = findViewById(R.id.tv_practise_detail_select_correct_letter);
 
         // The prompt shows the correct letter's image value. The four buttons show letter text, so
         // the user matches one form against the other.
@@ -104,14 +104,14 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
     }
 
     private void setupCheckAndWrongButtons() {
-        rightLayout = (RelativeLayout) findViewById(R.id.rl_practise_detail_right);
-        rightButton = (Button) findViewById(R.id.bt_practise_detail_right);
+        rightLayout = findViewById(R.id.rl_practise_detail_right);
+        rightButton = findViewById(R.id.bt_practise_detail_right);
 
-        wrongLayout = (RelativeLayout) findViewById(R.id.rl_practise_detail_wrong);
-        wrongButton = (Button) findViewById(R.id.bt_practise_detail_wrong);
+        wrongLayout = findViewById(R.id.rl_practise_detail_wrong);
+        wrongButton = findViewById(R.id.bt_practise_detail_wrong);
 
-        rightAnswerText = (TextView) findViewById(R.id.tv_right_answer);
-        checkButton = (Button) findViewById(R.id.bt_practise_detail_check);
+        rightAnswerText = findViewById(R.id.tv_right_answer);
+        checkButton = findViewById(R.id.bt_practise_detail_check);
         // Check stays disabled until one of the four choices is tapped.
         checkButton.setEnabled(false);
         checkButton.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
     private void setupChoiceButtons() {
         //choice button 1
         final int letterIndex1 = (Integer)choiceIndices.get(0);
-        choiceButton1 = (Button) findViewById(R.id.bt_select_correct_letter1);
+        choiceButton1 = findViewById(R.id.bt_select_correct_letter1);
 
         // This button shows whichever letter the shuffle put first. letterIndex1 is captured as
         // final so the listener plays and selects that same letter.
@@ -305,7 +305,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
 
         //choice button 2
         final int letterIndex2 = (Integer)choiceIndices.get(1);
-        choiceButton2 = (Button) findViewById(R.id.bt_select_correct_letter2);
+        choiceButton2 = findViewById(R.id.bt_select_correct_letter2);
         choiceButton2.setText(((LettersModel)letterModels.get(letterIndex2-1)).getLetter());
         choiceButton2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,7 +326,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
 
         //choice button 3
         final int letterIndex3 = (Integer)choiceIndices.get(2);
-        choiceButton3 = (Button) findViewById(R.id.bt_select_correct_letter3);
+        choiceButton3 = findViewById(R.id.bt_select_correct_letter3);
         choiceButton3.setText(((LettersModel)letterModels.get(letterIndex3-1)).getLetter());
         choiceButton3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
 
         //choice button 4
         final int letterIndex4 = (Integer)choiceIndices.get(3);
-        choiceButton4 = (Button) findViewById(R.id.bt_select_correct_letter4);
+        choiceButton4 = findViewById(R.id.bt_select_correct_letter4);
         choiceButton4.setText(((LettersModel)letterModels.get(letterIndex4-1)).getLetter());
         choiceButton4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -365,15 +365,15 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
 
     private void setupProgressAndLives() {
         //set progress bar
-        progressBar = (ProgressBar) findViewById(R.id.pb_practise_detail_progress_bar);
+        progressBar = findViewById(R.id.pb_practise_detail_progress_bar);
         // The maximum follows the current length of letterArray, which grows with every replayed
         // wrong answer. Progress is progressIndex - 1, so the first question shows 0.
         progressBar.setMax(letterArray.size());
         progressBar.setProgress(progressIndex -1);
 
 
-        lifeCountText = (TextView) findViewById(R.id.tv_practise_detail_life_count);
-        unlimitedLifeIcon = (ImageView) findViewById(R.id.ig_practise_title_unlimited_life);
+        lifeCountText = findViewById(R.id.tv_practise_detail_life_count);
+        unlimitedLifeIcon = findViewById(R.id.ig_practise_title_unlimited_life);
         // Members see the unlimited-life icon in place of the counter.
         if (sp.isMember()) {
             Log.i("PracticeSelectRightLetterTwoActivity","Is member!");
