@@ -44,7 +44,7 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
     public ImageView closeButton, unlimitedLifeIcon;
     public RelativeLayout rightLayout, wrongLayout;
     public TextView rightAnswerView, lifeCountView;
-    public ProgressBar mProgressBar;
+    public ProgressBar progressBar;
 
     public int selectedIndex = -1;
     public int progressIndex;
@@ -58,11 +58,9 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
      * Closing finishes without recording study time or changing lives.
      */
     private void setupCloseButton(){
-        ImageView cancelButton = findViewById(R.id.ig_practise_detail_x);
+        closeButton = findViewById(R.id.ig_practise_detail_x);
 
-        closeButton = cancelButton;
-
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
 
@@ -80,11 +78,10 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
 
         rightAnswerView = findViewById(R.id.tv_right_answer);
 
-        Button checkBtn = findViewById(R.id.bt_practise_detail_check);
-        checkBtn.setEnabled(false);
-        checkButton = checkBtn;
+        checkButton = findViewById(R.id.bt_practise_detail_check);
+        checkButton.setEnabled(false);
 
-        checkBtn.setOnClickListener(new View.OnClickListener() {
+        checkButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 // Hiding Check and disabling the options stops a second submission or a changed
@@ -311,10 +308,9 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
      */
     private void setupLetterButtons(){
 
-        Button playAgainBtn = findViewById(R.id.bt_tap_what_you_hear_play_again);
-        playAgainButton = playAgainBtn;
+        playAgainButton = findViewById(R.id.bt_tap_what_you_hear_play_again);
 
-        playAgainBtn.setOnClickListener(new View.OnClickListener() {
+        playAgainButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 if (currentModel.getLetterExamplesOriginalVoice() == null){
@@ -569,20 +565,16 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
     }
 
     private void initProgressAndLife(){
-        ProgressBar progressBar = findViewById(R.id.pb_practise_detail_progress_bar);
+        progressBar = findViewById(R.id.pb_practise_detail_progress_bar);
         // The maximum grows with every wrong answer, because those questions are appended to
         // letterArray. The progress counts the questions before this one. For example,
         // progressIndex 3 with 10 questions shows 2 of 10.
         progressBar.setMax(letterArray.size());
         progressBar.setProgress(progressIndex-1);
 
-        mProgressBar = progressBar;
+        lifeCountView = findViewById(R.id.tv_practise_detail_life_count);
 
-        TextView lifeCountTextView = findViewById(R.id.tv_practise_detail_life_count);
-        lifeCountView = lifeCountTextView;
-
-        ImageView unlimitedLifeImageView = findViewById(R.id.ig_practise_title_unlimited_life);
-        unlimitedLifeIcon = unlimitedLifeImageView;
+        unlimitedLifeIcon = findViewById(R.id.ig_practise_title_unlimited_life);
 
         // Members see the unlimited-life icon instead of the count.
         if (sp.isMember()){
@@ -590,7 +582,7 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
             unlimitedLifeIcon.setVisibility(View.VISIBLE);
             lifeCountView.setVisibility(View.GONE);
         }else{
-            lifeCountTextView.setText(String.valueOf(sp.getLifeCount()));
+            lifeCountView.setText(String.valueOf(sp.getLifeCount()));
         }
     }
 
