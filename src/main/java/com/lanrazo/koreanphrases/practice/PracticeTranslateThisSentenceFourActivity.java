@@ -1,6 +1,7 @@
 package com.lanrazo.koreanphrases.practice;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -408,7 +409,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                          letter2Button.setText(letterModel2.getLetterExamplesOriginal());
                      }
 
-                     letter2Button.setTextColor(0xFF000000);
+                     letter2Button.setTextColor(Color.BLACK);
                      letter2Button.setEnabled(true);
                  }
                  if (selectedSlot == 3) {
@@ -420,7 +421,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                          letter3Button.setText(letterModel2.getLetterExamplesOriginal());
                      }
 
-                     letter3Button.setTextColor(0xFF000000);
+                     letter3Button.setTextColor(Color.BLACK);
                      letter3Button.setEnabled(true);
                  }
 
@@ -433,7 +434,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                          letter4Button.setText(letterModel2.getLetterExamplesOriginal());
                      }
 
-                     letter4Button.setTextColor(0xFF000000);
+                     letter4Button.setTextColor(Color.BLACK);
                      letter4Button.setEnabled(true);
                  }
 
@@ -446,7 +447,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                          letter5Button.setText(letterModel2.getLetterExamplesOriginal());
                      }
 
-                     letter5Button.setTextColor(0xFF000000);
+                     letter5Button.setTextColor(Color.BLACK);
                      letter5Button.setEnabled(true);
                  }
 
@@ -455,8 +456,8 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                  selectedSlot = 1;
                  selectLetterButton.setVisibility(View.VISIBLE);
                  selectLetterButton.setText(letter1Button.getText());
-                 selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                 letter1Button.setTextColor(0xFFCCCCCC);
+                 selectLetterButton.setBackgroundColor(Color.WHITE);
+                 letter1Button.setTextColor(Color.LTGRAY);
                  letter1Button.setEnabled(false);
              }
 
@@ -493,7 +494,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter1Button.setText(letterModel1.getLetterExamplesOriginal());
                     }
 
-                    letter1Button.setTextColor(0xFF000000);
+                    letter1Button.setTextColor(Color.BLACK);
                     letter1Button.setEnabled(true);
                 } else {
                     if (selectedSlot == 3) {
@@ -505,7 +506,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                             letter3Button.setText(letterModel2.getLetterExamplesOriginal());
                         }
 
-                        letter3Button.setTextColor(0xFF000000);
+                        letter3Button.setTextColor(Color.BLACK);
                         letter3Button.setEnabled(true);
                     }
 
@@ -518,7 +519,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                             letter4Button.setText(letterModel2.getLetterExamplesOriginal());
                         }
 
-                        letter4Button.setTextColor(0xFF000000);
+                        letter4Button.setTextColor(Color.BLACK);
                         letter4Button.setEnabled(true);
                     }
 
@@ -531,15 +532,15 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                             letter5Button.setText(letterModel2.getLetterExamplesOriginal());
                         }
 
-                        letter5Button.setTextColor(0xFF000000);
+                        letter5Button.setTextColor(Color.BLACK);
                         letter5Button.setEnabled(true);
                     }
                 }
                 selectedSlot = 2;
                 selectLetterButton.setVisibility(View.VISIBLE);
                 selectLetterButton.setText(letter2Button.getText());
-                selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                letter2Button.setTextColor(0xFFCCCCCC);
+                selectLetterButton.setBackgroundColor(Color.WHITE);
+                letter2Button.setTextColor(Color.LTGRAY);
                 letter2Button.setEnabled(false);
             }
         });
@@ -573,7 +574,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter1Button.setText(letterModel1.getLetterExamplesOriginal());
                     }
 
-                    letter1Button.setTextColor(0xFF000000);
+                    letter1Button.setTextColor(Color.BLACK);
                     letter1Button.setEnabled(true);
                 } else {
                     if (selectedSlot == 2) {
@@ -584,7 +585,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                             letter2Button.setText(letterModel2.getLetterExamplesOriginal());
                         }
 
-                        letter2Button.setTextColor(0xFF000000);
+                        letter2Button.setTextColor(Color.BLACK);
                         letter2Button.setEnabled(true);
                     }
 
@@ -596,7 +597,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                             letter4Button.setText(letterModel2.getLetterExamplesOriginal());
                         }
 
-                        letter4Button.setTextColor(0xFF000000);
+                        letter4Button.setTextColor(Color.BLACK);
                         letter4Button.setEnabled(true);
                     }
 
@@ -608,7 +609,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                             letter5Button.setText(letterModel2.getLetterExamplesOriginal());
                         }
 
-                        letter5Button.setTextColor(0xFF000000);
+                        letter5Button.setTextColor(Color.BLACK);
                         letter5Button.setEnabled(true);
                     }
 
@@ -617,8 +618,8 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                 selectedSlot = 3;
                 selectLetterButton.setVisibility(View.VISIBLE);
                 selectLetterButton.setText(letter3Button.getText());
-                selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                letter3Button.setTextColor(0xFFCCCCCC);
+                selectLetterButton.setBackgroundColor(Color.WHITE);
+                letter3Button.setTextColor(Color.LTGRAY);
                 letter3Button.setEnabled(false);
 
             }
@@ -656,7 +657,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter1Button.setText(letterModel1.getLetterExamplesOriginal());
                     }
 
-                    letter1Button.setTextColor(0xFF000000);
+                    letter1Button.setTextColor(Color.BLACK);
                     letter1Button.setEnabled(true);
                 } else if (selectedSlot == 2) {
 
@@ -667,7 +668,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter2Button.setText(letterModel2.getLetterExamplesOriginal());
                     }
 
-                    letter2Button.setTextColor(0xFF000000);
+                    letter2Button.setTextColor(Color.BLACK);
                     letter2Button.setEnabled(true);
                 } else if (selectedSlot == 3) {
 
@@ -678,7 +679,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter3Button.setText(letterModel2.getLetterExamplesOriginal());
                     }
 
-                    letter3Button.setTextColor(0xFF000000);
+                    letter3Button.setTextColor(Color.BLACK);
                     letter3Button.setEnabled(true);
                 }
 
@@ -691,7 +692,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter5Button.setText(letterModel2.getLetterExamplesOriginal());
                     }
 
-                    letter5Button.setTextColor(0xFF000000);
+                    letter5Button.setTextColor(Color.BLACK);
 
                     letter5Button.setEnabled(true);
 
@@ -700,8 +701,8 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                 selectedSlot = 4;
                 selectLetterButton.setVisibility(View.VISIBLE);
                 selectLetterButton.setText(letter4Button.getText());
-                selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                letter4Button.setTextColor(0xFFCCCCCC);
+                selectLetterButton.setBackgroundColor(Color.WHITE);
+                letter4Button.setTextColor(Color.LTGRAY);
                 letter4Button.setEnabled(false);
             }
         });
@@ -738,7 +739,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter1Button.setText(letterModel1.getLetterExamplesOriginal());
                     }
 
-                    letter1Button.setTextColor(0xFF000000);
+                    letter1Button.setTextColor(Color.BLACK);
                     letter1Button.setEnabled(true);
                 } else if (selectedSlot == 2) {
 
@@ -749,7 +750,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter2Button.setText(letterModel2.getLetterExamplesOriginal());
                     }
 
-                    letter2Button.setTextColor(0xFF000000);
+                    letter2Button.setTextColor(Color.BLACK);
                     letter2Button.setEnabled(true);
                 } else if (selectedSlot == 3) {
 
@@ -760,7 +761,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter3Button.setText(letterModel2.getLetterExamplesOriginal());
                     }
 
-                    letter3Button.setTextColor(0xFF000000);
+                    letter3Button.setTextColor(Color.BLACK);
                     letter3Button.setEnabled(true);
                 }
 
@@ -773,15 +774,15 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter4Button.setText(letterModel2.getLetterExamplesOriginal());
                     }
 
-                    letter4Button.setTextColor(0xFF000000);
+                    letter4Button.setTextColor(Color.BLACK);
                     letter4Button.setEnabled(true);
                 }
 
                 selectedSlot = 5;
                 selectLetterButton.setVisibility(View.VISIBLE);
                 selectLetterButton.setText(letter5Button.getText());
-                selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                letter5Button.setTextColor(0xFFCCCCCC);
+                selectLetterButton.setBackgroundColor(Color.WHITE);
+                letter5Button.setTextColor(Color.LTGRAY);
                 letter5Button.setEnabled(false);
             }
         });
