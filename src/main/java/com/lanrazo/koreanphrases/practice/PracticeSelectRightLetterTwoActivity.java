@@ -45,7 +45,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
     private TextView  lifeCountText,  rightAnswerText;
     private ArrayList errorLetters;
     private ArrayList choiceIndices;
-    private AudioPlayer practiceHelper;
+    private AudioPlayer letterPlayer;
 
     private long startTime, endTime;
 
@@ -291,7 +291,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
                 checkButton.setEnabled(true);
                 checkButton.setBackgroundResource(R.drawable.pratice_check);
 
-                practiceHelper.playKoreanLetter(letterIndex1, PracticeSelectRightLetterTwoActivity.this);
+                letterPlayer.playKoreanLetter(letterIndex1, PracticeSelectRightLetterTwoActivity.this);
                 selectedIndex = letterIndex1;
                 // Only one button is highlighted at a time. The previous selection is reset before
                 // the new one is marked.
@@ -313,7 +313,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
                 checkButton.setEnabled(true);
                 checkButton.setBackgroundResource(R.drawable.pratice_check);
 
-                practiceHelper.playKoreanLetter(letterIndex2, PracticeSelectRightLetterTwoActivity.this);
+                letterPlayer.playKoreanLetter(letterIndex2, PracticeSelectRightLetterTwoActivity.this);
                 selectedIndex = letterIndex2;
                 if(selectedButton!=null) {
                     selectedButton.setBackgroundResource(R.drawable.pratice_unselect_bg);
@@ -333,7 +333,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
             public void onClick(View v) {
                 checkButton.setEnabled(true);
                 checkButton.setBackgroundResource(R.drawable.pratice_check);
-                practiceHelper.playKoreanLetter(letterIndex3, PracticeSelectRightLetterTwoActivity.this);
+                letterPlayer.playKoreanLetter(letterIndex3, PracticeSelectRightLetterTwoActivity.this);
                 selectedIndex = letterIndex3;
                 if(selectedButton!=null) {
                     selectedButton.setBackgroundResource(R.drawable.pratice_unselect_bg);
@@ -352,7 +352,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
             public void onClick(View v) {
                 checkButton.setEnabled(true);
                 checkButton.setBackgroundResource(R.drawable.pratice_check);
-                practiceHelper.playKoreanLetter(letterIndex4, PracticeSelectRightLetterTwoActivity.this);
+                letterPlayer.playKoreanLetter(letterIndex4, PracticeSelectRightLetterTwoActivity.this);
                 selectedIndex = letterIndex4;
                 if(selectedButton!=null) {
                     selectedButton.setBackgroundResource(R.drawable.pratice_unselect_bg);
@@ -428,7 +428,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
             errorLetters = new ArrayList<>();
         }
         Log.i("PracticeSelectRightLetterTwoActivity",String.valueOf(letterArray));
-        practiceHelper = new AudioPlayer(this);
+        letterPlayer = new AudioPlayer(this);
 
         // progressIndex is 1-based and each letterArray entry holds the letter indices for one
         // question. For example, progressIndex 3 reads letterArray.get(2).

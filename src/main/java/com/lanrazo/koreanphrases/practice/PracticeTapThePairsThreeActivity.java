@@ -51,7 +51,7 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
             letterButton5, letterButton6, letterButton7, letterButton8,
             letterButton9, letterButton10;
     public List<LettersModel> letters;
-    public AudioPlayer pairHelper;
+    public AudioPlayer letterPlayer;
     // 实例变量
     public int progressIndex;
     /**
@@ -123,7 +123,7 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
         }
 
 
-        pairHelper = new AudioPlayer(this);
+        letterPlayer = new AudioPlayer(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -186,7 +186,7 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
                 if (nowId.contains("ori")) {
                     //播放当前韩语字母
                     int orginId = Integer.valueOf(nowId.substring(3));
-                    pairHelper.playKoreanLetter(orginId, PracticeTapThePairsThreeActivity.this);
+                    letterPlayer.playKoreanLetter(orginId, PracticeTapThePairsThreeActivity.this);
                 }
                 // clickTimes is 0 while nothing is selected and 1 once a first card is waiting for
                 // its partner.
