@@ -306,12 +306,12 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     PracticeTranslateThisSentenceFourActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     finish();
                 } else if (progressIndex == 13) {
-                    Intent tapThePairsIntent = new Intent(PracticeTranslateThisSentenceFourActivity.this, PracticeWhatYouListenLetterOneActivity.class);
-                    tapThePairsIntent.putExtra("progressIndex", 14);
+                    Intent listenLetterIntent = new Intent(PracticeTranslateThisSentenceFourActivity.this, PracticeWhatYouListenLetterOneActivity.class);
+                    listenLetterIntent.putExtra("progressIndex", 14);
                     Gson gson = new Gson();
-                    tapThePairsIntent.putExtra("errorLetterIndexArray", gson.toJson(errorList));
-                    tapThePairsIntent.putExtra("letterArray", letterArray);
-                    startActivity(tapThePairsIntent);
+                    listenLetterIntent.putExtra("errorLetterIndexArray", gson.toJson(errorList));
+                    listenLetterIntent.putExtra("letterArray", letterArray);
+                    startActivity(listenLetterIntent);
                     PracticeTranslateThisSentenceFourActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     finish();
                 } else {
@@ -414,11 +414,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                  }
                  if (selectedSlot == 3) {
 
-                     LettersModel letterModel2 = (LettersModel) letterModels.get(third - 1);
-                     if (letterModel2.getLetterExamplesOriginal() == null) {
-                         letter3Button.setText(letterModel2.getLetter());
+                     LettersModel letterModel3 = (LettersModel) letterModels.get(third - 1);
+                     if (letterModel3.getLetterExamplesOriginal() == null) {
+                         letter3Button.setText(letterModel3.getLetter());
                      } else {
-                         letter3Button.setText(letterModel2.getLetterExamplesOriginal());
+                         letter3Button.setText(letterModel3.getLetterExamplesOriginal());
                      }
 
                      letter3Button.setTextColor(Color.BLACK);
@@ -427,11 +427,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
 
                  if (selectedSlot == 4) {
 
-                     LettersModel letterModel2 = (LettersModel) letterModels.get(fourth - 1);
-                     if (letterModel2.getLetterExamplesOriginal() == null) {
-                         letter4Button.setText(letterModel2.getLetter());
+                     LettersModel letterModel4 = (LettersModel) letterModels.get(fourth - 1);
+                     if (letterModel4.getLetterExamplesOriginal() == null) {
+                         letter4Button.setText(letterModel4.getLetter());
                      } else {
-                         letter4Button.setText(letterModel2.getLetterExamplesOriginal());
+                         letter4Button.setText(letterModel4.getLetterExamplesOriginal());
                      }
 
                      letter4Button.setTextColor(Color.BLACK);
@@ -440,11 +440,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
 
                  if (selectedSlot == 5) {
 
-                     LettersModel letterModel2 = (LettersModel) letterModels.get(fifth - 1);
-                     if (letterModel2.getLetterExamplesOriginal() == null) {
-                         letter5Button.setText(letterModel2.getLetter());
+                     LettersModel letterModel5 = (LettersModel) letterModels.get(fifth - 1);
+                     if (letterModel5.getLetterExamplesOriginal() == null) {
+                         letter5Button.setText(letterModel5.getLetter());
                      } else {
-                         letter5Button.setText(letterModel2.getLetterExamplesOriginal());
+                         letter5Button.setText(letterModel5.getLetterExamplesOriginal());
                      }
 
                      letter5Button.setTextColor(Color.BLACK);
@@ -499,11 +499,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                 } else {
                     if (selectedSlot == 3) {
 
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(third - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter3Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel3 = (LettersModel) letterModels.get(third - 1);
+                        if (letterModel3.getLetterExamplesOriginal() == null) {
+                            letter3Button.setText(letterModel3.getLetter());
                         } else {
-                            letter3Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter3Button.setText(letterModel3.getLetterExamplesOriginal());
                         }
 
                         letter3Button.setTextColor(Color.BLACK);
@@ -512,11 +512,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
 
                     if (selectedSlot == 4) {
 
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(fourth - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter4Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel4 = (LettersModel) letterModels.get(fourth - 1);
+                        if (letterModel4.getLetterExamplesOriginal() == null) {
+                            letter4Button.setText(letterModel4.getLetter());
                         } else {
-                            letter4Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter4Button.setText(letterModel4.getLetterExamplesOriginal());
                         }
 
                         letter4Button.setTextColor(Color.BLACK);
@@ -525,11 +525,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
 
                     if (selectedSlot == 5) {
 
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(fifth - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter5Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel5 = (LettersModel) letterModels.get(fifth - 1);
+                        if (letterModel5.getLetterExamplesOriginal() == null) {
+                            letter5Button.setText(letterModel5.getLetter());
                         } else {
-                            letter5Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter5Button.setText(letterModel5.getLetterExamplesOriginal());
                         }
 
                         letter5Button.setTextColor(Color.BLACK);
@@ -590,11 +590,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     }
 
                     if (selectedSlot == 4) {
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(fourth - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter4Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel4 = (LettersModel) letterModels.get(fourth - 1);
+                        if (letterModel4.getLetterExamplesOriginal() == null) {
+                            letter4Button.setText(letterModel4.getLetter());
                         } else {
-                            letter4Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter4Button.setText(letterModel4.getLetterExamplesOriginal());
                         }
 
                         letter4Button.setTextColor(Color.BLACK);
@@ -602,11 +602,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     }
 
                     if (selectedSlot == 5) {
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(fifth - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter5Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel5 = (LettersModel) letterModels.get(fifth - 1);
+                        if (letterModel5.getLetterExamplesOriginal() == null) {
+                            letter5Button.setText(letterModel5.getLetter());
                         } else {
-                            letter5Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter5Button.setText(letterModel5.getLetterExamplesOriginal());
                         }
 
                         letter5Button.setTextColor(Color.BLACK);
@@ -672,11 +672,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     letter2Button.setEnabled(true);
                 } else if (selectedSlot == 3) {
 
-                    LettersModel letterModel2 = (LettersModel) letterModels.get(third - 1);
-                    if (letterModel2.getLetterExamplesOriginal() == null) {
-                        letter3Button.setText(letterModel2.getLetter());
+                    LettersModel letterModel3 = (LettersModel) letterModels.get(third - 1);
+                    if (letterModel3.getLetterExamplesOriginal() == null) {
+                        letter3Button.setText(letterModel3.getLetter());
                     } else {
-                        letter3Button.setText(letterModel2.getLetterExamplesOriginal());
+                        letter3Button.setText(letterModel3.getLetterExamplesOriginal());
                     }
 
                     letter3Button.setTextColor(Color.BLACK);
@@ -685,11 +685,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
 
                 if (selectedSlot == 5) {
 
-                    LettersModel letterModel2 = (LettersModel) letterModels.get(fifth - 1);
-                    if (letterModel2.getLetterExamplesOriginal() == null) {
-                        letter5Button.setText(letterModel2.getLetter());
+                    LettersModel letterModel5 = (LettersModel) letterModels.get(fifth - 1);
+                    if (letterModel5.getLetterExamplesOriginal() == null) {
+                        letter5Button.setText(letterModel5.getLetter());
                     } else {
-                        letter5Button.setText(letterModel2.getLetterExamplesOriginal());
+                        letter5Button.setText(letterModel5.getLetterExamplesOriginal());
                     }
 
                     letter5Button.setTextColor(Color.BLACK);
@@ -754,11 +754,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     letter2Button.setEnabled(true);
                 } else if (selectedSlot == 3) {
 
-                    LettersModel letterModel2 = (LettersModel) letterModels.get(third - 1);
-                    if (letterModel2.getLetterExamplesOriginal() == null) {
-                        letter3Button.setText(letterModel2.getLetter());
+                    LettersModel letterModel3 = (LettersModel) letterModels.get(third - 1);
+                    if (letterModel3.getLetterExamplesOriginal() == null) {
+                        letter3Button.setText(letterModel3.getLetter());
                     } else {
-                        letter3Button.setText(letterModel2.getLetterExamplesOriginal());
+                        letter3Button.setText(letterModel3.getLetterExamplesOriginal());
                     }
 
                     letter3Button.setTextColor(Color.BLACK);
@@ -767,11 +767,11 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
 
                 if (selectedSlot == 4) {
 
-                    LettersModel letterModel2 = (LettersModel) letterModels.get(fourth - 1);
-                    if (letterModel2.getLetterExamplesOriginal() == null) {
-                        letter4Button.setText(letterModel2.getLetter());
+                    LettersModel letterModel4 = (LettersModel) letterModels.get(fourth - 1);
+                    if (letterModel4.getLetterExamplesOriginal() == null) {
+                        letter4Button.setText(letterModel4.getLetter());
                     } else {
-                        letter4Button.setText(letterModel2.getLetterExamplesOriginal());
+                        letter4Button.setText(letterModel4.getLetterExamplesOriginal());
                     }
 
                     letter4Button.setTextColor(Color.BLACK);
