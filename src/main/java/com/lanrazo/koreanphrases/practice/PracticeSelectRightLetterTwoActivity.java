@@ -412,8 +412,8 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
 
                     if (!errorLetters.isEmpty()) {
 
-                        for (ErrorLetterRecord name : (ArrayList<ErrorLetterRecord>) errorLetters) {
-                            Log.i("Car Data", name.toString());
+                        for (ErrorLetterRecord record : (ArrayList<ErrorLetterRecord>) errorLetters) {
+                            Log.i("Car Data", record.toString());
                         }
                     }
                 } catch (Exception e) {

@@ -377,11 +377,11 @@ public class PracticeWhatYouListenLetterOneActivity extends BaseActivity {
         if (json != null) {
             try {
 
-                ErrorLetterRecord[] cars = new Gson().fromJson(json, ErrorLetterRecord[].class);
-                errorList = new ArrayList<>(Arrays.asList(cars));
+                ErrorLetterRecord[] records = new Gson().fromJson(json, ErrorLetterRecord[].class);
+                errorList = new ArrayList<>(Arrays.asList(records));
                 if (!errorList.isEmpty()) {
-                    for (ErrorLetterRecord car : errorList) {
-                        Log.i("Car Data", car.toString());
+                    for (ErrorLetterRecord record : errorList) {
+                        Log.i("Car Data", record.toString());
                     }
                 }
             } catch (Exception e) {
@@ -393,8 +393,8 @@ public class PracticeWhatYouListenLetterOneActivity extends BaseActivity {
         }
 
         if (errorList != null){
-            for (ErrorLetterRecord car : errorList) {
-                Log.i("Car Data", car.toString());
+            for (ErrorLetterRecord record : errorList) {
+                Log.i("Car Data", record.toString());
             }
         }
 
