@@ -626,11 +626,11 @@ public class PracticeWhatYouListenWordsFiveActivity extends BaseActivity {
 
         // A missing extra yields an empty list, so a fresh start has no questions and
         // currentLetters becomes empty.
-        Object tmep = intent.getSerializableExtra("letterArray");
-        if (tmep == null){
+        Object letterArrayExtra = intent.getSerializableExtra("letterArray");
+        if (letterArrayExtra == null){
             letterArray = new ArrayList();
         }else{
-            letterArray = (ArrayList) tmep;//得到新的List
+            letterArray = (ArrayList) letterArrayExtra;//得到新的List
         }
 
         String errorLetterKeys = intent.getStringExtra("errorLetterIndexArray");
