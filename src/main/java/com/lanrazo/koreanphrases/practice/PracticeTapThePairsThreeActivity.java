@@ -492,10 +492,10 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
                     LettersModel model = letters.get(id - 1);
                     // Both keys carry a three-character prefix so that substring(3) recovers the
                     // id: "ori12" and "tra12" both yield "12" and form a pair.
-                    ErrorLetterRecord letterModel1 = new ErrorLetterRecord("ori" + id, model.getLetter());
-                    ErrorLetterRecord letterModel2 = new ErrorLetterRecord("tra" + id, model.getLetterImage());
-                    cards.add(letterModel1);
-                    cards.add(letterModel2);
+                    ErrorLetterRecord originalCard = new ErrorLetterRecord("ori" + id, model.getLetter());
+                    ErrorLetterRecord translationCard = new ErrorLetterRecord("tra" + id, model.getLetterImage());
+                    cards.add(originalCard);
+                    cards.add(translationCard);
                 }
 
                 //打乱卡片的顺序
