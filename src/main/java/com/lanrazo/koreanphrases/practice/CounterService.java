@@ -23,19 +23,19 @@ public class CounterService extends Service {
     {
 
         @Override
-        public void onTick(long l)
+        public void onTick(long millisUntilFinished)
         {
             // Splits the remaining time into hh:mm:ss. For example, 3,725,000 ms gives 1 h, 62 −
             // 60 = 2 min and 3725 − 3720 = 5 s, so "01:02:05".
-            long hour= TimeUnit.MILLISECONDS.toHours(l);
-            long remainMin=TimeUnit.MILLISECONDS.toMinutes(l)-TimeUnit.HOURS.toMinutes(hour);
-            long remainSec=TimeUnit.MILLISECONDS.toSeconds(l)-TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l));
-            String perHour= String.format("%02d:%02d:%02d",hour,remainMin,remainSec);
+            long hour= TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
+            long remainMin=TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)-TimeUnit.HOURS.toMinutes(hour);
+            long remainSec=TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)-TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
+            String timeLeft= String.format("%02d:%02d:%02d",hour,remainMin,remainSec);
 
             // The formatted time is stored under the "time" key.
             Message message = Message.obtain();   //创建消息实体
             Bundle bundle = new Bundle();        //创建封装消息的载体
-            bundle.putString("time",perHour);        //放入基本类型数据
+            bundle.putString("time",timeLeft);        //放入基本类型数据
             message.setData(bundle);          //将数据封装到消息实体
         }
 
