@@ -443,7 +443,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
 
         // The Room query runs on a worker thread. letterModels is only read after the handler
         // message arrives.
-        Thread updateUiThread = new Thread(new Runnable() {
+        Thread loadLettersThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -463,7 +463,7 @@ public class PracticeSelectRightLetterTwoActivity extends BaseActivity {
         });
 
         //load the letters off the main thread
-        updateUiThread.start();
+        loadLettersThread.start();
 
     }
 
