@@ -51,7 +51,7 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
             letterButton5, letterButton6, letterButton7, letterButton8,
             letterButton9, letterButton10;
     public List<LettersModel> letters;
-    public AudioPlayer pairHelper;
+    public AudioPlayer letterPlayer;
     // 实例变量
     public int progressIndex;
     /**
@@ -123,7 +123,7 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
         }
 
 
-        pairHelper = new AudioPlayer(this);
+        letterPlayer = new AudioPlayer(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -186,7 +186,7 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
                 if (nowId.contains("ori")) {
                     //播放当前韩语字母
                     int orginId = Integer.valueOf(nowId.substring(3));
-                    pairHelper.playKoreanLetter(orginId, PracticeTapThePairsThreeActivity.this);
+                    letterPlayer.playKoreanLetter(orginId, PracticeTapThePairsThreeActivity.this);
                 }
                 // clickTimes is 0 while nothing is selected and 1 once a first card is waiting for
                 // its partner.
@@ -492,10 +492,10 @@ public class PracticeTapThePairsThreeActivity extends BaseActivity {
                     LettersModel model = letters.get(id - 1);
                     // Both keys carry a three-character prefix so that substring(3) recovers the
                     // id: "ori12" and "tra12" both yield "12" and form a pair.
-                    ErrorLetterRecord letterModel1 = new ErrorLetterRecord("ori" + id, model.getLetter());
-                    ErrorLetterRecord letterModel2 = new ErrorLetterRecord("tra" + id, model.getLetterImage());
-                    cards.add(letterModel1);
-                    cards.add(letterModel2);
+                    ErrorLetterRecord originalCard = new ErrorLetterRecord("ori" + id, model.getLetter());
+                    ErrorLetterRecord translationCard = new ErrorLetterRecord("tra" + id, model.getLetterImage());
+                    cards.add(originalCard);
+                    cards.add(translationCard);
                 }
 
                 //打乱卡片的顺序

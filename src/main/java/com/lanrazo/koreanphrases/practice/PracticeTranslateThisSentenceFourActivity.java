@@ -1,6 +1,7 @@
 package com.lanrazo.koreanphrases.practice;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -305,12 +306,12 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                     PracticeTranslateThisSentenceFourActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     finish();
                 } else if (progressIndex == 13) {
-                    Intent tapThePairsIntent = new Intent(PracticeTranslateThisSentenceFourActivity.this, PracticeWhatYouListenLetterOneActivity.class);
-                    tapThePairsIntent.putExtra("progressIndex", 14);
+                    Intent listenLetterIntent = new Intent(PracticeTranslateThisSentenceFourActivity.this, PracticeWhatYouListenLetterOneActivity.class);
+                    listenLetterIntent.putExtra("progressIndex", 14);
                     Gson gson = new Gson();
-                    tapThePairsIntent.putExtra("errorLetterIndexArray", gson.toJson(errorList));
-                    tapThePairsIntent.putExtra("letterArray", letterArray);
-                    startActivity(tapThePairsIntent);
+                    listenLetterIntent.putExtra("errorLetterIndexArray", gson.toJson(errorList));
+                    listenLetterIntent.putExtra("letterArray", letterArray);
+                    startActivity(listenLetterIntent);
                     PracticeTranslateThisSentenceFourActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     finish();
                 } else {
@@ -408,45 +409,45 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                          letter2Button.setText(letterModel2.getLetterExamplesOriginal());
                      }
 
-                     letter2Button.setTextColor(0xFF000000);
+                     letter2Button.setTextColor(Color.BLACK);
                      letter2Button.setEnabled(true);
                  }
                  if (selectedSlot == 3) {
 
-                     LettersModel letterModel2 = (LettersModel) letterModels.get(third - 1);
-                     if (letterModel2.getLetterExamplesOriginal() == null) {
-                         letter3Button.setText(letterModel2.getLetter());
+                     LettersModel letterModel3 = (LettersModel) letterModels.get(third - 1);
+                     if (letterModel3.getLetterExamplesOriginal() == null) {
+                         letter3Button.setText(letterModel3.getLetter());
                      } else {
-                         letter3Button.setText(letterModel2.getLetterExamplesOriginal());
+                         letter3Button.setText(letterModel3.getLetterExamplesOriginal());
                      }
 
-                     letter3Button.setTextColor(0xFF000000);
+                     letter3Button.setTextColor(Color.BLACK);
                      letter3Button.setEnabled(true);
                  }
 
                  if (selectedSlot == 4) {
 
-                     LettersModel letterModel2 = (LettersModel) letterModels.get(fourth - 1);
-                     if (letterModel2.getLetterExamplesOriginal() == null) {
-                         letter4Button.setText(letterModel2.getLetter());
+                     LettersModel letterModel4 = (LettersModel) letterModels.get(fourth - 1);
+                     if (letterModel4.getLetterExamplesOriginal() == null) {
+                         letter4Button.setText(letterModel4.getLetter());
                      } else {
-                         letter4Button.setText(letterModel2.getLetterExamplesOriginal());
+                         letter4Button.setText(letterModel4.getLetterExamplesOriginal());
                      }
 
-                     letter4Button.setTextColor(0xFF000000);
+                     letter4Button.setTextColor(Color.BLACK);
                      letter4Button.setEnabled(true);
                  }
 
                  if (selectedSlot == 5) {
 
-                     LettersModel letterModel2 = (LettersModel) letterModels.get(fifth - 1);
-                     if (letterModel2.getLetterExamplesOriginal() == null) {
-                         letter5Button.setText(letterModel2.getLetter());
+                     LettersModel letterModel5 = (LettersModel) letterModels.get(fifth - 1);
+                     if (letterModel5.getLetterExamplesOriginal() == null) {
+                         letter5Button.setText(letterModel5.getLetter());
                      } else {
-                         letter5Button.setText(letterModel2.getLetterExamplesOriginal());
+                         letter5Button.setText(letterModel5.getLetterExamplesOriginal());
                      }
 
-                     letter5Button.setTextColor(0xFF000000);
+                     letter5Button.setTextColor(Color.BLACK);
                      letter5Button.setEnabled(true);
                  }
 
@@ -455,8 +456,8 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                  selectedSlot = 1;
                  selectLetterButton.setVisibility(View.VISIBLE);
                  selectLetterButton.setText(letter1Button.getText());
-                 selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                 letter1Button.setTextColor(0xFFCCCCCC);
+                 selectLetterButton.setBackgroundColor(Color.WHITE);
+                 letter1Button.setTextColor(Color.LTGRAY);
                  letter1Button.setEnabled(false);
              }
 
@@ -493,53 +494,53 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter1Button.setText(letterModel1.getLetterExamplesOriginal());
                     }
 
-                    letter1Button.setTextColor(0xFF000000);
+                    letter1Button.setTextColor(Color.BLACK);
                     letter1Button.setEnabled(true);
                 } else {
                     if (selectedSlot == 3) {
 
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(third - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter3Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel3 = (LettersModel) letterModels.get(third - 1);
+                        if (letterModel3.getLetterExamplesOriginal() == null) {
+                            letter3Button.setText(letterModel3.getLetter());
                         } else {
-                            letter3Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter3Button.setText(letterModel3.getLetterExamplesOriginal());
                         }
 
-                        letter3Button.setTextColor(0xFF000000);
+                        letter3Button.setTextColor(Color.BLACK);
                         letter3Button.setEnabled(true);
                     }
 
                     if (selectedSlot == 4) {
 
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(fourth - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter4Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel4 = (LettersModel) letterModels.get(fourth - 1);
+                        if (letterModel4.getLetterExamplesOriginal() == null) {
+                            letter4Button.setText(letterModel4.getLetter());
                         } else {
-                            letter4Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter4Button.setText(letterModel4.getLetterExamplesOriginal());
                         }
 
-                        letter4Button.setTextColor(0xFF000000);
+                        letter4Button.setTextColor(Color.BLACK);
                         letter4Button.setEnabled(true);
                     }
 
                     if (selectedSlot == 5) {
 
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(fifth - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter5Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel5 = (LettersModel) letterModels.get(fifth - 1);
+                        if (letterModel5.getLetterExamplesOriginal() == null) {
+                            letter5Button.setText(letterModel5.getLetter());
                         } else {
-                            letter5Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter5Button.setText(letterModel5.getLetterExamplesOriginal());
                         }
 
-                        letter5Button.setTextColor(0xFF000000);
+                        letter5Button.setTextColor(Color.BLACK);
                         letter5Button.setEnabled(true);
                     }
                 }
                 selectedSlot = 2;
                 selectLetterButton.setVisibility(View.VISIBLE);
                 selectLetterButton.setText(letter2Button.getText());
-                selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                letter2Button.setTextColor(0xFFCCCCCC);
+                selectLetterButton.setBackgroundColor(Color.WHITE);
+                letter2Button.setTextColor(Color.LTGRAY);
                 letter2Button.setEnabled(false);
             }
         });
@@ -573,7 +574,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter1Button.setText(letterModel1.getLetterExamplesOriginal());
                     }
 
-                    letter1Button.setTextColor(0xFF000000);
+                    letter1Button.setTextColor(Color.BLACK);
                     letter1Button.setEnabled(true);
                 } else {
                     if (selectedSlot == 2) {
@@ -584,31 +585,31 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                             letter2Button.setText(letterModel2.getLetterExamplesOriginal());
                         }
 
-                        letter2Button.setTextColor(0xFF000000);
+                        letter2Button.setTextColor(Color.BLACK);
                         letter2Button.setEnabled(true);
                     }
 
                     if (selectedSlot == 4) {
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(fourth - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter4Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel4 = (LettersModel) letterModels.get(fourth - 1);
+                        if (letterModel4.getLetterExamplesOriginal() == null) {
+                            letter4Button.setText(letterModel4.getLetter());
                         } else {
-                            letter4Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter4Button.setText(letterModel4.getLetterExamplesOriginal());
                         }
 
-                        letter4Button.setTextColor(0xFF000000);
+                        letter4Button.setTextColor(Color.BLACK);
                         letter4Button.setEnabled(true);
                     }
 
                     if (selectedSlot == 5) {
-                        LettersModel letterModel2 = (LettersModel) letterModels.get(fifth - 1);
-                        if (letterModel2.getLetterExamplesOriginal() == null) {
-                            letter5Button.setText(letterModel2.getLetter());
+                        LettersModel letterModel5 = (LettersModel) letterModels.get(fifth - 1);
+                        if (letterModel5.getLetterExamplesOriginal() == null) {
+                            letter5Button.setText(letterModel5.getLetter());
                         } else {
-                            letter5Button.setText(letterModel2.getLetterExamplesOriginal());
+                            letter5Button.setText(letterModel5.getLetterExamplesOriginal());
                         }
 
-                        letter5Button.setTextColor(0xFF000000);
+                        letter5Button.setTextColor(Color.BLACK);
                         letter5Button.setEnabled(true);
                     }
 
@@ -617,8 +618,8 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                 selectedSlot = 3;
                 selectLetterButton.setVisibility(View.VISIBLE);
                 selectLetterButton.setText(letter3Button.getText());
-                selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                letter3Button.setTextColor(0xFFCCCCCC);
+                selectLetterButton.setBackgroundColor(Color.WHITE);
+                letter3Button.setTextColor(Color.LTGRAY);
                 letter3Button.setEnabled(false);
 
             }
@@ -656,7 +657,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter1Button.setText(letterModel1.getLetterExamplesOriginal());
                     }
 
-                    letter1Button.setTextColor(0xFF000000);
+                    letter1Button.setTextColor(Color.BLACK);
                     letter1Button.setEnabled(true);
                 } else if (selectedSlot == 2) {
 
@@ -667,31 +668,31 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter2Button.setText(letterModel2.getLetterExamplesOriginal());
                     }
 
-                    letter2Button.setTextColor(0xFF000000);
+                    letter2Button.setTextColor(Color.BLACK);
                     letter2Button.setEnabled(true);
                 } else if (selectedSlot == 3) {
 
-                    LettersModel letterModel2 = (LettersModel) letterModels.get(third - 1);
-                    if (letterModel2.getLetterExamplesOriginal() == null) {
-                        letter3Button.setText(letterModel2.getLetter());
+                    LettersModel letterModel3 = (LettersModel) letterModels.get(third - 1);
+                    if (letterModel3.getLetterExamplesOriginal() == null) {
+                        letter3Button.setText(letterModel3.getLetter());
                     } else {
-                        letter3Button.setText(letterModel2.getLetterExamplesOriginal());
+                        letter3Button.setText(letterModel3.getLetterExamplesOriginal());
                     }
 
-                    letter3Button.setTextColor(0xFF000000);
+                    letter3Button.setTextColor(Color.BLACK);
                     letter3Button.setEnabled(true);
                 }
 
                 if (selectedSlot == 5) {
 
-                    LettersModel letterModel2 = (LettersModel) letterModels.get(fifth - 1);
-                    if (letterModel2.getLetterExamplesOriginal() == null) {
-                        letter5Button.setText(letterModel2.getLetter());
+                    LettersModel letterModel5 = (LettersModel) letterModels.get(fifth - 1);
+                    if (letterModel5.getLetterExamplesOriginal() == null) {
+                        letter5Button.setText(letterModel5.getLetter());
                     } else {
-                        letter5Button.setText(letterModel2.getLetterExamplesOriginal());
+                        letter5Button.setText(letterModel5.getLetterExamplesOriginal());
                     }
 
-                    letter5Button.setTextColor(0xFF000000);
+                    letter5Button.setTextColor(Color.BLACK);
 
                     letter5Button.setEnabled(true);
 
@@ -700,8 +701,8 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                 selectedSlot = 4;
                 selectLetterButton.setVisibility(View.VISIBLE);
                 selectLetterButton.setText(letter4Button.getText());
-                selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                letter4Button.setTextColor(0xFFCCCCCC);
+                selectLetterButton.setBackgroundColor(Color.WHITE);
+                letter4Button.setTextColor(Color.LTGRAY);
                 letter4Button.setEnabled(false);
             }
         });
@@ -738,7 +739,7 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter1Button.setText(letterModel1.getLetterExamplesOriginal());
                     }
 
-                    letter1Button.setTextColor(0xFF000000);
+                    letter1Button.setTextColor(Color.BLACK);
                     letter1Button.setEnabled(true);
                 } else if (selectedSlot == 2) {
 
@@ -749,39 +750,39 @@ public class PracticeTranslateThisSentenceFourActivity extends BaseActivity {
                         letter2Button.setText(letterModel2.getLetterExamplesOriginal());
                     }
 
-                    letter2Button.setTextColor(0xFF000000);
+                    letter2Button.setTextColor(Color.BLACK);
                     letter2Button.setEnabled(true);
                 } else if (selectedSlot == 3) {
 
-                    LettersModel letterModel2 = (LettersModel) letterModels.get(third - 1);
-                    if (letterModel2.getLetterExamplesOriginal() == null) {
-                        letter3Button.setText(letterModel2.getLetter());
+                    LettersModel letterModel3 = (LettersModel) letterModels.get(third - 1);
+                    if (letterModel3.getLetterExamplesOriginal() == null) {
+                        letter3Button.setText(letterModel3.getLetter());
                     } else {
-                        letter3Button.setText(letterModel2.getLetterExamplesOriginal());
+                        letter3Button.setText(letterModel3.getLetterExamplesOriginal());
                     }
 
-                    letter3Button.setTextColor(0xFF000000);
+                    letter3Button.setTextColor(Color.BLACK);
                     letter3Button.setEnabled(true);
                 }
 
                 if (selectedSlot == 4) {
 
-                    LettersModel letterModel2 = (LettersModel) letterModels.get(fourth - 1);
-                    if (letterModel2.getLetterExamplesOriginal() == null) {
-                        letter4Button.setText(letterModel2.getLetter());
+                    LettersModel letterModel4 = (LettersModel) letterModels.get(fourth - 1);
+                    if (letterModel4.getLetterExamplesOriginal() == null) {
+                        letter4Button.setText(letterModel4.getLetter());
                     } else {
-                        letter4Button.setText(letterModel2.getLetterExamplesOriginal());
+                        letter4Button.setText(letterModel4.getLetterExamplesOriginal());
                     }
 
-                    letter4Button.setTextColor(0xFF000000);
+                    letter4Button.setTextColor(Color.BLACK);
                     letter4Button.setEnabled(true);
                 }
 
                 selectedSlot = 5;
                 selectLetterButton.setVisibility(View.VISIBLE);
                 selectLetterButton.setText(letter5Button.getText());
-                selectLetterButton.setBackgroundColor(0xFFFFFFFF);
-                letter5Button.setTextColor(0xFFCCCCCC);
+                selectLetterButton.setBackgroundColor(Color.WHITE);
+                letter5Button.setTextColor(Color.LTGRAY);
                 letter5Button.setEnabled(false);
             }
         });
