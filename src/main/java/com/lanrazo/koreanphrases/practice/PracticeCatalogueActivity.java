@@ -30,7 +30,7 @@ import com.lanrazo.koreanphrases.player.WritingPracticeActivity;
 import com.google.gson.Gson;
 
 import arrays.IntArrays;
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.phrase.DisplayUtil;
 import app.phrase.ResourcesUtils;
 
