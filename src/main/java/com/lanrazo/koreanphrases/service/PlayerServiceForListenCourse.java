@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import com.lanrazo.koreanphrases.R;
 
 import player.ListenCourseControl;
-import player.PlaybackParamsFactory;
-import player.PlaybackSetup;
 
 /**
  * Plays one asset MP3 once per play() call, on a fresh MediaPlayer for every track.
@@ -137,8 +135,7 @@ public class PlayerServiceForListenCourse extends Service {
             file.close();
 
             if (Build.VERSION.SDK_INT >= 23) {
-                PlaybackSetup.prepare();
-                PlaybackParams params = PlaybackParamsFactory.create();
+                PlaybackParams params = new PlaybackParams();
                 params.setSpeed(speed);
                 mediaPlayer.setPlaybackParams(params);
             }
