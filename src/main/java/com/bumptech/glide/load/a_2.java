@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import pool.BufferPool;
-
-import rewind.FileDescriptorRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,20 +10,18 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import stream.PooledBufferedInputStream;
-
 /**
  * Runs a list of image header parsers in order against one source and returns the first definite
  * answer, so list order sets priority.
  */
 public abstract class a_2 {
 
-    public interface g_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    public interface f_2 {
-        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    public interface OrientationReader {
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     /**
@@ -31,14 +29,14 @@ public abstract class a_2 {
      * after every attempt, whether it passes or fails, leaves the source at its start for the next
      * parser and for the caller.
      */
-    public static int a(final List<ImageHeaderParser> parsers, final FileDescriptorRewinder source, final BufferPool arrayPool) throws IOException {
-        return c(parsers, new f_2() {
+    public static int getOrientation(final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder source, final ArrayPool arrayPool) throws IOException {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
                 InputStream is = null;
                 int orientation;
                 try {
-                    is = new PooledBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()), arrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()), arrayPool);
                     orientation = imageHeaderParser.getOrientation(is, arrayPool);
                 } catch (Throwable th) {
                     if (is != null) {
@@ -64,16 +62,16 @@ public abstract class a_2 {
      * A null stream returns -1, the same as no parser finding an orientation. A stream without
      * mark support is wrapped so that reset can return each parser to the start.
      */
-    public static int b(List<ImageHeaderParser> parsers, final InputStream os, final BufferPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> parsers, final InputStream os, final ArrayPool byteArrayPool) throws IOException {
         if (os == null) {
             return -1;
         }
-        final InputStream markableIs = os.markSupported() ? os : new PooledBufferedInputStream(os, byteArrayPool);
+        final InputStream markableIs = os.markSupported() ? os : new RecyclableBufferedInputStream(os, byteArrayPool);
         // Each parser may read up to 5 MB before the stream is reset for the next one.
         markableIs.mark(5242880);
-        return c(parsers, new f_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getOrientation(markableIs, byteArrayPool);
                 } finally {
@@ -90,10 +88,10 @@ public abstract class a_2 {
      * -1 means no answer. The first parser that returns anything else wins. An empty list gives
      * -1, and an exception from any parser ends the loop.
      */
-    public static int c(List<ImageHeaderParser> parsers, f_2 operation) throws IOException {
+    public static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader operation) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            int orientation = operation.a(parsers.get(i));
+            int orientation = operation.getOrientation(parsers.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -101,14 +99,14 @@ public abstract class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType d(final List<ImageHeaderParser> parsers, final FileDescriptorRewinder source, final BufferPool arrayPool) throws IOException {
-        return g(parsers, new g_2() {
+    public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder source, final ArrayPool arrayPool) throws IOException {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 InputStream is = null;
                 ImageHeaderParser.ImageType imageType;
                 try {
-                    is = new PooledBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()), arrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()), arrayPool);
                     imageType = imageHeaderParser.getType(is);
                 } catch (Throwable th) {
                     if (is != null) {
@@ -130,16 +128,16 @@ public abstract class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final InputStream os, final BufferPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final InputStream os, final ArrayPool byteArrayPool) throws IOException {
         if (os == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        final InputStream markableIs = os.markSupported() ? os : new PooledBufferedInputStream(os, byteArrayPool);
+        final InputStream markableIs = os.markSupported() ? os : new RecyclableBufferedInputStream(os, byteArrayPool);
         // Each parser may read up to 5 MB before the stream is reset for the next one.
         markableIs.mark(5242880);
-        return g(parsers, new g_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getType(markableIs);
                 } finally {
@@ -153,13 +151,13 @@ public abstract class a_2 {
      * Each parser gets the same buffer, rewound after every attempt so the next parser reads from
      * the start. A null buffer gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return g(parsers, new g_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getType(buffer);
                 } finally {
@@ -170,12 +168,13 @@ public abstract class a_2 {
     }
 
     /**
-     * Works like c, with UNKNOWN in place of -1 and the same first-answer-wins rule.
+     * Works like getOrientationInternal, with UNKNOWN in place of -1 and the same first-answer-wins
+     * rule.
      */
-    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers, g_2 operation) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers, TypeReader operation) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = operation.a(parsers.get(i));
+            ImageHeaderParser.ImageType type = operation.getType(parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
