@@ -14,7 +14,7 @@ import java.util.List;
  * Runs a list of image header parsers in order against one source and returns the first definite
  * answer, so list order sets priority.
  */
-public abstract class a_2 {
+public abstract class ImageHeaderParserUtils {
 
     public interface TypeReader {
         ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
