@@ -1,5 +1,8 @@
 package app.imaging;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
@@ -29,9 +32,9 @@ public final class Option {
     }
 
     public Option(String key, Object value, CacheKeyUpdater updater) {
-        this.key = a4.j_2.b(key);
+        this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = a4.j_2.d(updater);
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
     /**
@@ -71,7 +74,7 @@ public final class Option {
      */
     public final byte[] getKeyBytes() {
         if (cachedBytes == null) {
-            cachedBytes = key.getBytes(CacheKey.CHARSET);
+            cachedBytes = key.getBytes(Key.CHARSET);
         }
         return cachedBytes;
     }

@@ -1,15 +1,19 @@
 package app.imaging;
 
-import a4.b_2;
-import n.a_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 /**
  * Equality and hashing come from the stored values, so two instances with the same entries are
  * interchangeable as keys.
  */
-public final class Options implements CacheKey {
-    public final a_2<Option, Object> values = new b_2<>();
+public final class Options implements Key {
+    public final ArrayMap<Option, Object> values = new CachedHashCodeArrayMap<>();
 
     public static void updateOne(Option option, Object value,
                                  MessageDigest messageDigest) {
@@ -20,9 +24,9 @@ public final class Options implements CacheKey {
      * Walks indices 0 to size-1, handing each entry to updateOne with the same digest.
      */
     @Override
-    public void update(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         for (int i = 0; i < values.size(); i++) {
-            updateOne(values.i(i), values.m(i), messageDigest);
+            updateOne(values.keyAt(i), values.valueAt(i), messageDigest);
         }
     }
 
@@ -35,7 +39,7 @@ public final class Options implements CacheKey {
     }
 
     public void putAll(Options options) {
-        values.j(options.values);
+        values.putAll((SimpleArrayMap<Option, Object>) options.values);
     }
 
     public Options put(Option option, Object value) {

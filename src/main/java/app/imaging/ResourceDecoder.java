@@ -1,6 +1,6 @@
 package app.imaging;
 
-import g3.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -10,5 +10,5 @@ import java.io.IOException;
 public interface ResourceDecoder {
     boolean handles(Object source, Options options) throws IOException;
 
-    v_2 decode(Object source, int width, int height, Options options) throws IOException;
+    Resource decode(Object source, int width, int height, Options options) throws IOException;
 }

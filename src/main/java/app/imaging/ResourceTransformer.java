@@ -2,11 +2,12 @@ package app.imaging;
 
 import android.content.Context;
 
-import g3.v_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Extends CacheKey, so each transformer must also feed its settings into a MessageDigest.
+ * Extends Key, so each transformer must also feed its settings into a MessageDigest.
  */
-public interface ResourceTransformer extends CacheKey {
-    v_2 transform(Context context, v_2 resource, int width, int height);
+public interface ResourceTransformer extends Key {
+    Resource transform(Context context, Resource resource, int width, int height);
 }
