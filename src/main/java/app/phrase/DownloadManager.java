@@ -265,7 +265,7 @@ public class DownloadManager {
 
     public final void dispatchDownload(String downloadUrl, String fileName) {
         if(cancelled) return;
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             if (!downloadUrl.contains("http://") && !downloadUrl.contains("https://")) {
                 String url = "http://files.example/" + downloadUrl;
                 downloadToFilesDir(url, fileName);
@@ -286,7 +286,7 @@ public class DownloadManager {
 
     public final void runDownload(String downloadUrl, String fileName) {
         if(cancelled) return;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!downloadUrl.contains("http://") && !downloadUrl.contains("https://")) {
                 String url = "http://files.example/" + downloadUrl;
                 downloadToFilesDir(url, fileName);

@@ -77,8 +77,8 @@ public abstract class LanguageManager {
 
 
     public static int getSavedLanguageIndex() {
-        int savedIndex = UserSettings.getInstance().getIntSetting("KEY_LANGUAGE", -1);
-        if (savedIndex != -1) {
+        int savedIndex = UserSettings.getInstance().getIntSetting("KEY_LANGUAGE", UNKNOWN);
+        if (savedIndex != UNKNOWN) {
             return savedIndex;
         }
         //没有经过手动选择语言，根据当前系统语言设置默认语言

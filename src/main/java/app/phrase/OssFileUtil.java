@@ -28,7 +28,7 @@ public abstract class OssFileUtil {
             Log.i("AliyunOssUtil", "contentLength2 = " +  con.getContentLength() );
 
             // 与读取处一致：Android 10 起存到应用自己的 Downloads 目录
-            String dirName = Build.VERSION.SDK_INT >= 29 ? ProjectApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" : Environment.getExternalStorageDirectory()+"/.KoreanLetter/";
+            String dirName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ProjectApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" : Environment.getExternalStorageDirectory()+"/.KoreanLetter/";
 
             Log.i("AliyunOssUtil", "dirName2 = " +  dirName );
             File f = new File(dirName);

@@ -64,7 +64,7 @@ public abstract class ImageHeaderParserUtils {
      */
     public static int getOrientation(List<ImageHeaderParser> parsers, final InputStream os, final ArrayPool byteArrayPool) throws IOException {
         if (os == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         final InputStream markableIs = os.markSupported() ? os : new RecyclableBufferedInputStream(os, byteArrayPool);
         // Each parser may read up to 5 MB before the stream is reset for the next one.
@@ -92,11 +92,11 @@ public abstract class ImageHeaderParserUtils {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             int orientation = operation.getOrientation(parsers.get(i));
-            if (orientation != -1) {
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
         }
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder source, final ArrayPool arrayPool) throws IOException {

@@ -132,7 +132,7 @@ public class PlayerService extends Service {
             // playing was just set to true, so the track always loops.
             mediaPlayer.setLooping(playing); // 单曲循环
             // PlaybackParams exists only from API 23; older devices play at normal speed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams params = mediaPlayer.getPlaybackParams();
                 // 设置播放速度
                 params.setSpeed(speed);

@@ -134,7 +134,7 @@ public class PlayerServiceForListenCourse extends Service {
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             file.close();
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams params = new PlaybackParams();
                 params.setSpeed(speed);
                 mediaPlayer.setPlaybackParams(params);
