@@ -49,8 +49,7 @@ public class DownloadManager {
     }
 
     public void queueDownload(final String downloadUrl, final String fileName) {
-        DownloadManager self = this;
-        Thread t = new Thread(() -> self.runDownload(downloadUrl, fileName));
+        Thread t = new Thread(() -> runDownload(downloadUrl, fileName));
         tasks.add(t);
         t.start();
     }
@@ -231,8 +230,7 @@ public class DownloadManager {
 
     public void startDownload(final String downloadUrl) {
         final String fileName = getFileName(downloadUrl);
-        DownloadManager self = this;
-        Thread t = new Thread(() -> self.dispatchDownload(downloadUrl, fileName));
+        Thread t = new Thread(() -> dispatchDownload(downloadUrl, fileName));
         tasks.add(t);
         t.start();
     }

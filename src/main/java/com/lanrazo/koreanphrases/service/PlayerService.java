@@ -152,8 +152,7 @@ public class PlayerService extends Service {
     }
     @SuppressLint("DiscouragedApi")
     public int getResourceId(String resType, String resName) {
-        int resId = getResources().getIdentifier(resName, resType, getPackageName());
-        return resId;
+        return getResources().getIdentifier(resName, resType, getPackageName());
     }
     // Frees the track; a new idle player takes its place, so a later play() still works.
     public void release() {
