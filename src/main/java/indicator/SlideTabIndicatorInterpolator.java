@@ -4,6 +4,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,10 +33,10 @@ public class SlideTabIndicatorInterpolator extends TabIndicatorInterpolator {
         // 0.5, easeIn is about 0.293 and easeOut about 0.707, so the indicator is widest
         // mid-slide.
         tabIndicator.setBounds(
-                animation.AnimationMath.lerp(
+                AnimationUtils.lerp(
                         (int) startIndicator.left, (int) endIndicator.left, leftFraction),
                 tabIndicator.getBounds().top,
-                animation.AnimationMath.lerp(
+                AnimationUtils.lerp(
                         (int) startIndicator.right, (int) endIndicator.right, rightFraction),
                 tabIndicator.getBounds().bottom);
     }
