@@ -88,8 +88,8 @@ public abstract class LanguageManager {
         Log.e(TAG,"language="+language);
         String[] languageParts = language.split("_");
         for (int i = 0; i < languageParts.length; i++) {
-            String str = languageParts[i].toLowerCase(Locale.US);
-            if (str.contains("zh")) {
+            String languagePart = languageParts[i].toLowerCase(Locale.US);
+            if (languagePart.contains("zh")) {
                 //为中文
                 if (!TextUtils.isEmpty(country)) {
                     //有后缀，说明有zh-cn,zh-hk,zh-tw
@@ -110,7 +110,7 @@ public abstract class LanguageManager {
                     return LanguageManager.ZH_CN;
                 }
             }
-            int index = languageCodes.indexOf(str);
+            int index = languageCodes.indexOf(languagePart);
             
             if (index != -1) {
                 return index;

@@ -45,10 +45,10 @@ public abstract class OssFileUtil {
                     e.printStackTrace();
                 }
             }
-            String filename2 = dirName + fileName;
-            Log.i("AliyunOssUtil", "fileNameOut2: " + filename2);
+            String filePath = dirName + fileName;
+            Log.i("AliyunOssUtil", "fileNameOut2: " + filePath);
 
-            File file = new File(filename2);
+            File file = new File(filePath);
             if (!isInsideDir(f, file)) {
                 in.close();
                 throw new IOException("Invalid file name: " + fileName);
@@ -60,13 +60,13 @@ public abstract class OssFileUtil {
 
             byte[] tmp_buffer = new byte[1024];
             int num;
-            OutputStream out2 = new FileOutputStream(filename2);
+            OutputStream out = new FileOutputStream(filePath);
             try {
                 while ((num = in.read(tmp_buffer)) != -1) {
-                    out2.write(tmp_buffer, 0, num);
+                    out.write(tmp_buffer, 0, num);
                 }
             } finally {
-                out2.close();
+                out.close();
                 in.close();
             }
             Log.e("AliyunOssUtil", "download-finish");

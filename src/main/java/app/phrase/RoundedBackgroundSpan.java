@@ -69,13 +69,13 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        float originaxlTextSize = paint.getTextSize();
+        float originalTextSize = paint.getTextSize();
 
         paint.setTextSize(textSize);
         // The width includes the padding on both sides: 100px of text with padding 10 gives 120.
         textWidth = (int) (paint.measureText(text, start, end) + 2 * horizontalPadding);
 
-        paint.setTextSize(originaxlTextSize);
+        paint.setTextSize(originalTextSize);
         return textWidth;
     }
 }
