@@ -77,8 +77,8 @@ public abstract class LanguageManager {
 
 
     public static int getSavedLanguageIndex() {
-        int savedIndex = UserSettings.getInstance().getIntSetting("KEY_LANGUAGE", -1);
-        if (savedIndex != -1) {
+        int savedIndex = UserSettings.getInstance().getIntSetting("KEY_LANGUAGE", UNKNOWN);
+        if (savedIndex != UNKNOWN) {
             return savedIndex;
         }
         //没有经过手动选择语言，根据当前系统语言设置默认语言
@@ -88,8 +88,8 @@ public abstract class LanguageManager {
         Log.e(TAG,"language="+language);
         String[] languageParts = language.split("_");
         for (int i = 0; i < languageParts.length; i++) {
-            String str = languageParts[i].toLowerCase(Locale.US);
-            if (str.contains("zh")) {
+            String languagePart = languageParts[i].toLowerCase(Locale.US);
+            if (languagePart.contains("zh")) {
                 //为中文
                 if (!TextUtils.isEmpty(country)) {
                     //有后缀，说明有zh-cn,zh-hk,zh-tw
@@ -110,7 +110,7 @@ public abstract class LanguageManager {
                     return LanguageManager.ZH_CN;
                 }
             }
-            int index = languageCodes.indexOf(str);
+            int index = languageCodes.indexOf(languagePart);
             
             if (index != -1) {
                 return index;

@@ -28,7 +28,7 @@ public abstract class OssFileUtil {
             Log.i("AliyunOssUtil", "contentLength2 = " +  con.getContentLength() );
 
             // 与读取处一致：Android 10 起存到应用自己的 Downloads 目录
-            String dirName = Build.VERSION.SDK_INT >= 29 ? ProjectApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" : Environment.getExternalStorageDirectory()+"/.KoreanLetter/";
+            String dirName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ProjectApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" : Environment.getExternalStorageDirectory()+"/.KoreanLetter/";
 
             Log.i("AliyunOssUtil", "dirName2 = " +  dirName );
             File f = new File(dirName);
@@ -45,10 +45,10 @@ public abstract class OssFileUtil {
                     e.printStackTrace();
                 }
             }
-            String filename2 = dirName + fileName;
-            Log.i("AliyunOssUtil", "fileNameOut2: " + filename2);
+            String filePath = dirName + fileName;
+            Log.i("AliyunOssUtil", "fileNameOut2: " + filePath);
 
-            File file = new File(filename2);
+            File file = new File(filePath);
             if (!isInsideDir(f, file)) {
                 in.close();
                 throw new IOException("Invalid file name: " + fileName);
@@ -60,13 +60,13 @@ public abstract class OssFileUtil {
 
             byte[] tmp_buffer = new byte[1024];
             int num;
-            OutputStream out2 = new FileOutputStream(filename2);
+            OutputStream out = new FileOutputStream(filePath);
             try {
                 while ((num = in.read(tmp_buffer)) != -1) {
-                    out2.write(tmp_buffer, 0, num);
+                    out.write(tmp_buffer, 0, num);
                 }
             } finally {
-                out2.close();
+                out.close();
                 in.close();
             }
             Log.e("AliyunOssUtil", "download-finish");

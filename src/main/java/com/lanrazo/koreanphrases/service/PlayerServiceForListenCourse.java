@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import com.lanrazo.koreanphrases.R;
 
 import player.ListenCourseControl;
-import player.PlaybackParamsFactory;
-import player.PlaybackSetup;
 
 /**
  * Plays one asset MP3 once per play() call, on a fresh MediaPlayer for every track.
@@ -136,9 +134,8 @@ public class PlayerServiceForListenCourse extends Service {
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             file.close();
 
-            if (Build.VERSION.SDK_INT >= 23) {
-                PlaybackSetup.prepare();
-                PlaybackParams params = PlaybackParamsFactory.create();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                PlaybackParams params = new PlaybackParams();
                 params.setSpeed(speed);
                 mediaPlayer.setPlaybackParams(params);
             }
