@@ -11,8 +11,8 @@ import cn.jzvd.JzvdStd;
 import com.lanrazo.koreanphrases.R;
 
 /**
- * JzvdStd with an MP3 layout. After several of the parent's state changes, l0 is set visible
- * again.
+ * JzvdStd with an MP3 layout. After several of the parent's state changes, posterImageView is set
+ * visible again.
  */
 public class JzvdStdMp3 extends JzvdStd {
     public JzvdStdMp3(Context context) {
@@ -27,47 +27,47 @@ public class JzvdStdMp3 extends JzvdStd {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void changeUiToPreparing() {
+        super.changeUiToPreparing();
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        l0.setVisibility(VISIBLE);
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
+        posterImageView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void l0() {
-        super.l0();
-        l0.setVisibility(VISIBLE);
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
+        posterImageView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        l0.setVisibility(VISIBLE);
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
+        posterImageView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void j0() {
-        super.j0();
-        l0.setVisibility(VISIBLE);
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
+        posterImageView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void changeUiToComplete() {
+        super.changeUiToComplete();
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void changeUiToError() {
+        super.changeUiToError();
     }
 
 
@@ -78,9 +78,9 @@ public class JzvdStdMp3 extends JzvdStd {
         getContext().sendBroadcast(new Intent("ACTION_PLAYER_CLICK"));
         // 检查状态
         if (v.getId() == cn.jzvd.R.id.poster) {
-            // In these two states a poster click calls B0() instead of the parent's handling.
-            if (a == 5 || a == 6) {
-                B0();
+            // In these two states a poster click calls onClickUiToggle() instead of the parent's handling.
+            if (state == STATE_PLAYING || state == STATE_PAUSE) {
+                onClickUiToggle();
                 return;
             }
         } else if (v.getId() == R.id.fullscreen) {
