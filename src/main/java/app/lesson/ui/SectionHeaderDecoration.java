@@ -47,7 +47,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() instanceof SectionAdapter) {
             SectionAdapter adapter = (SectionAdapter) parent.getAdapter();
-            int position = parent.e0(view);
+            int position = parent.getChildAdapterPosition(view);
             // Must give the same answer as the drawing pass for the same position, or the painted
             // band will not fill the gap reserved here.
             if (adapter.isSectionStart(position)) {
@@ -61,7 +61,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() instanceof SectionAdapter) {
             SectionAdapter adapter = (SectionAdapter) parent.getAdapter();
             // Only attached children are walked, so headers are painted only for rows currently
@@ -69,7 +69,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View view = parent.getChildAt(i);
-                int position = parent.e0(view);
+                int position = parent.getChildAdapterPosition(view);
                 boolean isSectionHeader = adapter.isSectionStart(position);
                 int left = parent.getPaddingLeft();
                 int right = parent.getWidth() - parent.getPaddingRight();
