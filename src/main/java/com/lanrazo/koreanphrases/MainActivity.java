@@ -54,9 +54,8 @@ public class MainActivity extends BaseActivity {
             } else {
                 BaseActivity.setStatubarAndNaviColor(this, Color.parseColor("#F7F7F7"));
                 window.setStatusBarColor(Color.parseColor("#F7F7F7"));
-                // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark status-bar icons
-                // on the light background.
-                window.getDecorView().setSystemUiVisibility(8192);
+                // Dark status-bar icons on the light background.
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
         // Cleared after the first create, so later creations skip the status-bar colouring above.

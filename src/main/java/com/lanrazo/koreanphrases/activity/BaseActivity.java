@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
@@ -159,10 +160,10 @@ public class BaseActivity extends SwipeActivity {
         if (position == 1) {
             setStatubarAndNaviColor(BaseActivity.this, Color.parseColor("#121212"));
             // night mode: yes
-            getDelegate().setLocalNightMode(2);
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else if (position == 2) {
             // night mode: follow system
-            getDelegate().setLocalNightMode(-1);
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             // When dnstatus is true in follow-system mode, the bar colors are left as they were.
             if (!dnstatus) {
 
@@ -187,7 +188,7 @@ public class BaseActivity extends SwipeActivity {
             int color = SAFE_AREA_BG_COLOR;
             setStatubarAndNaviColor(BaseActivity.this, color);
             // night mode: no
-            getDelegate().setLocalNightMode(1);
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             window.setStatusBarColor(color);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

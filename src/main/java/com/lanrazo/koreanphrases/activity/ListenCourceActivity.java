@@ -18,12 +18,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -789,10 +791,10 @@ public class ListenCourceActivity extends BaseActivity  {
             recorder = new MediaRecorder();
             // The calls keep MediaRecorder's required order: source before output format, and
             // format before file and encoder, all before prepare and start.
-            recorder.setAudioSource(1);
-            recorder.setOutputFormat(1);
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             recorder.setOutputFile(str);
-            recorder.setAudioEncoder(1);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.prepare();
             recorder.start();
             recordingActive = true;
@@ -1120,7 +1122,7 @@ public class ListenCourceActivity extends BaseActivity  {
             for (int k2 = 0; k2 < placeholderIndices.size(); k2++) {
                 int end1 = ((Integer) placeholderIndices.get(k2)).intValue() + " -- ".length();
                 RoundedBackgroundSpan roundedSpan2 = new RoundedBackgroundSpan(this, getResources().getColor(R.color.fill_in_blank), getResources().getColor(R.color.fill_in_blank), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f));
-                placeholderBuilder.setSpan(roundedSpan2, (Integer) placeholderIndices.get(k2), end1, 33);
+                placeholderBuilder.setSpan(roundedSpan2, (Integer) placeholderIndices.get(k2), end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             wordQuizText.setText(placeholderBuilder);
             Collections.shuffle(sentenceList);
@@ -1150,7 +1152,7 @@ public class ListenCourceActivity extends BaseActivity  {
             int rowIndex = -1;
             for (int j = 0; j < choiceWords.size(); j++) {
                 wordButtons[j] = new TextView(this);
-                wordButtons[j].setGravity(17);
+                wordButtons[j].setGravity(Gravity.CENTER);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((screenWidth - 50) / 4, 50);
                 // j % 1 is always 0, so each button starts a new row in column 0. rowIndex 0 to 3
                 // gives top margins of 20, 220, 420 and 620 px.
@@ -1159,15 +1161,15 @@ public class ListenCourceActivity extends BaseActivity  {
                     rowIndex++;
                 }
                 // These dp sizes replace the width and height passed to the constructor.
-                layoutParams2.height = (int) TypedValue.applyDimension(1, 60.0f, getResources().getDisplayMetrics());
-                layoutParams2.width = (int) TypedValue.applyDimension(1, 200.0f, getResources().getDisplayMetrics());
+                layoutParams2.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0f, getResources().getDisplayMetrics());
+                layoutParams2.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0f, getResources().getDisplayMetrics());
                 layoutParams2.leftMargin = (screenWidth - 40) * column;
                 layoutParams2.topMargin = (rowIndex * 200) + 20;
                 wordButtons[j].setText((CharSequence) choiceWords.get(j));
                 wordButtons[j].setPadding(5, 5, 5, 5);
                 wordButtons[j].setTextSize(14.0f);
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(wordButtons[j], 1);
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(wordButtons[j], 5, 16, 1, 2);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(wordButtons[j], TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(wordButtons[j], 5, 16, 1, TypedValue.COMPLEX_UNIT_SP);
                 wordButtons[j].setBackgroundResource(R.drawable.bg);
                 wordButtons[j].setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 wordButtons[j].setLayoutParams(layoutParams2);
@@ -1191,7 +1193,7 @@ public class ListenCourceActivity extends BaseActivity  {
                         for (int start = 0; start < wordIndices.size(); start++) {
                             int end = ((Integer) wordIndices.get(start)).intValue() + ((String) choiceWords.get(buttonIndex)).length();
                             RoundedBackgroundSpan wordHighlightSpan = new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.white), getResources().getColor(R.color.colorPrimaryDark), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f));
-                            selectionBuilder.setSpan(wordHighlightSpan, (Integer) wordIndices.get(start), end, 33);
+                            selectionBuilder.setSpan(wordHighlightSpan, (Integer) wordIndices.get(start), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         wordQuizText.setText(selectionBuilder);
                         commitChoiceButton.setVisibility(View.VISIBLE);
@@ -1223,7 +1225,7 @@ public class ListenCourceActivity extends BaseActivity  {
                         List wordIndices2 = findAllIndices(sentenceWithAnswer2, selectedWord);
                         for (int i = 0; i < wordIndices2.size(); i++) {
                             int end2 = ((Integer) wordIndices2.get(i)).intValue() + selectedWord.length();
-                            selectionBuilder2.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices2.get(i), end2, 33);
+                            selectionBuilder2.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices2.get(i), end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         wordQuizText.setText(selectionBuilder2);
                         commitChoiceButton.setVisibility(View.GONE);
@@ -1241,7 +1243,7 @@ public class ListenCourceActivity extends BaseActivity  {
                     List wordIndices3 = findAllIndices(sentenceWithAnswer, selectedWord);
                     for (int start2 = 0; start2 < wordIndices3.size(); start2++) {
                         int end3 = ((Integer) wordIndices3.get(start2)).intValue() + selectedWord.length();
-                        selectionBuilder3.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colortest3red), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices3.get(start2), end3, 33);
+                        selectionBuilder3.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colortest3red), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices3.get(start2), end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     wordQuizText.setText(selectionBuilder3);
                     commitChoiceButton.setVisibility(View.GONE);
@@ -1260,7 +1262,7 @@ public class ListenCourceActivity extends BaseActivity  {
                                 List wordIndices = findAllIndices(sentenceWithAnswer, currentCorrectWord);
                                 for (int i2 = 0; i2 < wordIndices.size(); i2++) {
                                     int end = ((Integer) wordIndices.get(i2)).intValue() + currentCorrectWord.length();
-                                    selectionBuilder.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices.get(i2), end, 33);
+                                    selectionBuilder.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices.get(i2), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 wordQuizText.setText(selectionBuilder);
                                 commitChoiceButton.setVisibility(View.GONE);
@@ -1845,13 +1847,13 @@ public class ListenCourceActivity extends BaseActivity  {
                             currentDialogueWord = currentDialogueWord.substring(currentDialogueWord.indexOf(",") + 1);
                         }
                         int wordEnd = currentSentence.indexOf(currentDialogueWord) + currentDialogueWord.length();
-                        sb.setSpan(redSpan, currentSentence.indexOf(currentDialogueWord), wordEnd, 17);
+                        sb.setSpan(redSpan, currentSentence.indexOf(currentDialogueWord), wordEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         SpannableStringBuilder sb3 = new SpannableStringBuilder();
                         sb3.append(sb);
                         // Both spans cover the same range; the orange one, added later, is drawn
                         // over the red.
                         ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#F9C26B"));
-                        sb3.setSpan(orangeSpan, currentSentence.indexOf(currentDialogueWord), wordEnd, 33);
+                        sb3.setSpan(orangeSpan, currentSentence.indexOf(currentDialogueWord), wordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         courseText.setText(sb3);
                         return;
                     }
