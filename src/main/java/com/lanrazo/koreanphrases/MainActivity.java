@@ -83,9 +83,8 @@ public class MainActivity extends BaseActivity {
     public void onStop() {
         // The count is decremented before super.onStop, so inBackground is already set when the
         // superclass runs.
-        int i = activeCount - 1;
-        activeCount = i;
-        if (i == 0) {
+        activeCount--;
+        if (activeCount == 0) {
             inBackground = true;
             Log.i("MainActivity", "程序进入后台");
         }
@@ -170,9 +169,8 @@ public class MainActivity extends BaseActivity {
         public View getIndicatorView() {
             if (this.indicatorView == null) {
                 this.indicatorView = MainActivity.this.getLayoutInflater().inflate(R.layout.view_tab_indicator, null);
-                ImageView imageView = (ImageView) this.indicatorView.findViewById(R.id.tab_iv_image);
-                this.iconView = imageView;
-                imageView.setImageResource(this.normalIconRes);
+                this.iconView = (ImageView) this.indicatorView.findViewById(R.id.tab_iv_image);
+                this.iconView.setImageResource(this.normalIconRes);
                 this.titleView = (TextView) this.indicatorView.findViewById(R.id.tab_tv_title);
                 this.titleView.setText(getTitle());
             }
@@ -184,13 +182,11 @@ public class MainActivity extends BaseActivity {
          * nonzero.
          */
         public void setSelected(boolean selected) {
-            ImageView imageView = this.iconView;
-            if (imageView != null) {
-                imageView.setImageResource(selected ? this.pressedIconRes : this.normalIconRes);
+            if (this.iconView != null) {
+                this.iconView.setImageResource(selected ? this.pressedIconRes : this.normalIconRes);
             }
-            TextView textView = this.titleView;
-            if (textView != null && this.titleRes != 0) {
-                textView.setTextColor(MainActivity.this.getResources().getColor(selected ? R.color.colorPink : R.color.main_bottom_text_normal));
+            if (this.titleView != null && this.titleRes != 0) {
+                this.titleView.setTextColor(MainActivity.this.getResources().getColor(selected ? R.color.colorPink : R.color.main_bottom_text_normal));
             }
         }
     }

@@ -262,13 +262,13 @@ public class CalendarActivity extends BaseActivity {
             }
             mMonthGrids.add(calendarDays);
         }
-        updateAdapter(((List<CalendarDay>) mMonthGrids.get(0)));
+        updateAdapter(mMonthGrids.get(0));
         TextView ca_month = findViewById(R.id.ca_month);
         // Cell 10 always lies inside the displayed month, because at most six leading days from
         // the previous month come before the 1st. Its "yyyy-MM-dd" label is cut to "yyyy-MM" and
         // becomes the header text that bindDay matches with contains() to tell in-month cells from
         // padding.
-        ca_month.setText(""+CalendarDay.getMonthLabel(((List<CalendarDay>) mMonthGrids.get(0)).get(10)).substring(0, 7));
+        ca_month.setText(""+CalendarDay.getMonthLabel(mMonthGrids.get(0).get(10)).substring(0, 7));
         return mMonthGrids;
     }
 
@@ -477,7 +477,7 @@ public class CalendarActivity extends BaseActivity {
             Log.i("position1", String.valueOf(position));
             // Today's cell gets the highlight whatever month is shown. Other cells clear the
             // background because holders are reused.
-            if (((CalendarDay) days.get(position)).getDate().equals(today)){
+            if (days.get(position).getDate().equals(today)){
                 holder.dayText.setBackgroundResource(R.drawable.date_bg);
                 holder.dayText.setTextColor(getResources().getColor(R.color.color_bg_a));
             } else {
@@ -485,25 +485,25 @@ public class CalendarActivity extends BaseActivity {
                 TextView ca_month = (TextView)findViewById(R.id.ca_month);
                 // Clock-in days inside the displayed month turn green and those in padding cells
                 // orange. Unmarked days get the in-month color or gray.
-                if (((CalendarDay) days.get(position)).getClockedDate()!=null){
-                    if (((CalendarDay) days.get(position)).getClockedDate().equals(((CalendarDay) days.get(position)).getDate()) && ((CalendarDay) days.get(position)).getDate().contains(ca_month.getText().toString())){
+                if (days.get(position).getClockedDate()!=null){
+                    if (days.get(position).getClockedDate().equals(days.get(position).getDate()) && days.get(position).getDate().contains(ca_month.getText().toString())){
                         holder.dayText.setTextColor(getResources().getColor(R.color.colorRightGreen));
                     } else {
                         holder.dayText.setTextColor(getResources().getColor(R.color.colorOrange1));
                     }
                 }else {
-                    if (((CalendarDay) days.get(position)).getDate().contains(ca_month.getText().toString())){
+                    if (days.get(position).getDate().contains(ca_month.getText().toString())){
                         holder.dayText.setTextColor(getResources().getColor(R.color.colorPrimaryDark15));
                     }else {
                         holder.dayText.setTextColor(getResources().getColor(R.color.gray83));
-                        Log.i("position1", String.valueOf(((CalendarDay) days.get(position)).getDate()));
+                        Log.i("position1", String.valueOf(days.get(position).getDate()));
                     }
 
                 }
             }
 
             // Shows the day without its leading zero, e.g. "2024-05-07" gives "7".
-            String temp0 = ((CalendarDay) days.get(position)).getDate().substring(((CalendarDay) days.get(position)).getDate().length()-2);
+            String temp0 = days.get(position).getDate().substring(days.get(position).getDate().length()-2);
             String temp1;
             if (temp0.charAt(0) == '0'){
                 temp1 = temp0.substring(1);

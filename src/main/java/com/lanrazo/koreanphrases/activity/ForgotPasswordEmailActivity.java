@@ -165,10 +165,8 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
         // 显示输入密码输入框
         LayoutInflater inflater = LayoutInflater.from(this);
         final View newpasswordLayout = inflater.inflate(R.layout.layout_dialog_forgot_password_inputview, null);
-        EditText _newpasswordInput = (EditText) newpasswordLayout.findViewById(R.id.et_forgot_newpassword_input);
-        EditText _newpasswordReInput = (EditText) newpasswordLayout.findViewById(R.id.et_forgot_newpassword_re_input);
-        final EditText newpasswordInput = _newpasswordInput;
-        final EditText newpasswordReInput = _newpasswordReInput;
+        final EditText newpasswordInput = (EditText) newpasswordLayout.findViewById(R.id.et_forgot_newpassword_input);
+        final EditText newpasswordReInput = (EditText) newpasswordLayout.findViewById(R.id.et_forgot_newpassword_re_input);
         AlertDialog forgotPasswordAlertDialog = new AlertDialog.Builder(this)
                 .setTitle("Password")
                 .setView(newpasswordLayout)

@@ -370,7 +370,7 @@ public class ListenCourceActivity extends BaseActivity  {
             playerService.seekTo(startMillis);
             dialogueCursor++;
             // The delay is the segment length, e.g. start 00:01.50 and end 00:03.20 give 1700 ms.
-            grammarHandler.postDelayed(addDialogueItemTask, (long) playDurationMillis);
+            grammarHandler.postDelayed(addDialogueItemTask, playDurationMillis);
         }
     }
 
@@ -394,7 +394,7 @@ public class ListenCourceActivity extends BaseActivity  {
         playerService.start();
         playerService.seekTo(startMillis);
         Log.i("betweenTime.size()", String.valueOf(durationMillis));
-        sentenceHandler.postDelayed(sentenceReset, (long) durationMillis);
+        sentenceHandler.postDelayed(sentenceReset, durationMillis);
         Log.i("mediaPlayer1234hand", String.valueOf(sentenceHandler));
     }
 
@@ -421,7 +421,7 @@ public class ListenCourceActivity extends BaseActivity  {
         dialogueText.setTextColor(getResources().getColor(R.color.colorRightGreen));
         // Kept so the next call and highlightReset can restore this view.
         highlightedText = dialogueText;
-        highlightHandler.postDelayed(highlightReset, (long) durationMillis);
+        highlightHandler.postDelayed(highlightReset, durationMillis);
     }
 
     public void setOnPlayClickListener(PlayClickListener playClickListener2) {
@@ -450,7 +450,7 @@ public class ListenCourceActivity extends BaseActivity  {
         playerService.start();
         dialogueAnimation = (AnimationDrawable) playImageButton.getDrawable();
         dialogueAnimation.start();
-        recordHandler.postDelayed(recordReset, (long) durationMillis);
+        recordHandler.postDelayed(recordReset, durationMillis);
     }
 
     /**
@@ -466,7 +466,7 @@ public class ListenCourceActivity extends BaseActivity  {
             sentenceStartMillis = parseTimeMillis(((LessonDialogueModel) dialogues.get(dialogueIndex)).startTime);
             sentenceEndMillis = parseTimeMillis(((LessonDialogueModel) dialogues.get(dialogueIndex)).endTime);
             sentenceDuration = sentenceEndMillis - sentenceStartMillis;
-            replayHandler.postDelayed(replayReset, (long) sentenceDuration);
+            replayHandler.postDelayed(replayReset, sentenceDuration);
 
             playerService.load(lessonTag, 1.0f, pauseMusicButton);
             playerService.start();
@@ -609,14 +609,13 @@ public class ListenCourceActivity extends BaseActivity  {
                         if (nextDialogueIndex < dialogueSegments.size()) {
                             final AnimationDrawable toggleAnimation = (AnimationDrawable) holder.replayImage.getDrawable();
                             toggleAnimation.start();
-                            final int period = playBackDurationMillis;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     toggleAnimation.stop();
                                     toggleAnimation.selectDrawable(0);
                                 }
-                            }, (long) (((float) period) / 1.0f));
+                            }, playBackDurationMillis);
                         }
                         // Bubble width grows with the clip length in seconds
                         int textViewWidth = 0;
@@ -971,8 +970,7 @@ public class ListenCourceActivity extends BaseActivity  {
             }
             dialogueSegments.add(mo2);
 
-            int lenTemp = ((String) mergedSentences.get(i)).length();
-            sentenceOffset = lenTemp + sentenceOffset;
+            sentenceOffset = ((String) mergedSentences.get(i)).length() + sentenceOffset;
         }
 
         // The display list starts with only the first segment. Further items are appended as the
@@ -1121,7 +1119,7 @@ public class ListenCourceActivity extends BaseActivity  {
             List placeholderIndices = findAllIndices(currentSentenceText, " -- ");
             for (int k2 = 0; k2 < placeholderIndices.size(); k2++) {
                 int end1 = ((Integer) placeholderIndices.get(k2)).intValue() + " -- ".length();
-                RoundedBackgroundSpan roundedSpan2 = new RoundedBackgroundSpan(this, getResources().getColor(R.color.fill_in_blank), getResources().getColor(R.color.fill_in_blank), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f));
+                RoundedBackgroundSpan roundedSpan2 = new RoundedBackgroundSpan(this, getResources().getColor(R.color.fill_in_blank), getResources().getColor(R.color.fill_in_blank), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f));
                 placeholderBuilder.setSpan(roundedSpan2, (Integer) placeholderIndices.get(k2), end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             wordQuizText.setText(placeholderBuilder);
@@ -1192,7 +1190,7 @@ public class ListenCourceActivity extends BaseActivity  {
                         List wordIndices = findAllIndices(sentenceWithWord, (String) choiceWords.get(buttonIndex));
                         for (int start = 0; start < wordIndices.size(); start++) {
                             int end = ((Integer) wordIndices.get(start)).intValue() + ((String) choiceWords.get(buttonIndex)).length();
-                            RoundedBackgroundSpan wordHighlightSpan = new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.white), getResources().getColor(R.color.colorPrimaryDark), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f));
+                            RoundedBackgroundSpan wordHighlightSpan = new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.white), getResources().getColor(R.color.colorPrimaryDark), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f));
                             selectionBuilder.setSpan(wordHighlightSpan, (Integer) wordIndices.get(start), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         wordQuizText.setText(selectionBuilder);
@@ -1225,7 +1223,7 @@ public class ListenCourceActivity extends BaseActivity  {
                         List wordIndices2 = findAllIndices(sentenceWithAnswer2, selectedWord);
                         for (int i = 0; i < wordIndices2.size(); i++) {
                             int end2 = ((Integer) wordIndices2.get(i)).intValue() + selectedWord.length();
-                            selectionBuilder2.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices2.get(i), end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            selectionBuilder2.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f)), (Integer) wordIndices2.get(i), end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         wordQuizText.setText(selectionBuilder2);
                         commitChoiceButton.setVisibility(View.GONE);
@@ -1243,7 +1241,7 @@ public class ListenCourceActivity extends BaseActivity  {
                     List wordIndices3 = findAllIndices(sentenceWithAnswer, selectedWord);
                     for (int start2 = 0; start2 < wordIndices3.size(); start2++) {
                         int end3 = ((Integer) wordIndices3.get(start2)).intValue() + selectedWord.length();
-                        selectionBuilder3.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colortest3red), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices3.get(start2), end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        selectionBuilder3.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colortest3red), getResources().getColor(R.color.white), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f)), (Integer) wordIndices3.get(start2), end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     wordQuizText.setText(selectionBuilder3);
                     commitChoiceButton.setVisibility(View.GONE);
@@ -1252,9 +1250,8 @@ public class ListenCourceActivity extends BaseActivity  {
                         public void run() {
                             // Runs one second after a miss. The second miss reveals the answer;
                             // the first redraws the question with new distractors.
-                            int i = wrongCount + 1;
-                            wrongCount = i;
-                            if (i >= 2) {
+                            wrongCount++;
+                            if (wrongCount >= 2) {
                                 // Second wrong answer: reveal the correct word
                                 SpannableStringBuilder selectionBuilder = new SpannableStringBuilder();
                                 String sentenceWithAnswer = currentSentenceText.replaceAll(" -- ", " " + currentCorrectWord + " ");
@@ -1262,7 +1259,7 @@ public class ListenCourceActivity extends BaseActivity  {
                                 List wordIndices = findAllIndices(sentenceWithAnswer, currentCorrectWord);
                                 for (int i2 = 0; i2 < wordIndices.size(); i2++) {
                                     int end = ((Integer) wordIndices.get(i2)).intValue() + currentCorrectWord.length();
-                                    selectionBuilder.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices.get(i2), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    selectionBuilder.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f)), (Integer) wordIndices.get(i2), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 wordQuizText.setText(selectionBuilder);
                                 commitChoiceButton.setVisibility(View.GONE);
@@ -1589,8 +1586,7 @@ public class ListenCourceActivity extends BaseActivity  {
                             if (!recordingActive) {
                                 // The file is named after the segment being read, matching the
                                 // name the replay row later looks up.
-                                String str9 = saveDirectory + lessonTag + "position" + dialogueCursor + ".3gp";
-                                startRecording(str9);
+                                startRecording(saveDirectory + lessonTag + "position" + dialogueCursor + ".3gp");
                                 waveLayout.setVisibility(View.VISIBLE);
                                 waveLineView.setVisibility(View.VISIBLE);
                                 new Handler().postDelayed(new Runnable() {
@@ -1618,9 +1614,8 @@ public class ListenCourceActivity extends BaseActivity  {
                                 recordingActive = false;
                                 // Stopping a recording moves to the next segment: it is appended
                                 // and played, which in turn queues the following one for reading.
-                                int i = dialogueCursor + 1;
-                                dialogueCursor = i;
-                                if (i < dialogueSegments.size()) {
+                                dialogueCursor++;
+                                if (dialogueCursor < dialogueSegments.size()) {
                                     DialogueItem dialogueItem = new DialogueItem();
                                     dialogueItem.setIndex(dialogueIndex);
                                     dialogueItem.setType2("张三");
@@ -2027,7 +2022,7 @@ public class ListenCourceActivity extends BaseActivity  {
             // Notifying before the increment below is what lets the adapter treat
             // nextDialogueIndex - 1 as the playing row.
             adapter.notifyDataSetChanged();
-            playbackHandler.postDelayed(nextSentenceTask, (long) durationMillis);
+            playbackHandler.postDelayed(nextSentenceTask, durationMillis);
             listView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2127,8 +2122,7 @@ public class ListenCourceActivity extends BaseActivity  {
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
-            ListenCourseControl ListenCourseControl = (ListenCourseControl) service;
-            playerService = ListenCourseControl;
+            playerService = (ListenCourseControl) service;
         }
 
         // playerService keeps its last value when the service disconnects.

@@ -242,8 +242,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             String decryptData;
                             if (msgType == 10023) {//注册成功
                                 encryptData = json.getString("data");
-                                String key = k;
-                                decryptData = AesUtil.decrypt(encryptData, key);
+                                decryptData = AesUtil.decrypt(encryptData, k);
                                 decryptData = ResponseDecoder.decode(decryptData);
                                 JSONObject json2 = new JSONObject(decryptData);
                                 String userId = json2.getString("userId");

@@ -137,8 +137,7 @@ public class SettingActivity extends BaseActivity {
                                 String decryptData;
                                if(msgType==10008){
                                     encryptData = json.getString("data");
-                                    String key = k;
-                                    decryptData = AesUtil.decrypt(encryptData, key);
+                                    decryptData = AesUtil.decrypt(encryptData, k);
                                     decryptData=ResponseDecoder.decode(decryptData);
                                     JSONObject object=new JSONObject(decryptData);
                                     int memberFlag=object.getInt("memberFlag");

@@ -132,8 +132,7 @@ public class SplashActivity extends BaseActivity {
                             String decryptData;
                             if (msgType == 20201) {//登陆成功
                                 encryptData = json.getString("data");
-                                String key = k;
-                                decryptData = AesUtil.decrypt(encryptData, key);
+                                decryptData = AesUtil.decrypt(encryptData, k);
                                 decryptData = ResponseDecoder.decode(decryptData);
                                 JSONObject json2 = new JSONObject(decryptData);
                                 String userId = json2.getString("userId");
