@@ -126,11 +126,11 @@ public class CalendarActivity extends BaseActivity {
         adapter = new DayAdapter();
 
         calendarView.setAdapter(adapter);
-        ImageView right = findViewById(R.id.pre_ca_left);
-        ImageView left = findViewById(R.id.af_ca_right);
+        ImageView previousMonthButton = findViewById(R.id.pre_ca_left);
+        ImageView nextMonthButton = findViewById(R.id.af_ca_right);
         // Moves one month back. cal.add clamps the day, e.g. 2024-03-31 becomes 2024-02-29; only
         // year and month matter for the grid.
-        right.setOnClickListener(new View.OnClickListener() {
+        previousMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -152,7 +152,7 @@ public class CalendarActivity extends BaseActivity {
             }
         });
         // Moves one month forward from selectedDate.
-        left.setOnClickListener(new View.OnClickListener() {
+        nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("curDayZeroTime 日历增加2",String.valueOf(sp.getDayPlTime()));
@@ -241,23 +241,23 @@ public class CalendarActivity extends BaseActivity {
         for (int i = 0; i < mDays.size(); i++) {
             List<CalendarDay> calendarDays = new ArrayList<>();
             List mMonthDayList = (List<String>) mDays.get(i);
-            for (String list : (List<String>) mMonthDayList) {
+            for (String day : (List<String>) mMonthDayList) {
                 CalendarDay calendarDay = new CalendarDay();
-                calendarDay.setDate(list);
+                calendarDay.setDate(day);
 
                 for (int j= 0; j<clockIns.size(); j++){
                     // Clock-in ids are read as epoch milliseconds and formatted in the default
                     // time zone. A cell is marked when any kept clock-in falls on that local date.
                     String dd = new SimpleDateFormat("yyyy-MM-dd").format(new Date(((ClockInModel)clockIns.get(j)).getId()));
 
-                    if (dd.equals(list)){
+                    if (dd.equals(day)){
                         Log.i("sd1sd1--------",dd);
-                        calendarDay.setClockedDate(list);
+                        calendarDay.setClockedDate(day);
                         break;
                     }
                 }
 
-                calendarDay.setMonthLabel(list);
+                calendarDay.setMonthLabel(day);
                 calendarDays.add(calendarDay);
             }
             mMonthGrids.add(calendarDays);
@@ -503,15 +503,15 @@ public class CalendarActivity extends BaseActivity {
             }
 
             // Shows the day without its leading zero, e.g. "2024-05-07" gives "7".
-            String temp0 = days.get(position).getDate().substring(days.get(position).getDate().length()-2);
-            String temp1;
-            if (temp0.charAt(0) == '0'){
-                temp1 = temp0.substring(1);
+            String dayDigits = days.get(position).getDate().substring(days.get(position).getDate().length()-2);
+            String dayLabel;
+            if (dayDigits.charAt(0) == '0'){
+                dayLabel = dayDigits.substring(1);
             } else {
-                temp1 = temp0;
+                dayLabel = dayDigits;
             }
 
-            holder.dayText.setText(temp1);
+            holder.dayText.setText(dayLabel);
 
 
             holder.rootView.setOnClickListener(new View.OnClickListener() {
