@@ -60,7 +60,7 @@ public class MeFragment extends Fragment {
     public RecyclerView recyclerView;
     public ArrayList menuItems = new ArrayList<>();
     public MenuAdapter menuAdapter;
-    public Handler updateNameHandler;//打卡Handler
+    public Handler uploadHandler;//打卡Handler
     public SecuredPrefs prefs;
     public List clockInList = new ArrayList(); // 打卡日期列表
     public Handler clockInHandler = new Handler() {
@@ -207,7 +207,7 @@ public class MeFragment extends Fragment {
 
                 // A new handler replaces the field on each upload. arg1 0 is a failure, arg1 1
                 // carries the response body in obj, and other values are ignored.
-                updateNameHandler = new Handler() {
+                uploadHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
@@ -235,7 +235,7 @@ public class MeFragment extends Fragment {
                     }
                 };
                 String url = NetworkUtil.connectURL() + "/exampleco_ssm_app/appuser/modifyClockInData.do";
-                NetworkUtil.postRequest(params, url, updateNameHandler);
+                NetworkUtil.postRequest(params, url, uploadHandler);
 
 
             } catch (Exception e) {

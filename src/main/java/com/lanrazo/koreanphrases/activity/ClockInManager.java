@@ -72,8 +72,8 @@ public class ClockInManager {
                     // An item is kept if duration exceeds reserve1, or if id equals today's
                     // midnight millis. Both strings are parsed for every item, so each must hold a
                     // decimal long, or Long.parseLong throws.
-                    boolean sameDay=(Long.parseLong(item.getDuration()) > Long.parseLong(item.getReserve1())) | (todayMillis == item.getId()) ? true : false;
-                    if (sameDay) {
+                    boolean kept=(Long.parseLong(item.getDuration()) > Long.parseLong(item.getReserve1())) | (todayMillis == item.getId()) ? true : false;
+                    if (kept) {
                         temp.add(item);
                         Log.i("lessonGrammarDao12-合并", item.getId() + "     item=" + item.getDuration()+ "     item= " + item.getReserve1());
                     }
@@ -165,7 +165,7 @@ public class ClockInManager {
                 Log.i("TAG", "更改用户名发送字符json上传。------" + json);
                 // A new 16-character nonce for each request.
                 String nonce = RandomStringUtil.randomString(16);
-                ArrayList<String> temp = RequestSigner.sign(params, nonce);
+                ArrayList<String> signedParams = RequestSigner.sign(params, nonce);
 
                 // Created on each call, bound to the calling thread's Looper. arg1 0 means
                 // failure, 1 carries the response body in obj, and other values are ignored.
@@ -178,15 +178,15 @@ public class ClockInManager {
                                 Log.i("TAG", "更改用户名失败。");
                                 break;
                             case 1:
-                                String sas = (String) msg.obj;
-                                System.out.println(sas);
+                                String body = (String) msg.obj;
+                                System.out.println(body);
                                 JSONObject json = null;
                                 try {
-                                    json = new JSONObject(sas);
-                                    int msgson = json.getInt("msg");
+                                    json = new JSONObject(body);
+                                    int code = json.getInt("msg");
                                     // Only msg 10091 counts as success. A body without an int msg
                                     // field ends in the JSONException branch.
-                                    if (msgson == 10091) {
+                                    if (code == 10091) {
                                         Log.i("TAG", "更改用户名成功。");
 
                                     } else {
@@ -201,8 +201,8 @@ public class ClockInManager {
                     }
                 };
 
-                String TempUrls = NetworkUtil.connectURL() + "/demo_ssm_app/appuser/modifyClockInData.do";
-                NetworkUtil.postRequest(temp, TempUrls, uploadHandler);
+                String url = NetworkUtil.connectURL() + "/demo_ssm_app/appuser/modifyClockInData.do";
+                NetworkUtil.postRequest(signedParams, url, uploadHandler);
             }catch (Exception e){
                 e.printStackTrace();
             }

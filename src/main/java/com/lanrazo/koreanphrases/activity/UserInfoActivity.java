@@ -277,7 +277,7 @@ public class UserInfoActivity extends BaseActivity {
         treemap.put("userId", sp.getUserId());
 
         String encryptKey = RandomStringUtil.randomString(16);
-        ArrayList treemap2 = RequestSigner.sign(treemap, encryptKey);
+        ArrayList signedParams = RequestSigner.sign(treemap, encryptKey);
 
         mHandler = new Handler() {
             @Override
@@ -317,7 +317,7 @@ public class UserInfoActivity extends BaseActivity {
             }
         };
 
-        NetworkUtil.postRequest(treemap2, NetworkUtil.connectURL()+"/chaojia_ssm_app/appuser/modifyUsername.do", mHandler);
+        NetworkUtil.postRequest(signedParams, NetworkUtil.connectURL()+"/chaojia_ssm_app/appuser/modifyUsername.do", mHandler);
 
     }
 
@@ -332,7 +332,7 @@ public class UserInfoActivity extends BaseActivity {
         treemap.put("userId", sp.getUserId());
 
         String encryptKey = RandomStringUtil.randomString(16);
-        ArrayList treemap2 = RequestSigner.sign(treemap, encryptKey);
+        ArrayList signedParams = RequestSigner.sign(treemap, encryptKey);
 
         mHandler = new Handler() {
             @Override
@@ -377,7 +377,7 @@ public class UserInfoActivity extends BaseActivity {
         };
 
 
-        NetworkUtil.postRequest(treemap2, NetworkUtil.connectURL()+"/chaojia_ssm_app/appuser/modifyEmail.do", mHandler);
+        NetworkUtil.postRequest(signedParams, NetworkUtil.connectURL()+"/chaojia_ssm_app/appuser/modifyEmail.do", mHandler);
 
     }
 
@@ -392,7 +392,7 @@ public class UserInfoActivity extends BaseActivity {
         treemap.put("userId", sp.getUserId());
 
         String encryptKey = RandomStringUtil.randomString(16);
-        ArrayList treemap2 = RequestSigner.sign(treemap, encryptKey);
+        ArrayList signedParams = RequestSigner.sign(treemap, encryptKey);
 
         mHandler = new Handler() {
             @Override
@@ -435,7 +435,7 @@ public class UserInfoActivity extends BaseActivity {
         };
 
 
-        NetworkUtil.postRequest(treemap2, NetworkUtil.connectURL()+"/chaojia_ssm_app/appuser/modifyPassword.do", mHandler);
+        NetworkUtil.postRequest(signedParams, NetworkUtil.connectURL()+"/chaojia_ssm_app/appuser/modifyPassword.do", mHandler);
 
     }
 
