@@ -44,8 +44,8 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         return null;
     }
 
-    public final void bindItemClick(View view, final LanguageAdapter.LanguageViewHolder menuViewHolder) {
-        menuViewHolder.textView.setOnClickListener(new View.OnClickListener() {
+    public final void bindItemClick(View view, final LanguageAdapter.LanguageViewHolder viewHolder) {
+        viewHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -73,10 +73,10 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     /**
      * 传入菜单的标签，如果值为-1 则代表不选中
      */
-    public void setData(String[] libraries, int selectedIndex) {
+    public void setData(String[] languages, int selectedIndex) {
         // -1 marks no row as selected, since positions start at 0 and never match it.
         this.selectedIndex = selectedIndex;
-        this.languages = libraries;
+        this.languages = languages;
         notifyDataSetChanged();
     }
 

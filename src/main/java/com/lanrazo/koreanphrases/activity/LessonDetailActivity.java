@@ -49,9 +49,9 @@ public class LessonDetailActivity
 
     public LessonPagerAdapter pagerAdapter;
 
-    public List phrases = new ArrayList<>();
+    public List grammars = new ArrayList<>();
     public List words = new ArrayList<>();
-    public List sentences = new ArrayList<>();
+    public List dialogues = new ArrayList<>();
 
     public String lessonTag;
 
@@ -303,11 +303,11 @@ public class LessonDetailActivity
     // 把数据库查询放后台线程
     public final void loadLessonData() {
         try {
-            phrases  = AppDataBase.getInstance(this).grammarByTagDao().getGrammarByTag(lessonTag);
+            grammars = AppDataBase.getInstance(this).grammarByTagDao().getGrammarByTag(lessonTag);
             words    = AppDataBase.getInstance(this).wordsByTagDao().getWordsByTag(lessonTag);
-            sentences= AppDataBase.getInstance(this).dialogueByTagDao().getDialoguesByTag(lessonTag);
+            dialogues= AppDataBase.getInstance(this).dialogueByTagDao().getDialoguesByTag(lessonTag);
             // 把结果塞给 Adapter（注意线程安全）
-            runOnUiThread(() -> pagerAdapter.setLists(phrases, words, sentences));
+            runOnUiThread(() -> pagerAdapter.setLists(grammars, words, dialogues));
         } catch (Exception ignore) {}
     }
 
