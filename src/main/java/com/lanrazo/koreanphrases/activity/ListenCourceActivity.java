@@ -320,7 +320,7 @@ public class ListenCourceActivity extends BaseActivity  {
             if (dialogueCursor < dialogueSegments.size()) {
                 DialogueItem dialogueItem = new DialogueItem();
                 dialogueItem.setIndex(1);
-                dialogueItem.setType2("李四");
+                dialogueItem.setType("李四");
                 dialogueItem.setRole(((LessonDialogueModel) dialogueSegments.get(dialogueCursor)).roleFlag);
                 dialogueItem.model = (LessonDialogueModel) dialogueSegments.get(dialogueCursor);
                 displayItems.add(dialogueItem);
@@ -424,8 +424,8 @@ public class ListenCourceActivity extends BaseActivity  {
         highlightHandler.postDelayed(highlightReset, durationMillis);
     }
 
-    public void setOnPlayClickListener(PlayClickListener playClickListener2) {
-        playClickListener = playClickListener2;
+    public void setOnPlayClickListener(PlayClickListener listener) {
+        playClickListener = listener;
     }
 
     /**
@@ -532,16 +532,16 @@ public class ListenCourceActivity extends BaseActivity  {
             return role;
         }
 
-        public void setIndex(int index2) {
-            index = index2;
+        public void setIndex(int index) {
+            this.index = index;
         }
 
-        public void setType2(String str) {
-            type = str;
+        public void setType(String type) {
+            this.type = type;
         }
 
-        public void setRole(String str) {
-            role = str;
+        public void setRole(String role) {
+            this.role = role;
         }
     }
 
@@ -777,7 +777,7 @@ public class ListenCourceActivity extends BaseActivity  {
     /**
      * A second call while recording is ignored. Any earlier recorder is released first.
      */
-    public final void startRecording(String str) {
+    public final void startRecording(String filePath) {
         if (recordingActive) {
             return;
         }
@@ -792,7 +792,7 @@ public class ListenCourceActivity extends BaseActivity  {
             // format before file and encoder, all before prepare and start.
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-            recorder.setOutputFile(str);
+            recorder.setOutputFile(filePath);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.prepare();
             recorder.start();
@@ -923,52 +923,51 @@ public class ListenCourceActivity extends BaseActivity  {
 
         dialogueSegments.clear();
         String originalSentence = "";
-        String roleText = "";
-        String timeZone0 = "";
-        String translateText = "";
+        String translation = "";
+        String startTimes = "";
+        String transliteration = "";
         String roleFlag = "";
-        String timeZone = "";
+        String endTime = "";
 
         // Consecutive lines of the same speaker are merged into one segment
         int sentenceOffset = 0;
         for (int i = 0; i < mergedSentences.size(); i++) {
             originalSentence = "";
-            roleText = "";
-            timeZone0 = "";
-            translateText = "";
+            translation = "";
+            startTimes = "";
+            transliteration = "";
             roleFlag = "";
-            timeZone = "";
+            endTime = "";
             for (int j = 0; j < ((String) mergedSentences.get(i)).length(); j++) {
                 int offsetIndex = j + sentenceOffset;
 
-                // Texts and translations are concatenated without separators; roleText collects
-                // the translations.
+                // Texts and translations are concatenated without separators.
                 if (offsetIndex < dialogues.size()) {
                     originalSentence += ((LessonDialogueModel) dialogues.get(offsetIndex)).getOriginalText();
-                    roleText += ((LessonDialogueModel) dialogues.get(offsetIndex)).getTranslateText();
-                    translateText += ((LessonDialogueModel) dialogues.get(offsetIndex)).getTransliterateText();
-                    timeZone0 += "-" + ((LessonDialogueModel) dialogues.get(offsetIndex)).getStartTime();
-                    timeZone = ((LessonDialogueModel) dialogues.get(offsetIndex)).getEndTime();
+                    translation += ((LessonDialogueModel) dialogues.get(offsetIndex)).getTranslateText();
+                    transliteration += ((LessonDialogueModel) dialogues.get(offsetIndex)).getTransliterateText();
+                    startTimes += "-" + ((LessonDialogueModel) dialogues.get(offsetIndex)).getStartTime();
+                    endTime = ((LessonDialogueModel) dialogues.get(offsetIndex)).getEndTime();
                     roleFlag += ((LessonDialogueModel) dialogues.get(offsetIndex)).getRoleFlag();
                 }
             }
-            LessonDialogueModel mo2 = new LessonDialogueModel();
-            mo2.setOriginalText(originalSentence);
-            mo2.setTranslateText(roleText);
-            if (!TextUtils.isEmpty(timeZone0) && timeZone0.contains("-")) {
-                // timeZone0 holds "-start1-start2...", so this keeps the first line's start time,
+            LessonDialogueModel segment = new LessonDialogueModel();
+            segment.setOriginalText(originalSentence);
+            segment.setTranslateText(translation);
+            if (!TextUtils.isEmpty(startTimes) && startTimes.contains("-")) {
+                // startTimes holds "-start1-start2...", so this keeps the first line's start time,
                 // cut to at most 8 characters. E.g. "-00:01.50-00:03.20" gives "00:01.50". In a
                 // run of several lines, a start time shorter than 8 characters would pull in text
                 // from the next line.
-                mo2.setStartTime(timeZone0.substring(timeZone0.indexOf("-") + 1, Math.min(timeZone0.length(), timeZone0.indexOf("-") + 9)));
+                segment.setStartTime(startTimes.substring(startTimes.indexOf("-") + 1, Math.min(startTimes.length(), startTimes.indexOf("-") + 9)));
             }
             // The end time is the last line's, so a segment spans from its first line's start to
             // its last line's end.
-            mo2.setEndTime(timeZone);
+            segment.setEndTime(endTime);
             if (!TextUtils.isEmpty(roleFlag)) {
-                mo2.setRoleFlag(String.valueOf(roleFlag.charAt(0)));
+                segment.setRoleFlag(String.valueOf(roleFlag.charAt(0)));
             }
-            dialogueSegments.add(mo2);
+            dialogueSegments.add(segment);
 
             sentenceOffset = ((String) mergedSentences.get(i)).length() + sentenceOffset;
         }
@@ -981,7 +980,7 @@ public class ListenCourceActivity extends BaseActivity  {
 
             DialogueItem dialogueItem = new DialogueItem();
             dialogueItem.setIndex(this.dialogueIndex);
-            dialogueItem.setType2("张三");
+            dialogueItem.setType("张三");
             dialogueItem.setRole(((LessonDialogueModel) dialogueSegments.get(dialogueCursor)).roleFlag);
             dialogueItem.model = (LessonDialogueModel) dialogueSegments.get(dialogueCursor);
             displayItems.add(dialogueItem);
@@ -1618,7 +1617,7 @@ public class ListenCourceActivity extends BaseActivity  {
                                 if (dialogueCursor < dialogueSegments.size()) {
                                     DialogueItem dialogueItem = new DialogueItem();
                                     dialogueItem.setIndex(dialogueIndex);
-                                    dialogueItem.setType2("张三");
+                                    dialogueItem.setType("张三");
                                     dialogueItem.setRole(((LessonDialogueModel) dialogueSegments.get(dialogueCursor)).roleFlag);
                                     dialogueItem.model = (LessonDialogueModel) dialogueSegments.get(dialogueCursor);
                                     displayItems.add(dialogueItem);
@@ -1632,7 +1631,7 @@ public class ListenCourceActivity extends BaseActivity  {
                                     for (int i2 = 0; i2 < dialogueSegments.size(); i2++) {
                                         DialogueItem dialogueItem2 = new DialogueItem();
                                         dialogueItem2.setIndex(i2);
-                                        dialogueItem2.setType2("张三");
+                                        dialogueItem2.setType("张三");
                                         dialogueItem2.setRole(((LessonDialogueModel) dialogueSegments.get(i2)).roleFlag);
                                         dialogueItem2.model = (LessonDialogueModel) dialogueSegments.get(i2);
                                         displayItems.add(dialogueItem2);
@@ -1919,19 +1918,19 @@ public class ListenCourceActivity extends BaseActivity  {
      * Plays a user's recording with the row's speaker animation; the animation stops when playback
      * completes.
      */
-    public final void playAudioWithAnimation(String str, final ImageView imageView) {
+    public final void playAudioWithAnimation(String filePath, final ImageView imageView) {
         final AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
         animationDrawable.start();
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(filePath)) {
                 return;
             }
-            File file = new File(str);
+            File file = new File(filePath);
             if (!file.exists()) {
                 return;
             }
             audioPlayer.reset();
-            audioPlayer.setDataSource(str);
+            audioPlayer.setDataSource(filePath);
             audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -1956,15 +1955,15 @@ public class ListenCourceActivity extends BaseActivity  {
     /**
      * Plays a recording on page2 through the shared audioPlayer; a missing file plays nothing.
      */
-    public final void playAudioFile(String str) {
+    public final void playAudioFile(String filePath) {
         if (audioPlayer == null) {
             audioPlayer = new MediaPlayer();
         }
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(filePath)) {
                 return;
             }
-            File file = new File(str);
+            File file = new File(filePath);
             if (!file.exists()) {
                 return;
             }
@@ -1974,7 +1973,7 @@ public class ListenCourceActivity extends BaseActivity  {
                 replayPending = true;
             }
             audioPlayer.reset();
-            audioPlayer.setDataSource(str);
+            audioPlayer.setDataSource(filePath);
             audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
