@@ -125,12 +125,12 @@ public class MeFragment extends Fragment {
         // getPlCount is in milliseconds. For example, 779000 ms is 12.98 minutes, which rounds to
         // 13.0 and shows "13". The int cast then drops the decimal, so the rounding only changes
         // the shown number from x.95 upward.
-        float f = prefs.getPlCount() / 1000.0F / 60.0F;
+        float studyMinutes = prefs.getPlCount() / 1000.0F / 60.0F;
 
-        BigDecimal b1 = new BigDecimal(f);
-        float f2 = b1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal minutesDecimal = new BigDecimal(studyMinutes);
+        float roundedMinutes = minutesDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
-        tv_time_learn.setText(((int) f2) + "");
+        tv_time_learn.setText(((int) roundedMinutes) + "");
         TextView tv_total_learn = (TextView) rootView.findViewById(R.id.total_learn);
 
         tv_total_learn.setText(prefs.getAccumulatedStudyTime() + "");
@@ -295,12 +295,12 @@ public class MeFragment extends Fragment {
 
         Log.i("FragmentSecond", "设置有效日期---getPLCount------" + prefs.getPlCount());
         TextView tv_time_learn = (TextView) rootView.findViewById(R.id.time_learn);
-        float f = prefs.getPlCount() / 1000.0F / 60.0F;
+        float studyMinutes = prefs.getPlCount() / 1000.0F / 60.0F;
 
-        BigDecimal b1 = new BigDecimal(f);
-        float f2 = b1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal minutesDecimal = new BigDecimal(studyMinutes);
+        float roundedMinutes = minutesDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
-        tv_time_learn.setText(((int) f2) + "");
+        tv_time_learn.setText(((int) roundedMinutes) + "");
 
         TextView tv_total_learn = (TextView) rootView.findViewById(R.id.total_learn);
 

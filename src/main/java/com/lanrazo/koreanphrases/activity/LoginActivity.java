@@ -179,11 +179,11 @@ public class LoginActivity
                     toast.show();
 
                 } else if (status_num == 1) {   // 网络连接正常
-                    String temp = (String) msg.obj;
-                    System.out.println(temp);
+                    String body = (String) msg.obj;
+                    System.out.println(body);
 
                     try {
-                        JSONObject jsonObject = new JSONObject(temp);
+                        JSONObject jsonObject = new JSONObject(body);
                         int code = jsonObject.getInt("msg");
                         Log.d("LoginActivity", "msg:" + code);
                         if (code == 10007) {
