@@ -105,9 +105,9 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
                         System.out.println(response);
                         try {
                             JSONObject getRes = new JSONObject(response);
-                            int msgEmail = getRes.getInt("msg");
-                            Log.i("ForgotPasswordEmail", "msg:" + msgEmail);
-                            if (msgEmail == 10073) {
+                            int replyCode = getRes.getInt("msg");
+                            Log.i("ForgotPasswordEmail", "msg:" + replyCode);
+                            if (replyCode == 10073) {
                                 // 发送验证码成功
                                 Toast toast1 = Toast.makeText(context, R.string.get_Verified_code_success, Toast.LENGTH_SHORT);
                                 toast1.setGravity(Gravity.CENTER, 0, 0);
@@ -215,19 +215,19 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
                                         System.out.println(response);
                                         try {
                                             JSONObject getRes = new JSONObject(response);
-                                            int msgEmail = getRes.getInt("msg");
-                                            Log.i("ForgotPasswordEmail", "msg:" + msgEmail);
-                                            if (msgEmail == 10089) {
+                                            int replyCode = getRes.getInt("msg");
+                                            Log.i("ForgotPasswordEmail", "msg:" + replyCode);
+                                            if (replyCode == 10089) {
                                                 // 修改密码成功
                                                 Toast toast1 = Toast.makeText(context, R.string.modify_success, Toast.LENGTH_SHORT);
                                                 toast1.setGravity(Gravity.CENTER, 0, 0);
                                                 toast1.show();
-                                            } else if (msgEmail == 10082) {
+                                            } else if (replyCode == 10082) {
                                                 Log.d("ForgotPasswordEmail", "fail");
                                                 Toast toast1 = Toast.makeText(context, R.string.code_expired, Toast.LENGTH_SHORT);
                                                 toast1.setGravity(Gravity.CENTER, 0, 0);
                                                 toast1.show();
-                                            } else if (msgEmail == 10088) {
+                                            } else if (replyCode == 10088) {
                                                 Log.d("ForgotPasswordEmail", "fail");
                                                 Toast toast1 = Toast.makeText(context, R.string.code_error, Toast.LENGTH_SHORT);
                                                 toast1.setGravity(Gravity.CENTER, 0, 0);
