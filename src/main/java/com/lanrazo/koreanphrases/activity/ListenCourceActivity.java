@@ -18,12 +18,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -318,7 +320,7 @@ public class ListenCourceActivity extends BaseActivity  {
             if (dialogueCursor < dialogueSegments.size()) {
                 DialogueItem dialogueItem = new DialogueItem();
                 dialogueItem.setIndex(1);
-                dialogueItem.setType2("李四");
+                dialogueItem.setType("李四");
                 dialogueItem.setRole(((LessonDialogueModel) dialogueSegments.get(dialogueCursor)).roleFlag);
                 dialogueItem.model = (LessonDialogueModel) dialogueSegments.get(dialogueCursor);
                 displayItems.add(dialogueItem);
@@ -368,7 +370,7 @@ public class ListenCourceActivity extends BaseActivity  {
             playerService.seekTo(startMillis);
             dialogueCursor++;
             // The delay is the segment length, e.g. start 00:01.50 and end 00:03.20 give 1700 ms.
-            grammarHandler.postDelayed(addDialogueItemTask, (long) playDurationMillis);
+            grammarHandler.postDelayed(addDialogueItemTask, playDurationMillis);
         }
     }
 
@@ -392,7 +394,7 @@ public class ListenCourceActivity extends BaseActivity  {
         playerService.start();
         playerService.seekTo(startMillis);
         Log.i("betweenTime.size()", String.valueOf(durationMillis));
-        sentenceHandler.postDelayed(sentenceReset, (long) durationMillis);
+        sentenceHandler.postDelayed(sentenceReset, durationMillis);
         Log.i("mediaPlayer1234hand", String.valueOf(sentenceHandler));
     }
 
@@ -419,11 +421,11 @@ public class ListenCourceActivity extends BaseActivity  {
         dialogueText.setTextColor(getResources().getColor(R.color.colorRightGreen));
         // Kept so the next call and highlightReset can restore this view.
         highlightedText = dialogueText;
-        highlightHandler.postDelayed(highlightReset, (long) durationMillis);
+        highlightHandler.postDelayed(highlightReset, durationMillis);
     }
 
-    public void setOnPlayClickListener(PlayClickListener playClickListener2) {
-        playClickListener = playClickListener2;
+    public void setOnPlayClickListener(PlayClickListener listener) {
+        playClickListener = listener;
     }
 
     /**
@@ -448,7 +450,7 @@ public class ListenCourceActivity extends BaseActivity  {
         playerService.start();
         dialogueAnimation = (AnimationDrawable) playImageButton.getDrawable();
         dialogueAnimation.start();
-        recordHandler.postDelayed(recordReset, (long) durationMillis);
+        recordHandler.postDelayed(recordReset, durationMillis);
     }
 
     /**
@@ -464,7 +466,7 @@ public class ListenCourceActivity extends BaseActivity  {
             sentenceStartMillis = parseTimeMillis(((LessonDialogueModel) dialogues.get(dialogueIndex)).startTime);
             sentenceEndMillis = parseTimeMillis(((LessonDialogueModel) dialogues.get(dialogueIndex)).endTime);
             sentenceDuration = sentenceEndMillis - sentenceStartMillis;
-            replayHandler.postDelayed(replayReset, (long) sentenceDuration);
+            replayHandler.postDelayed(replayReset, sentenceDuration);
 
             playerService.load(lessonTag, 1.0f, pauseMusicButton);
             playerService.start();
@@ -530,16 +532,16 @@ public class ListenCourceActivity extends BaseActivity  {
             return role;
         }
 
-        public void setIndex(int index2) {
-            index = index2;
+        public void setIndex(int index) {
+            this.index = index;
         }
 
-        public void setType2(String str) {
-            type = str;
+        public void setType(String type) {
+            this.type = type;
         }
 
-        public void setRole(String str) {
-            role = str;
+        public void setRole(String role) {
+            this.role = role;
         }
     }
 
@@ -607,14 +609,13 @@ public class ListenCourceActivity extends BaseActivity  {
                         if (nextDialogueIndex < dialogueSegments.size()) {
                             final AnimationDrawable toggleAnimation = (AnimationDrawable) holder.replayImage.getDrawable();
                             toggleAnimation.start();
-                            final int period = playBackDurationMillis;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     toggleAnimation.stop();
                                     toggleAnimation.selectDrawable(0);
                                 }
-                            }, (long) (((float) period) / 1.0f));
+                            }, playBackDurationMillis);
                         }
                         // Bubble width grows with the clip length in seconds
                         int textViewWidth = 0;
@@ -776,7 +777,7 @@ public class ListenCourceActivity extends BaseActivity  {
     /**
      * A second call while recording is ignored. Any earlier recorder is released first.
      */
-    public final void startRecording(String str) {
+    public final void startRecording(String filePath) {
         if (recordingActive) {
             return;
         }
@@ -789,10 +790,10 @@ public class ListenCourceActivity extends BaseActivity  {
             recorder = new MediaRecorder();
             // The calls keep MediaRecorder's required order: source before output format, and
             // format before file and encoder, all before prepare and start.
-            recorder.setAudioSource(1);
-            recorder.setOutputFormat(1);
-            recorder.setOutputFile(str);
-            recorder.setAudioEncoder(1);
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            recorder.setOutputFile(filePath);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.prepare();
             recorder.start();
             recordingActive = true;
@@ -922,55 +923,53 @@ public class ListenCourceActivity extends BaseActivity  {
 
         dialogueSegments.clear();
         String originalSentence = "";
-        String roleText = "";
-        String timeZone0 = "";
-        String translateText = "";
+        String translation = "";
+        String startTimes = "";
+        String transliteration = "";
         String roleFlag = "";
-        String timeZone = "";
+        String endTime = "";
 
         // Consecutive lines of the same speaker are merged into one segment
         int sentenceOffset = 0;
         for (int i = 0; i < mergedSentences.size(); i++) {
             originalSentence = "";
-            roleText = "";
-            timeZone0 = "";
-            translateText = "";
+            translation = "";
+            startTimes = "";
+            transliteration = "";
             roleFlag = "";
-            timeZone = "";
+            endTime = "";
             for (int j = 0; j < ((String) mergedSentences.get(i)).length(); j++) {
                 int offsetIndex = j + sentenceOffset;
 
-                // Texts and translations are concatenated without separators; roleText collects
-                // the translations.
+                // Texts and translations are concatenated without separators.
                 if (offsetIndex < dialogues.size()) {
                     originalSentence += ((LessonDialogueModel) dialogues.get(offsetIndex)).getOriginalText();
-                    roleText += ((LessonDialogueModel) dialogues.get(offsetIndex)).getTranslateText();
-                    translateText += ((LessonDialogueModel) dialogues.get(offsetIndex)).getTransliterateText();
-                    timeZone0 += "-" + ((LessonDialogueModel) dialogues.get(offsetIndex)).getStartTime();
-                    timeZone = ((LessonDialogueModel) dialogues.get(offsetIndex)).getEndTime();
+                    translation += ((LessonDialogueModel) dialogues.get(offsetIndex)).getTranslateText();
+                    transliteration += ((LessonDialogueModel) dialogues.get(offsetIndex)).getTransliterateText();
+                    startTimes += "-" + ((LessonDialogueModel) dialogues.get(offsetIndex)).getStartTime();
+                    endTime = ((LessonDialogueModel) dialogues.get(offsetIndex)).getEndTime();
                     roleFlag += ((LessonDialogueModel) dialogues.get(offsetIndex)).getRoleFlag();
                 }
             }
-            LessonDialogueModel mo2 = new LessonDialogueModel();
-            mo2.setOriginalText(originalSentence);
-            mo2.setTranslateText(roleText);
-            if (!TextUtils.isEmpty(timeZone0) && timeZone0.contains("-")) {
-                // timeZone0 holds "-start1-start2...", so this keeps the first line's start time,
+            LessonDialogueModel segment = new LessonDialogueModel();
+            segment.setOriginalText(originalSentence);
+            segment.setTranslateText(translation);
+            if (!TextUtils.isEmpty(startTimes) && startTimes.contains("-")) {
+                // startTimes holds "-start1-start2...", so this keeps the first line's start time,
                 // cut to at most 8 characters. E.g. "-00:01.50-00:03.20" gives "00:01.50". In a
                 // run of several lines, a start time shorter than 8 characters would pull in text
                 // from the next line.
-                mo2.setStartTime(timeZone0.substring(timeZone0.indexOf("-") + 1, Math.min(timeZone0.length(), timeZone0.indexOf("-") + 9)));
+                segment.setStartTime(startTimes.substring(startTimes.indexOf("-") + 1, Math.min(startTimes.length(), startTimes.indexOf("-") + 9)));
             }
             // The end time is the last line's, so a segment spans from its first line's start to
             // its last line's end.
-            mo2.setEndTime(timeZone);
+            segment.setEndTime(endTime);
             if (!TextUtils.isEmpty(roleFlag)) {
-                mo2.setRoleFlag(String.valueOf(roleFlag.charAt(0)));
+                segment.setRoleFlag(String.valueOf(roleFlag.charAt(0)));
             }
-            dialogueSegments.add(mo2);
+            dialogueSegments.add(segment);
 
-            int lenTemp = ((String) mergedSentences.get(i)).length();
-            sentenceOffset = lenTemp + sentenceOffset;
+            sentenceOffset = ((String) mergedSentences.get(i)).length() + sentenceOffset;
         }
 
         // The display list starts with only the first segment. Further items are appended as the
@@ -981,7 +980,7 @@ public class ListenCourceActivity extends BaseActivity  {
 
             DialogueItem dialogueItem = new DialogueItem();
             dialogueItem.setIndex(this.dialogueIndex);
-            dialogueItem.setType2("张三");
+            dialogueItem.setType("张三");
             dialogueItem.setRole(((LessonDialogueModel) dialogueSegments.get(dialogueCursor)).roleFlag);
             dialogueItem.model = (LessonDialogueModel) dialogueSegments.get(dialogueCursor);
             displayItems.add(dialogueItem);
@@ -1119,8 +1118,8 @@ public class ListenCourceActivity extends BaseActivity  {
             List placeholderIndices = findAllIndices(currentSentenceText, " -- ");
             for (int k2 = 0; k2 < placeholderIndices.size(); k2++) {
                 int end1 = ((Integer) placeholderIndices.get(k2)).intValue() + " -- ".length();
-                RoundedBackgroundSpan roundedSpan2 = new RoundedBackgroundSpan(this, getResources().getColor(R.color.fill_in_blank), getResources().getColor(R.color.fill_in_blank), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f));
-                placeholderBuilder.setSpan(roundedSpan2, (Integer) placeholderIndices.get(k2), end1, 33);
+                RoundedBackgroundSpan roundedSpan2 = new RoundedBackgroundSpan(this, getResources().getColor(R.color.fill_in_blank), getResources().getColor(R.color.fill_in_blank), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f));
+                placeholderBuilder.setSpan(roundedSpan2, (Integer) placeholderIndices.get(k2), end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             wordQuizText.setText(placeholderBuilder);
             Collections.shuffle(sentenceList);
@@ -1150,7 +1149,7 @@ public class ListenCourceActivity extends BaseActivity  {
             int rowIndex = -1;
             for (int j = 0; j < choiceWords.size(); j++) {
                 wordButtons[j] = new TextView(this);
-                wordButtons[j].setGravity(17);
+                wordButtons[j].setGravity(Gravity.CENTER);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((screenWidth - 50) / 4, 50);
                 // j % 1 is always 0, so each button starts a new row in column 0. rowIndex 0 to 3
                 // gives top margins of 20, 220, 420 and 620 px.
@@ -1159,15 +1158,15 @@ public class ListenCourceActivity extends BaseActivity  {
                     rowIndex++;
                 }
                 // These dp sizes replace the width and height passed to the constructor.
-                layoutParams2.height = (int) TypedValue.applyDimension(1, 60.0f, getResources().getDisplayMetrics());
-                layoutParams2.width = (int) TypedValue.applyDimension(1, 200.0f, getResources().getDisplayMetrics());
+                layoutParams2.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0f, getResources().getDisplayMetrics());
+                layoutParams2.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0f, getResources().getDisplayMetrics());
                 layoutParams2.leftMargin = (screenWidth - 40) * column;
                 layoutParams2.topMargin = (rowIndex * 200) + 20;
                 wordButtons[j].setText((CharSequence) choiceWords.get(j));
                 wordButtons[j].setPadding(5, 5, 5, 5);
                 wordButtons[j].setTextSize(14.0f);
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(wordButtons[j], 1);
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(wordButtons[j], 5, 16, 1, 2);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(wordButtons[j], TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(wordButtons[j], 5, 16, 1, TypedValue.COMPLEX_UNIT_SP);
                 wordButtons[j].setBackgroundResource(R.drawable.bg);
                 wordButtons[j].setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 wordButtons[j].setLayoutParams(layoutParams2);
@@ -1190,8 +1189,8 @@ public class ListenCourceActivity extends BaseActivity  {
                         List wordIndices = findAllIndices(sentenceWithWord, (String) choiceWords.get(buttonIndex));
                         for (int start = 0; start < wordIndices.size(); start++) {
                             int end = ((Integer) wordIndices.get(start)).intValue() + ((String) choiceWords.get(buttonIndex)).length();
-                            RoundedBackgroundSpan wordHighlightSpan = new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.white), getResources().getColor(R.color.colorPrimaryDark), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f));
-                            selectionBuilder.setSpan(wordHighlightSpan, (Integer) wordIndices.get(start), end, 33);
+                            RoundedBackgroundSpan wordHighlightSpan = new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.white), getResources().getColor(R.color.colorPrimaryDark), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f));
+                            selectionBuilder.setSpan(wordHighlightSpan, (Integer) wordIndices.get(start), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         wordQuizText.setText(selectionBuilder);
                         commitChoiceButton.setVisibility(View.VISIBLE);
@@ -1223,7 +1222,7 @@ public class ListenCourceActivity extends BaseActivity  {
                         List wordIndices2 = findAllIndices(sentenceWithAnswer2, selectedWord);
                         for (int i = 0; i < wordIndices2.size(); i++) {
                             int end2 = ((Integer) wordIndices2.get(i)).intValue() + selectedWord.length();
-                            selectionBuilder2.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices2.get(i), end2, 33);
+                            selectionBuilder2.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f)), (Integer) wordIndices2.get(i), end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         wordQuizText.setText(selectionBuilder2);
                         commitChoiceButton.setVisibility(View.GONE);
@@ -1241,7 +1240,7 @@ public class ListenCourceActivity extends BaseActivity  {
                     List wordIndices3 = findAllIndices(sentenceWithAnswer, selectedWord);
                     for (int start2 = 0; start2 < wordIndices3.size(); start2++) {
                         int end3 = ((Integer) wordIndices3.get(start2)).intValue() + selectedWord.length();
-                        selectionBuilder3.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colortest3red), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices3.get(start2), end3, 33);
+                        selectionBuilder3.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colortest3red), getResources().getColor(R.color.white), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f)), (Integer) wordIndices3.get(start2), end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     wordQuizText.setText(selectionBuilder3);
                     commitChoiceButton.setVisibility(View.GONE);
@@ -1250,9 +1249,8 @@ public class ListenCourceActivity extends BaseActivity  {
                         public void run() {
                             // Runs one second after a miss. The second miss reveals the answer;
                             // the first redraws the question with new distractors.
-                            int i = wrongCount + 1;
-                            wrongCount = i;
-                            if (i >= 2) {
+                            wrongCount++;
+                            if (wrongCount >= 2) {
                                 // Second wrong answer: reveal the correct word
                                 SpannableStringBuilder selectionBuilder = new SpannableStringBuilder();
                                 String sentenceWithAnswer = currentSentenceText.replaceAll(" -- ", " " + currentCorrectWord + " ");
@@ -1260,7 +1258,7 @@ public class ListenCourceActivity extends BaseActivity  {
                                 List wordIndices = findAllIndices(sentenceWithAnswer, currentCorrectWord);
                                 for (int i2 = 0; i2 < wordIndices.size(); i2++) {
                                     int end = ((Integer) wordIndices.get(i2)).intValue() + currentCorrectWord.length();
-                                    selectionBuilder.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx((float) textSize), dpToPx((float) textPadding), dpToPx(1.0f)), (Integer) wordIndices.get(i2), end, 33);
+                                    selectionBuilder.setSpan(new RoundedBackgroundSpan(ListenCourceActivity.this, getResources().getColor(R.color.colorRightGreen), getResources().getColor(R.color.white), dpToPx(textSize), dpToPx(textPadding), dpToPx(1.0f)), (Integer) wordIndices.get(i2), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 wordQuizText.setText(selectionBuilder);
                                 commitChoiceButton.setVisibility(View.GONE);
@@ -1587,8 +1585,7 @@ public class ListenCourceActivity extends BaseActivity  {
                             if (!recordingActive) {
                                 // The file is named after the segment being read, matching the
                                 // name the replay row later looks up.
-                                String str9 = saveDirectory + lessonTag + "position" + dialogueCursor + ".3gp";
-                                startRecording(str9);
+                                startRecording(saveDirectory + lessonTag + "position" + dialogueCursor + ".3gp");
                                 waveLayout.setVisibility(View.VISIBLE);
                                 waveLineView.setVisibility(View.VISIBLE);
                                 new Handler().postDelayed(new Runnable() {
@@ -1616,12 +1613,11 @@ public class ListenCourceActivity extends BaseActivity  {
                                 recordingActive = false;
                                 // Stopping a recording moves to the next segment: it is appended
                                 // and played, which in turn queues the following one for reading.
-                                int i = dialogueCursor + 1;
-                                dialogueCursor = i;
-                                if (i < dialogueSegments.size()) {
+                                dialogueCursor++;
+                                if (dialogueCursor < dialogueSegments.size()) {
                                     DialogueItem dialogueItem = new DialogueItem();
                                     dialogueItem.setIndex(dialogueIndex);
-                                    dialogueItem.setType2("张三");
+                                    dialogueItem.setType("张三");
                                     dialogueItem.setRole(((LessonDialogueModel) dialogueSegments.get(dialogueCursor)).roleFlag);
                                     dialogueItem.model = (LessonDialogueModel) dialogueSegments.get(dialogueCursor);
                                     displayItems.add(dialogueItem);
@@ -1635,7 +1631,7 @@ public class ListenCourceActivity extends BaseActivity  {
                                     for (int i2 = 0; i2 < dialogueSegments.size(); i2++) {
                                         DialogueItem dialogueItem2 = new DialogueItem();
                                         dialogueItem2.setIndex(i2);
-                                        dialogueItem2.setType2("张三");
+                                        dialogueItem2.setType("张三");
                                         dialogueItem2.setRole(((LessonDialogueModel) dialogueSegments.get(i2)).roleFlag);
                                         dialogueItem2.model = (LessonDialogueModel) dialogueSegments.get(i2);
                                         displayItems.add(dialogueItem2);
@@ -1845,13 +1841,13 @@ public class ListenCourceActivity extends BaseActivity  {
                             currentDialogueWord = currentDialogueWord.substring(currentDialogueWord.indexOf(",") + 1);
                         }
                         int wordEnd = currentSentence.indexOf(currentDialogueWord) + currentDialogueWord.length();
-                        sb.setSpan(redSpan, currentSentence.indexOf(currentDialogueWord), wordEnd, 17);
+                        sb.setSpan(redSpan, currentSentence.indexOf(currentDialogueWord), wordEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         SpannableStringBuilder sb3 = new SpannableStringBuilder();
                         sb3.append(sb);
                         // Both spans cover the same range; the orange one, added later, is drawn
                         // over the red.
                         ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#F9C26B"));
-                        sb3.setSpan(orangeSpan, currentSentence.indexOf(currentDialogueWord), wordEnd, 33);
+                        sb3.setSpan(orangeSpan, currentSentence.indexOf(currentDialogueWord), wordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         courseText.setText(sb3);
                         return;
                     }
@@ -1922,19 +1918,19 @@ public class ListenCourceActivity extends BaseActivity  {
      * Plays a user's recording with the row's speaker animation; the animation stops when playback
      * completes.
      */
-    public final void playAudioWithAnimation(String str, final ImageView imageView) {
+    public final void playAudioWithAnimation(String filePath, final ImageView imageView) {
         final AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
         animationDrawable.start();
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(filePath)) {
                 return;
             }
-            File file = new File(str);
+            File file = new File(filePath);
             if (!file.exists()) {
                 return;
             }
             audioPlayer.reset();
-            audioPlayer.setDataSource(str);
+            audioPlayer.setDataSource(filePath);
             audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -1959,15 +1955,15 @@ public class ListenCourceActivity extends BaseActivity  {
     /**
      * Plays a recording on page2 through the shared audioPlayer; a missing file plays nothing.
      */
-    public final void playAudioFile(String str) {
+    public final void playAudioFile(String filePath) {
         if (audioPlayer == null) {
             audioPlayer = new MediaPlayer();
         }
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(filePath)) {
                 return;
             }
-            File file = new File(str);
+            File file = new File(filePath);
             if (!file.exists()) {
                 return;
             }
@@ -1977,7 +1973,7 @@ public class ListenCourceActivity extends BaseActivity  {
                 replayPending = true;
             }
             audioPlayer.reset();
-            audioPlayer.setDataSource(str);
+            audioPlayer.setDataSource(filePath);
             audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -2025,7 +2021,7 @@ public class ListenCourceActivity extends BaseActivity  {
             // Notifying before the increment below is what lets the adapter treat
             // nextDialogueIndex - 1 as the playing row.
             adapter.notifyDataSetChanged();
-            playbackHandler.postDelayed(nextSentenceTask, (long) durationMillis);
+            playbackHandler.postDelayed(nextSentenceTask, durationMillis);
             listView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2125,8 +2121,7 @@ public class ListenCourceActivity extends BaseActivity  {
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
-            ListenCourseControl ListenCourseControl = (ListenCourseControl) service;
-            playerService = ListenCourseControl;
+            playerService = (ListenCourseControl) service;
         }
 
         // playerService keeps its last value when the service disconnects.
