@@ -22,9 +22,9 @@ public class LoadingDialog extends Dialog {
         super(context, themeResId);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setContentView(R.layout.loading_layout);
-        loadingBg = (RelativeLayout) findViewById(R.id.loadingbg);
-        indicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        messageView = (TextView) findViewById(R.id.message);
+        loadingBg = findViewById(R.id.loadingbg);
+        indicator = findViewById(R.id.avi);
+        messageView = findViewById(R.id.message);
     }
     @Override
     public void dismiss() {

@@ -69,10 +69,10 @@ public class DialogueAdapter extends RecyclerView.Adapter {
 
         public DialogueViewHolder(View itemView) {
             super(itemView);
-            originalText = (TextView) itemView.findViewById(R.id.tv_original);
-            translateText = (TextView) itemView.findViewById(R.id.tv_translate);
-            transliterateText = (TextView) itemView.findViewById(R.id.tv_transliterate);
-            roleImage = (ImageView) itemView.findViewById(R.id.ig_lesson_dialogue_role);
+            originalText = itemView.findViewById(R.id.tv_original);
+            translateText = itemView.findViewById(R.id.tv_translate);
+            transliterateText = itemView.findViewById(R.id.tv_transliterate);
+            roleImage = itemView.findViewById(R.id.ig_lesson_dialogue_role);
         }
     }
 

@@ -56,15 +56,15 @@ public class GrammarAdapter extends RecyclerView.Adapter {
         public GrammarViewHolder(View itemView) {
             super(itemView);
 
-            introText = (TextView) itemView.findViewById(R.id.tv_lesson_detail_grammar_intro);
+            introText = itemView.findViewById(R.id.tv_lesson_detail_grammar_intro);
 
-            exampleOriginal1 = (TextView) itemView.findViewById(R.id.tv_lesson_detail_grammar_example_original1);
-            exampleTransliterate1 = (TextView) itemView.findViewById(R.id.tv_lesson_detail_grammar_example_transliterate1);
-            exampleTranslate1 = (TextView) itemView.findViewById(R.id.tv_lesson_detail_grammar_example_translate1);
+            exampleOriginal1 = itemView.findViewById(R.id.tv_lesson_detail_grammar_example_original1);
+            exampleTransliterate1 = itemView.findViewById(R.id.tv_lesson_detail_grammar_example_transliterate1);
+            exampleTranslate1 = itemView.findViewById(R.id.tv_lesson_detail_grammar_example_translate1);
 
-            exampleOriginal2 = (TextView) itemView.findViewById(R.id.tv_lesson_detail_grammar_example_original2);
-            exampleTransliterate2 = (TextView) itemView.findViewById(R.id.tv_lesson_detail_grammar_example_transliterate2);
-            exampleTranslate2 = (TextView) itemView.findViewById(R.id.tv_lesson_detail_grammar_example_translate2);
+            exampleOriginal2 = itemView.findViewById(R.id.tv_lesson_detail_grammar_example_original2);
+            exampleTransliterate2 = itemView.findViewById(R.id.tv_lesson_detail_grammar_example_transliterate2);
+            exampleTranslate2 = itemView.findViewById(R.id.tv_lesson_detail_grammar_example_translate2);
         }
     }
 

@@ -66,9 +66,9 @@ public class WordsAdapter extends RecyclerView.Adapter {
 
         public WordViewHolder(View itemView) {
             super(itemView);
-            originalText = (TextView) itemView.findViewById(R.id.tv_words_original);
-            translateText = (TextView) itemView.findViewById(R.id.tv_words_translate);
-            transliterateText = (TextView) itemView.findViewById(R.id.tv_words_transliterate);
+            originalText = itemView.findViewById(R.id.tv_words_original);
+            translateText = itemView.findViewById(R.id.tv_words_translate);
+            transliterateText = itemView.findViewById(R.id.tv_words_transliterate);
         }
     }
 

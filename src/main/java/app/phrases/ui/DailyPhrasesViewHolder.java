@@ -20,7 +20,7 @@ public class DailyPhrasesViewHolder extends RecyclerView.ViewHolder {
     public DailyPhrasesViewHolder(final View itemView) {
         super(itemView);
         this.itemView = itemView;
-        phraseText = (TextView) itemView.findViewById(R.id.tvDailyPhrasesItem);
-        image = (ImageView) itemView.findViewById(R.id.imgDailyPhrasesItem);
+        phraseText = itemView.findViewById(R.id.tvDailyPhrasesItem);
+        image = itemView.findViewById(R.id.imgDailyPhrasesItem);
     }
 }

@@ -24,8 +24,8 @@ public final class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
             super(itemView);
             this.itemView = itemView;
             headerRoot = itemView;
-            expandHideText = (TextView) itemView.findViewById(R.id.tv_expand_hide);
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            arrowImage = (ImageView) itemView.findViewById(R.id.imgArrow);
+            expandHideText = itemView.findViewById(R.id.tv_expand_hide);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            arrowImage = itemView.findViewById(R.id.imgArrow);
         }
     }

@@ -23,7 +23,7 @@ public class VideoItemViewHolder extends RecyclerView.ViewHolder {
     public VideoItemViewHolder(final View itemView) {
         super(itemView);
         this.itemView = itemView;
-        phraseText = (TextView) itemView.findViewById(R.id.tvItem);
-        image = (ImageView) itemView.findViewById(R.id.imgItem);
+        phraseText = itemView.findViewById(R.id.tvItem);
+        image = itemView.findViewById(R.id.imgItem);
     }
 }

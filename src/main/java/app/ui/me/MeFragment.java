@@ -121,7 +121,7 @@ public class MeFragment extends Fragment {
         Log.i("FragmentSecond", "设置有效日期 onResume");
 
         Log.i("FragmentSecond", "设置有效日期11---------" + prefs.getPlCount());
-        TextView tv_time_learn = (TextView) rootView.findViewById(R.id.time_learn);
+        TextView tv_time_learn = rootView.findViewById(R.id.time_learn);
         // getPlCount is in milliseconds. For example, 779000 ms is 12.98 minutes, which rounds to
         // 13.0 and shows "13". The int cast then drops the decimal, so the rounding only changes
         // the shown number from x.95 upward.
@@ -131,15 +131,15 @@ public class MeFragment extends Fragment {
         float roundedMinutes = minutesDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
         tv_time_learn.setText(((int) roundedMinutes) + "");
-        TextView tv_total_learn = (TextView) rootView.findViewById(R.id.total_learn);
+        TextView tv_total_learn = rootView.findViewById(R.id.total_learn);
 
         tv_total_learn.setText(prefs.getAccumulatedStudyTime() + "");
 
-        TextView tv_accumulative_learn = (TextView) rootView.findViewById(R.id.accumulative_learn);
+        TextView tv_accumulative_learn = rootView.findViewById(R.id.accumulative_learn);
 
         tv_accumulative_learn.setText(prefs.getContinuousStudyTime() + "");
 
-        TextView tv_every_target = (TextView) rootView.findViewById(R.id.every_target);
+        TextView tv_every_target = rootView.findViewById(R.id.every_target);
         // Falls back to "/15" when the daily goal matches none of the four constants.
         String target = "/15";
         if (prefs.getDayPlTime() == goalTenMinutes) {
@@ -263,7 +263,7 @@ public class MeFragment extends Fragment {
     }
 
     public final void refreshVipStatus() {
-        TextView tv_expired_date = (TextView) rootView.findViewById(R.id.tv_expired_date);
+        TextView tv_expired_date = rootView.findViewById(R.id.tv_expired_date);
         // An expiry date is shown only for members whose stored date is neither empty nor
         // "1970-01-01 08:00:00". Both of those values get the non-member text.
         if (prefs.isMember() && !prefs.getMemberExpiredDate().equals("") && !prefs.getMemberExpiredDate().equals("1970-01-01 08:00:00")) {
@@ -294,7 +294,7 @@ public class MeFragment extends Fragment {
         String msg = datePickerEvent.getmMsg();
 
         Log.i("FragmentSecond", "设置有效日期---getPLCount------" + prefs.getPlCount());
-        TextView tv_time_learn = (TextView) rootView.findViewById(R.id.time_learn);
+        TextView tv_time_learn = rootView.findViewById(R.id.time_learn);
         float studyMinutes = prefs.getPlCount() / 1000.0F / 60.0F;
 
         BigDecimal minutesDecimal = new BigDecimal(studyMinutes);
@@ -302,16 +302,16 @@ public class MeFragment extends Fragment {
 
         tv_time_learn.setText(((int) roundedMinutes) + "");
 
-        TextView tv_total_learn = (TextView) rootView.findViewById(R.id.total_learn);
+        TextView tv_total_learn = rootView.findViewById(R.id.total_learn);
 
         tv_total_learn.setText(prefs.getAccumulatedStudyTime() + "");
 
-        TextView tv_accumulative_learn = (TextView) rootView.findViewById(R.id.accumulative_learn);
+        TextView tv_accumulative_learn = rootView.findViewById(R.id.accumulative_learn);
 
         Log.i("FragmentSecond", "设置有效日期-----" + prefs.getContinuousStudyTime());
         tv_accumulative_learn.setText(prefs.getContinuousStudyTime() + "");
 
-        TextView tv_every_target = (TextView) rootView.findViewById(R.id.every_target);
+        TextView tv_every_target = rootView.findViewById(R.id.every_target);
         String target = "/15";
         if (prefs.getDayPlTime() == goalTenMinutes) {
             target = "/10";
@@ -348,7 +348,7 @@ public class MeFragment extends Fragment {
         // With a null parent, the root's layout_* attributes from the XML are not applied.
         rootView = inflater.inflate(R.layout.fragment_second, null);
 
-        titleView = (TextView) rootView.findViewById(R.id.tv_me_title);
+        titleView = rootView.findViewById(R.id.tv_me_title);
         // prefs must be set before refreshVipStatus and loadMenuItems, which both read it.
         prefs = SecuredPrefs.getInstance(getContext());
 
@@ -361,7 +361,7 @@ public class MeFragment extends Fragment {
 
         refreshVipStatus();
 
-        LinearLayout ll_study_day = (LinearLayout) rootView.findViewById(R.id.study_day);
+        LinearLayout ll_study_day = rootView.findViewById(R.id.study_day);
         ll_study_day.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -369,7 +369,7 @@ public class MeFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        LinearLayout ll_towlv_learn = (LinearLayout) rootView.findViewById(R.id.target_ll);
+        LinearLayout ll_towlv_learn = rootView.findViewById(R.id.target_ll);
         ll_towlv_learn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -378,7 +378,7 @@ public class MeFragment extends Fragment {
             }
         });
         // Initialize recycler view
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_me_info);
+        recyclerView = rootView.findViewById(R.id.rv_me_info);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void setupTabHost() {
-        FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        FragmentTabHost tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         for (int index = 0; index < this.tabs.size(); index++) {
             TabInfo tab = this.tabs.get(index);
@@ -169,9 +169,9 @@ public class MainActivity extends BaseActivity {
         public View getIndicatorView() {
             if (this.indicatorView == null) {
                 this.indicatorView = MainActivity.this.getLayoutInflater().inflate(R.layout.view_tab_indicator, null);
-                this.iconView = (ImageView) this.indicatorView.findViewById(R.id.tab_iv_image);
+                this.iconView = this.indicatorView.findViewById(R.id.tab_iv_image);
                 this.iconView.setImageResource(this.normalIconRes);
-                this.titleView = (TextView) this.indicatorView.findViewById(R.id.tab_tv_title);
+                this.titleView = this.indicatorView.findViewById(R.id.tab_tv_title);
                 this.titleView.setText(getTitle());
             }
             return this.indicatorView;

@@ -194,7 +194,7 @@ public class BaseActivity extends SwipeActivity {
         }
     }
     public final void applyWindowInsets() {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         if (content != null && content.getChildCount() != 0) {
             // Only the first child of the content container gets insets and overlays.
             View contentRoot = content.getChildAt(0);

@@ -482,7 +482,7 @@ public class CalendarActivity extends BaseActivity {
                 holder.dayText.setTextColor(getResources().getColor(R.color.color_bg_a));
             } else {
                 holder.dayText.setBackgroundResource(0);
-                TextView ca_month = (TextView)findViewById(R.id.ca_month);
+                TextView ca_month = findViewById(R.id.ca_month);
                 // Clock-in days inside the displayed month turn green and those in padding cells
                 // orange. Unmarked days get the in-month color or gray.
                 if (days.get(position).getClockedDate()!=null){

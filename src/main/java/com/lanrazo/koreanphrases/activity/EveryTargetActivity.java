@@ -51,7 +51,7 @@ public class EveryTargetActivity extends BaseActivity {
         } else {
             selectedIndex = 1;
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.every_target_list);
+        RecyclerView recyclerView = findViewById(R.id.every_target_list);
         labels = new ArrayList();
         labels.add(getString(R.string.ten_minute_per_day));
         labels.add(getString(R.string.fifteen_minute_per_day));
@@ -157,7 +157,7 @@ public class EveryTargetActivity extends BaseActivity {
 
         public TargetViewHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.text_target);
+            this.textView = itemView.findViewById(R.id.text_target);
         }
     }
 }

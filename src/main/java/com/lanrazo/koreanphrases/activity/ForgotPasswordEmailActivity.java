@@ -54,11 +54,11 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password_email);
-        emailInput = (EditText) findViewById(R.id.et_forgot_password_email);
-        codeInput = (EditText) findViewById(R.id.et_email_verified_code);
-        sendCodeButton = (Button) findViewById(R.id.bt_get_verified_code);
+        emailInput = findViewById(R.id.et_forgot_password_email);
+        codeInput = findViewById(R.id.et_email_verified_code);
+        sendCodeButton = findViewById(R.id.bt_get_verified_code);
         countDown = new CodeCountDownTimer(60 * 1000, 1000);
-        Button modifyButton = (Button) findViewById(R.id.bt_modify_password);
+        Button modifyButton = findViewById(R.id.bt_modify_password);
         loadingDialog = new LoadingDialog(this, 1);
         sendCodeButton.setOnClickListener(this);
         modifyButton.setOnClickListener(this);
@@ -165,8 +165,8 @@ public class ForgotPasswordEmailActivity extends BaseActivity implements View.On
         // 显示输入密码输入框
         LayoutInflater inflater = LayoutInflater.from(this);
         final View newpasswordLayout = inflater.inflate(R.layout.layout_dialog_forgot_password_inputview, null);
-        final EditText newpasswordInput = (EditText) newpasswordLayout.findViewById(R.id.et_forgot_newpassword_input);
-        final EditText newpasswordReInput = (EditText) newpasswordLayout.findViewById(R.id.et_forgot_newpassword_re_input);
+        final EditText newpasswordInput = newpasswordLayout.findViewById(R.id.et_forgot_newpassword_input);
+        final EditText newpasswordReInput = newpasswordLayout.findViewById(R.id.et_forgot_newpassword_re_input);
         AlertDialog forgotPasswordAlertDialog = new AlertDialog.Builder(this)
                 .setTitle("Password")
                 .setView(newpasswordLayout)

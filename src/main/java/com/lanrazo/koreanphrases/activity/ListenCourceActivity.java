@@ -176,7 +176,7 @@ public class ListenCourceActivity extends BaseActivity  {
             Collections.shuffle(shuffledSentences);
             Collections.shuffle(wordOptions);
 
-            progressBar = (ProgressBar) findViewById(R.id.listen_course_progressbar);
+            progressBar = findViewById(R.id.listen_course_progressbar);
             // The terms are: sentences, 2, distinct quiz words, grammar points, 3, grammar points
             // again, 1. E.g. 6 sentences, 4 distinct words and 2 grammar points give 6 + 2 + 4 + 2
             // + 3 + 2 + 1 = 20.
@@ -1022,7 +1022,7 @@ public class ListenCourceActivity extends BaseActivity  {
         roundImage.setImageResource(ResourcesUtils.getDrawableId(this,
                 resultLessonTag));
 
-        roundImageTest2 = (ZQImageViewRoundOval) findViewById(R.id.img_background_rl_test2);
+        roundImageTest2 = findViewById(R.id.img_background_rl_test2);
         roundImageTest2.setType(1);
         roundImageTest2.setRoundRadius(30);
         roundImageTest2.setImageResource(ResourcesUtils.getDrawableId(this,
@@ -1083,8 +1083,8 @@ public class ListenCourceActivity extends BaseActivity  {
 
     public final void setupPracticeView() {
         wordQuizText = findViewById(R.id.course_context);
-        commitChoiceButton = (Button) findViewById(R.id.handle_commit);
-        nextChoiceButton = (Button) findViewById(R.id.handle_commit_countiue);
+        commitChoiceButton = findViewById(R.id.handle_commit);
+        nextChoiceButton = findViewById(R.id.handle_commit_countiue);
         commitChoiceButton.setVisibility(View.GONE);
         showWordQuiz();
     }
@@ -1891,7 +1891,7 @@ public class ListenCourceActivity extends BaseActivity  {
                             fatherCourse.removeView(currentStep);
                             currentStep = page6;
                             fatherCourse.addView(currentStep);
-                            ((Button) findViewById(R.id.bt_finish)).setOnClickListener(new View.OnClickListener() {
+                            findViewById(R.id.bt_finish).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     finish();

@@ -64,13 +64,13 @@ public class LoginActivity
 
         activeInstance = this;
 
-        emailInput = (EditText) findViewById(R.id.et_email);
-        passwordInput = (EditText) findViewById(R.id.et_password);
-        forgotPasswordView = (TextView) findViewById(R.id.tv_forgot_password);
+        emailInput = findViewById(R.id.et_email);
+        passwordInput = findViewById(R.id.et_password);
+        forgotPasswordView = findViewById(R.id.tv_forgot_password);
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(R.string.login);
-        RelativeLayout rl_nav_back = (RelativeLayout) findViewById(R.id.rl_nav_back);
+        RelativeLayout rl_nav_back = findViewById(R.id.rl_nav_back);
         rl_nav_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,8 +79,8 @@ public class LoginActivity
         });
 
         loadingDialog = new LoadingDialog(this, 1);
-        Button loginButton = (Button) findViewById(R.id.bt_login);
-        Button registerButton = (Button) findViewById(R.id.bt_register);
+        Button loginButton = findViewById(R.id.bt_login);
+        Button registerButton = findViewById(R.id.bt_register);
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
         forgotPasswordView.setOnClickListener(this);

@@ -16,7 +16,7 @@ public class PrivacyAgreeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_privacy_agree);
 
-        TextView tv_privacy_pl = (TextView) findViewById(R.id.tv_privacy_pl);
+        TextView tv_privacy_pl = findViewById(R.id.tv_privacy_pl);
         tv_privacy_pl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -26,7 +26,7 @@ public class PrivacyAgreeActivity extends BaseActivity {
             }
         });
 
-        TextView tv_user_register= (TextView) findViewById(R.id.tv_user_register);
+        TextView tv_user_register= findViewById(R.id.tv_user_register);
         tv_user_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class PrivacyAgreeActivity extends BaseActivity {
             }
         });
 
-        LinearLayout ll_agree= (LinearLayout) findViewById(R.id.ll_agree);
+        LinearLayout ll_agree= findViewById(R.id.ll_agree);
         ll_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class PrivacyAgreeActivity extends BaseActivity {
             }
         });
 
-        LinearLayout ll_donot_agree= (LinearLayout) findViewById(R.id.ll_donot_agree);
+        LinearLayout ll_donot_agree= findViewById(R.id.ll_donot_agree);
         ll_donot_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,8 +54,8 @@ public class ThemeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
-        ListView listView = (ListView) findViewById(R.id.listView1);
-        Switch hide_DNmode = (Switch) findViewById(R.id.theme_hide_DNmode);
+        ListView listView = findViewById(R.id.listView1);
+        Switch hide_DNmode = findViewById(R.id.theme_hide_DNmode);
         LinearLayout themeModeListLl = findViewById(R.id.theme_mode_list_ll);
         TextView textView = findViewById(R.id.tv_title);
         TextView finishTv = findViewById(R.id.tv_title_setting_finish);
@@ -214,8 +214,8 @@ public class ThemeActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.image = (ImageView) convertView.findViewById(R.id.dn_image);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.dn_name);
+                viewHolder.image = convertView.findViewById(R.id.dn_image);
+                viewHolder.name = convertView.findViewById(R.id.dn_name);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

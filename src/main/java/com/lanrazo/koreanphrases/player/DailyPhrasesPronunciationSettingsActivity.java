@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -27,13 +26,13 @@ public class DailyPhrasesPronunciationSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_phrases_pronunciation_settings);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.player_list_settings);
-        ((RelativeLayout) findViewById(R.id.rl_nav_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_nav_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        translateSwitch = (Switch) findViewById(R.id.sw_dont_show_translate);
+        translateSwitch = findViewById(R.id.sw_dont_show_translate);
         // The stored value is applied before the listener is attached, so restoring it does not
         // write it back.
         translateSwitch.setChecked(sp.isDonotShowTranslate());
@@ -48,7 +47,7 @@ public class DailyPhrasesPronunciationSettingsActivity extends BaseActivity {
                 }
             }
         });
-        transliterateSwitch = (Switch) findViewById(R.id.sw_dont_show_transliterate);
+        transliterateSwitch = findViewById(R.id.sw_dont_show_transliterate);
         transliterateSwitch .setChecked(sp.isDonotShowTransliterate());
         transliterateSwitch .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -61,7 +60,7 @@ public class DailyPhrasesPronunciationSettingsActivity extends BaseActivity {
             }
         });
 
-        speedBar = (BubbleSeekBar)findViewById(R.id.sb_pronunciation_speed);
+        speedBar = findViewById(R.id.sb_pronunciation_speed);
         Log.i(DailyPhrasesPronunciationSettingsActivity.class.getSimpleName(), "sp.getPlayerSpeed()1: " + sp.getPronunciationSpeed());
         // Pronunciation speed is a separate setting from the player speed on the play list
         // settings screen.

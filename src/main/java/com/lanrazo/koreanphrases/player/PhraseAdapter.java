@@ -213,10 +213,10 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PhraseViewHolder(View itemView) {
             super(itemView);
-            sourceText = (TextView) itemView.findViewById(R.id.src_text);
-            destText = (TextView) itemView.findViewById(R.id.des_text);
-            transcriptionText = (TextView) itemView.findViewById(R.id.transcription_text);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+            sourceText = itemView.findViewById(R.id.src_text);
+            destText = itemView.findViewById(R.id.des_text);
+            transcriptionText = itemView.findViewById(R.id.transcription_text);
+            itemLayout = itemView.findViewById(R.id.item_layout);
 
         }
 

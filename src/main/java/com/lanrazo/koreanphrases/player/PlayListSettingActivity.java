@@ -47,7 +47,7 @@ public class PlayListSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_list_setting);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.player_list_settings);
-        ((RelativeLayout) findViewById(R.id.rl_nav_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_nav_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -59,8 +59,8 @@ public class PlayListSettingActivity extends BaseActivity {
         int phrasesType = getIntent().getIntExtra("PHRASES_TYPE", -1);
         Log.i(PlayListSettingActivity.class.getSimpleName(), "phrasesType:" + phrasesType);
 
-        RelativeLayout readTransalteLayout = (RelativeLayout) findViewById(R.id.rl_dont_read_transalte);
-        readTranslateSwitch = (Switch) findViewById(R.id.sw_dont_read_translate);
+        RelativeLayout readTransalteLayout = findViewById(R.id.rl_dont_read_transalte);
+        readTranslateSwitch = findViewById(R.id.sw_dont_read_translate);
         if (phrasesType == 1) {
             // When hidden, the switch gets neither its stored state nor a listener, so the stored
             // don't-speak flag keeps its previous value.
@@ -79,7 +79,7 @@ public class PlayListSettingActivity extends BaseActivity {
             });
         }
 
-        translateSwitch = (Switch) findViewById(R.id.sw_dont_show_translate);
+        translateSwitch = findViewById(R.id.sw_dont_show_translate);
         // The state is set before the listener is attached, so the restore does not trigger a
         // write.
         translateSwitch.setChecked(sp.isDonotShowTranslate());
@@ -93,7 +93,7 @@ public class PlayListSettingActivity extends BaseActivity {
                 }
             }
         });
-        transliterateSwitch = (Switch) findViewById(R.id.sw_dont_show_transliterate);
+        transliterateSwitch = findViewById(R.id.sw_dont_show_transliterate);
         transliterateSwitch.setChecked(sp.isDonotShowTransliterate());
         transliterateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -109,7 +109,7 @@ public class PlayListSettingActivity extends BaseActivity {
             }
         });
 
-        speedBar = (BubbleSeekBar) findViewById(R.id.sb_player_speed);
+        speedBar = findViewById(R.id.sb_player_speed);
         Log.i(PlayListSettingActivity.class.getSimpleName(), "sp.getPlayerSpeed()1: " + sp.getPlayerSpeed());
         // The player speed is stored apart from the pronunciation speed, so the two screens can
         // differ.

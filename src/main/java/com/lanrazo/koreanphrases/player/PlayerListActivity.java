@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -363,7 +362,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
    }
 
    public final void initRecyclerView() {
-      recyclerView = (RecyclerView) findViewById(R.id.rvFeed);
+      recyclerView = findViewById(R.id.rvFeed);
       layoutManager = new LinearLayoutManager(this) {
          @Override
          public int getExtraLayoutSpace(RecyclerView.State state) {
@@ -412,7 +411,7 @@ public class PlayerListActivity extends BaseActivity implements View.OnClickList
          titleView.setText(titleStr);
       }
 
-      ((RelativeLayout) findViewById(R.id.rl_nav_back)).setOnClickListener(v -> onBackClick(v));
+      findViewById(R.id.rl_nav_back).setOnClickListener(v -> onBackClick(v));
    }
 
    @Override

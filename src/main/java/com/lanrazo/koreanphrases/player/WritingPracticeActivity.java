@@ -95,16 +95,16 @@ public class WritingPracticeActivity extends BaseActivity {
     private int phrasesType = 0;
 
     private void setupTopBar() {
-        titleText = (TextView) findViewById(R.id.tv_title);
+        titleText = findViewById(R.id.tv_title);
         titleText.setText(R.string.write_what_your_hear);
-        ImageView navBack=(ImageView)findViewById(R.id.ig_nav_back);
+        ImageView navBack=findViewById(R.id.ig_nav_back);
         navBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmExit();
             }
         });
-        rightButton = (TextView) findViewById(R.id.tv_nav_right_btn);
+        rightButton = findViewById(R.id.tv_nav_right_btn);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(R.string.dont_know);
         rightButton.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class WritingPracticeActivity extends BaseActivity {
 
         audioPlayer = new AudioPlayer(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.pb_handwriting_progress_bar);
+        progressBar = findViewById(R.id.pb_handwriting_progress_bar);
         // practiceType is static and shared with any other instance. A missing PHRASES_TYPE gives
         // -1, which takes the playAsset branch.
         practiceType = getIntent().getIntExtra("PRAME_TYPE", 0);
@@ -338,9 +338,9 @@ public class WritingPracticeActivity extends BaseActivity {
             answerStates[i] = 0;
         }
 
-        inputHint = (TextView) findViewById(R.id.tv_input_hint);
-        correctIcon = (ImageView) findViewById(R.id.ig_correct_green);
-        inputEditText = (EditText) findViewById(R.id.editText);
+        inputHint = findViewById(R.id.tv_input_hint);
+        correctIcon = findViewById(R.id.ig_correct_green);
+        inputEditText = findViewById(R.id.editText);
         inputEditText.addTextChangedListener(new AnswerTextWatcher());
         inputEditText.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
@@ -355,15 +355,15 @@ public class WritingPracticeActivity extends BaseActivity {
             }
         });
 
-        bottomView = (LinearLayout) findViewById(R.id.ll_handwriting_bottom_view);
-        rootLayout = (LinearLayout) findViewById(R.id.ll_root);
+        bottomView = findViewById(R.id.ll_handwriting_bottom_view);
+        rootLayout = findViewById(R.id.ll_root);
         attachKeyboardListener(rootLayout,  bottomView);
 
-        correctAnswerTitle = (TextView) findViewById(R.id.tv_correct_answer_title);
-        originalText = (TextView) findViewById(R.id.tv_hand_writing_original);
-        transliteratedText = (TextView) findViewById(R.id.tv_hand_writing_transliterated);
+        correctAnswerTitle = findViewById(R.id.tv_correct_answer_title);
+        originalText = findViewById(R.id.tv_hand_writing_original);
+        transliteratedText = findViewById(R.id.tv_hand_writing_transliterated);
 
-        playAudioButton = (Button) findViewById(R.id.bt_hand_writing_play_audio);
+        playAudioButton = findViewById(R.id.bt_hand_writing_play_audio);
         playAudioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +383,7 @@ public class WritingPracticeActivity extends BaseActivity {
             }
         });
 
-        skipText = (TextView) findViewById(R.id.tv_skip);
+        skipText = findViewById(R.id.tv_skip);
         skipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
